@@ -1,0 +1,98 @@
+package com.bytedance.bdtracker;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.support.annotation.Nullable;
+
+import com.google.android.exoplayer2.util.f0;
+
+/**
+ * Id3 frame holding a comment's domain, description and text under the id "----"; all three
+ * strings take part in equals and hashCode.
+ */
+public final class CommentFrame extends Id3Frame {
+    /**
+     * Parcelable needs this creator to rebuild frames through the package-private Parcel
+     * constructor.
+     */
+    public static final Parcelable.Creator<CommentFrame> CREATOR = new Parcelable.Creator<CommentFrame>() {
+        @Override // android.os.Parcelable.Creator
+        public CommentFrame createFromParcel(Parcel parcel) {
+            return new CommentFrame(parcel);
+        }
+
+        @Override // android.os.Parcelable.Creator
+        public CommentFrame[] newArray(int i) {
+            return new CommentFrame[i];
+        }
+    };
+    public final String description;
+    public final String domain;
+    public final String text;
+
+    public CommentFrame(String domain, String description, String text) {
+        super("----");
+        this.domain = domain;
+        this.description = description;
+        this.text = text;
+    }
+
+    @Override // java.lang.Object
+    public boolean equals(@Nullable Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj == null || CommentFrame.class != obj.getClass()) {
+            return false;
+        }
+        CommentFrame commentFrame = (CommentFrame) obj;
+        return f0.a((Object) this.description, (Object) commentFrame.description) && f0.a((Object) this.domain, (Object) commentFrame.domain) && f0.a((Object) this.text, (Object) commentFrame.text);
+    }
+
+    @Override // java.lang.Object
+    public int hashCode() {
+        String domain = this.domain;
+        int i = 0;
+        // Combines fields as 31 * h + field from a start of 17, with null counting as 0; all three
+        // null gives 527 * 961 = 506447.
+        int hashCode = (527 + (domain != null ? domain.hashCode() : 0)) * 31;
+        String description = this.description;
+        int hashCode2 = (hashCode + (description != null ? description.hashCode() : 0)) * 31;
+        String text = this.text;
+        if (text != null) {
+            i = text.hashCode();
+        }
+        return hashCode2 + i;
+    }
+
+    @Override // java.lang.Object
+    public String toString() {
+        // Text is left out, so two frames that differ only in text print the same.
+        return this.id + ": domain=" + this.domain + ", description=" + this.description;
+    }
+
+    @Override // android.os.Parcelable
+    public void writeToParcel(Parcel parcel, int i) {
+        // Same order as read back by CommentFrame(Parcel)
+        parcel.writeString(this.domain);
+        parcel.writeString(this.description);
+        parcel.writeString(this.text);
+    }
+
+    /**
+     * Must read fields in the same order writeToParcel writes them, or the values land in the
+     * wrong fields.
+     */
+    CommentFrame(Parcel parcel) {
+        super("----");
+        String readString = parcel.readString();
+        f0.a((Object) readString);
+        this.domain = readString;
+        String readString2 = parcel.readString();
+        f0.a((Object) readString2);
+        this.description = readString2;
+        String readString3 = parcel.readString();
+        f0.a((Object) readString3);
+        this.text = readString3;
+    }
+}

@@ -1,0 +1,15 @@
+package com.bytedance.bdtracker;
+
+import android.graphics.Bitmap;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+/**
+ * Success gets the decoded bitmap with its callback and name, with extra possibly null. Failures
+ * go to onError.
+ */
+public interface ImageLoadCallback {
+    void onBitmapDecoded(@NonNull Bitmap bitmap, @NonNull ImageCallback imageCallback, @NonNull String name, @Nullable String extra);
+
+    void onError(@NonNull Exception exception);
+}

@@ -1,0 +1,89 @@
+package com.duowan.openshare.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+import com.sydero.share.entity.ShareEntity;
+import com.bytedance.bdtracker.bm;
+import com.bytedance.bdtracker.n3;
+import com.bytedance.bdtracker.u3;
+import com.duowan.openshare.LayoutIds;
+import com.duowan.openshare.ViewIds;
+
+/**
+ * Share item whose availability is stored in installed from n3.e().b(), unlike the two QQ views,
+ * which call a().
+ */
+public class WXMomentShareView extends u3{
+
+    private boolean installed = false;
+    private View iconView;
+    private TextView textView;
+
+    public WXMomentShareView(Context context) {
+        this(context, null);
+    }
+
+    /**
+     * Only delegates to the base class and adds no behavior.
+     */
+    @Override
+    public void setShareEntity(ShareEntity shareEntity){
+        super.setShareEntity(shareEntity);
+    }
+
+    public WXMomentShareView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    /**
+     * Reads iconView directly, so when c is false iconView must already be set here.
+     */
+    private void refreshInstalledState() {
+        installed = n3.e().b();
+        if (!c) {
+            iconView.setEnabled(installed);
+        }
+    }
+
+    @Override
+    public int a() {
+        return LayoutIds.share_wx_moment_layout;
+    }
+
+    @Override
+    public View b() {
+        if(iconView == null){
+            iconView = findViewById(ViewIds.weixin_moment_iv);
+        }
+        return iconView;
+    }
+
+    public WXMomentShareView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        // Runs after super() and after the initializer sets installed to false, so this value is
+        // kept.
+        refreshInstalledState();
+        // True blocks the click and shows the not-installed toast. False comes after passing true
+        // and b_3 to a_4, when a_4 is set.
+        setShareIconClickInterceptor(new u3.b() {
+            @Override
+            public boolean a() {
+                if (!installed) {
+                    bm.a("微信未安装");
+                    return true;
+                }
+                if(a_4 != null){
+                    a_4.a(true,b_3);
+                }
+                return false;
+            }
+        });
+        iconView = findViewById(ViewIds.weixin_moment_iv);
+        textView = (TextView)findViewById(ViewIds.weixin_moment_tv);
+        ShareItemStyler.applyStyle(iconView, textView, d, e, h, g, f);
+
+    }
+}

@@ -1,0 +1,99 @@
+package com.welrivo.music.category;
+
+import android.text.TextUtils;
+
+import com.bytedance.bdtracker.py;
+import com.bytedance.bdtracker.zx;
+import com.funbox.lang.wup.CachePolicy;
+import com.funbox.lang.wup.ResponseCode;
+import com.funbox.lang.wup.WupCallback;
+import com.funbox.lang.wup.WupClient;
+import com.funbox.lang.wup.WupResponse;
+import com.welrivo.music.bean.MMoment;
+import com.welrivo.music.bean.event.EBFavorMoment;
+import com.welrivo.music.bean.event.EBRemoveMoment;
+import com.welrivo.music.common.ui.ToastUtil;
+import com.welrivo.music.proto.wup.MY.FavorMomentRsp;
+import com.welrivo.music.proto.wup.MY.RemoveMomentRsp;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Sends favor and remove requests. An event is posted only after the server confirms, so list
+ * state changes only on success.
+ */
+public class MomentActionHelper {
+
+    /**
+     * Only the last requester is kept, so cancelRequests() cancels only that requester's calls.
+     */
+    private Object requester;
+
+    public void toggleFavor(Object requester,final MMoment moment) {
+        this.requester = requester;
+        // Flips the state: 1 becomes 0, and any other value becomes 1.
+        final int favor = moment.getFavor() == 1 ? 0 : 1;
+        zx request= new zx(moment.getMomId(),favor);
+
+        WupClient.a(requester, request).a(CachePolicy.ONLY_NET, new WupCallback() {
+            @Override
+            public void a(WupResponse wupResponse) {
+                ResponseCode responseCode = wupResponse.b();
+                if (responseCode == ResponseCode.ERR_NET_NULL) {
+                    ToastUtil.showError("网络异常");
+                } else if (responseCode == ResponseCode.SUCCESS) {
+                    String message = "操作失败";
+                    int code = wupResponse.b(zx.class);
+                    FavorMomentRsp rsp = (FavorMomentRsp) wupResponse.a(zx.class);
+                    // A SUCCESS transport with a negative code or no body is still a failure. The
+                    // server's sMsg replaces the generic text when present.
+                    if (code < 0 || rsp == null) {
+                        if (rsp != null && !TextUtils.isEmpty(rsp.sMsg)) {
+                            message = rsp.sMsg;
+                        }
+                        ToastUtil.showError(message);
+                    } else {
+                        // The local favor changes only here, after confirmation, so a failed
+                        // request leaves the row as it was.
+                        moment.setFavor(favor);
+                        EventBus.b().b(new EBFavorMoment(moment));
+                    }
+                } else {
+                    ToastUtil.showError("操作失败");
+                }
+            }
+        });
+    }
+
+    public void removeMoment(Object requester,final MMoment moment) {
+        this.requester = requester;
+        py request = new py(moment.getMomId());
+        WupClient.a(requester, request).a(CachePolicy.ONLY_NET, new WupCallback() {
+            @Override
+            public void a(WupResponse wupResponse) {
+                ResponseCode responseCode = wupResponse.b();
+                if (responseCode == ResponseCode.ERR_NET_NULL) {
+                    ToastUtil.showError("网络异常");
+                } else if (responseCode == ResponseCode.SUCCESS) {
+                    String message = "操作失败";
+                    int code = wupResponse.b(py.class);
+                    RemoveMomentRsp rsp = (RemoveMomentRsp) wupResponse.a(py.class);
+                    if (code < 0 || rsp == null) {
+                        if (rsp != null && !TextUtils.isEmpty(rsp.sMsg)) {
+                            message = rsp.sMsg;
+                        }
+                        ToastUtil.showError(message);
+                    } else {
+                        EventBus.b().b(new EBRemoveMoment(moment));
+                    }
+                } else {
+                    ToastUtil.showError("操作失败");
+                }
+            }
+        });
+    }
+
+    public void cancelRequests(){
+        WupClient.a(requester);
+    }
+}

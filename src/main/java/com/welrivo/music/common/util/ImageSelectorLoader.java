@@ -1,0 +1,40 @@
+package com.welrivo.music.common.util;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.tencent.mars.xlog.DLog;
+import com.yancy.imageselector.ImageLoader;
+
+import java.io.File;
+
+/**
+ * Routes the image selector's loading hooks to FrescoLoader. Paths become file URIs and the given
+ * w and h are used as the size, so no view measuring happens.
+ */
+public class ImageSelectorLoader implements ImageLoader {
+    @Override
+    public void S() {
+        FrescoLoader.getInstance().resume();
+    }
+
+    @Override
+    public void a(Context context, String path, com.facebook.drawee.view.c imageView, int w, int h) {
+        DLog.d("ImageSelectorLoader", "displayImage path:%s, w:%d, h:%d", path, w, h);
+        FrescoLoader.getInstance().loadImage(imageView, Uri.fromFile(new File(path)),
+                com.facebook.imagepipeline.common.d.a(w, h));
+    }
+
+    @Override
+    public void b(Context context, String path, com.facebook.drawee.view.c imageView, int w, int h) {
+        DLog.d("ImageSelectorLoader", "displayRoundImage path:%s, w:%d, h:%d", path, w, h);
+        FrescoLoader.getInstance().loadRoundImage(imageView, Uri.fromFile(new File(path)),
+                com.facebook.imagepipeline.common.d.a(w, h));
+    }
+
+    @Override
+    public void pause() {
+        FrescoLoader.getInstance().pause();
+    }
+
+}

@@ -1,0 +1,190 @@
+package com.welrivo.music.player;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
+
+import com.welrivo.music.bean.Music;
+
+/**
+ * Connects a MediaSessionCompat to the player binder. Session callbacks are forwarded to the
+ * binder, and playback state and metadata are read back from it.
+ */
+public class MediaSessionHelper {
+
+    private Handler handler;
+    private MediaSessionCompat mediaSession;
+    private final Context context;
+    private final MusicPlayerBinder player;
+    /**
+     * Callbacks run on the handler given to the constructor; a RemoteException is only printed, so
+     * the command is silently lost.
+     */
+    private MediaSessionCompat.Callback callback = new MediaSessionCompat.Callback() {
+
+        @Override
+        public void a(long pos) {
+            try {
+                player.seekTo((int) pos);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
+
+        // This callback and the two below all call r(), which resumes playback.
+        @Override
+        public void b() {
+            try {
+                player.r();
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void c() {
+            try {
+                player.r();
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void f() {
+            try {
+                player.next();
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
+
+        // Calls Q(), which releases the service, not just the session.
+        @Override
+        public void g() {
+            try {
+                player.Q();
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void h() {
+            try {
+                player.r();
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
+    };
+
+    public MediaSessionHelper(MusicPlayerBinder player, Context context, Handler handler) {
+        this.player = player;
+        this.context = context;
+        this.handler = handler;
+        initSession();
+    }
+
+
+    /**
+     * Reports 0 when the binder call fails.
+     */
+    private long getQueueSize() {
+        try {
+            return player.E().size();
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+        return 0;
+    }
+
+    /**
+     * Reports position 0 when the binder call fails.
+     */
+    private long getPosition() {
+        try {
+            return player.getCurrentPosition();
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+        return 0;
+    }
+
+    /**
+     * Flags and the callback are set before the session is activated.
+     */
+    private void initSession() {
+        mediaSession = new MediaSessionCompat(context, "MediaSessionManager");
+        mediaSession.a(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
+        mediaSession.a(callback, handler);
+        mediaSession.a(true);
+    }
+
+    protected boolean isPlaying() {
+        try {
+            return player.isPlaying();
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+
+    public void release() {
+        // The callback is detached and the session deactivated before b() runs, so no command
+        // arrives during teardown.
+        mediaSession.a((MediaSessionCompat.Callback) null);
+        mediaSession.a(false);
+        mediaSession.b();
+    }
+
+    public void updatePlaybackState() {
+        // Any state other than playing, including stopped, is reported as paused.
+        int state = isPlaying() ? PlaybackStateCompat.STATE_PLAYING : PlaybackStateCompat.STATE_PAUSED;
+        MediaSessionCompat session = mediaSession;
+        PlaybackStateCompat.Builder builder = new PlaybackStateCompat.Builder();
+        builder.a(PlaybackStateCompat.ACTION_PLAY |
+                PlaybackStateCompat.ACTION_PAUSE |
+                PlaybackStateCompat.ACTION_PLAY_PAUSE |
+                PlaybackStateCompat.ACTION_STOP |
+                PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS |
+                PlaybackStateCompat.ACTION_SKIP_TO_NEXT |
+                PlaybackStateCompat.ACTION_SEEK_TO);
+        // Position is sampled at this moment; a speed of 1 lets controllers advance it on their
+        // own until the next update.
+        builder.a(state, getPosition(), 1f);
+        session.a(builder.a());
+    }
+
+    public void updateMetadata(Music music) {
+        // A null music clears the session metadata.
+        if (music == null) {
+            mediaSession.a((MediaMetadataCompat) null);
+            return;
+        }
+
+        MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder();
+        builder.a(MediaMetadataCompat.METADATA_KEY_TITLE, music.getTitle());
+        builder.a(MediaMetadataCompat.METADATA_KEY_ARTIST, music.getArtist());
+        builder.a(MediaMetadataCompat.METADATA_KEY_ALBUM, music.getAlbum());
+        builder.a(MediaMetadataCompat.METADATA_KEY_ALBUM_ARTIST, music.getArtist());
+        builder.a(MediaMetadataCompat.METADATA_KEY_DURATION, music.getDuration());
+
+        // The track count is added only on API 21 and above, and is 0 if the queue cannot be read.
+        if (Build.VERSION.SDK_INT >= 21) {
+            builder.a(MediaMetadataCompat.METADATA_KEY_NUM_TRACKS, getQueueSize());
+        }
+
+        mediaSession.a(builder.a());
+
+    }
+
+    public MediaSessionCompat.Token getSessionToken() {
+        return mediaSession.a();
+    }
+}

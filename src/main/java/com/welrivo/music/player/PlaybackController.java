@@ -1,0 +1,250 @@
+package com.welrivo.music.player;
+
+import android.content.Intent;
+import android.media.audiofx.AudioEffect;
+import android.os.Handler;
+import android.os.Message;
+
+import com.bytedance.bdtracker.jz;
+import com.welrivo.music.common.util.AppContext;
+import com.shuyu.gsyvideoplayer.c;
+
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+
+/**
+ * Manages music playback through the shared player and reports player events to a handler
+ */
+public class PlaybackController implements jz {
+    /**
+     * Held weakly so this controller does not keep the service reachable; get() can return null
+     * once the service is gone.
+     */
+    private final WeakReference<MusicPlayerService> serviceRef;
+    private boolean sourceSet = false;
+    private boolean playing = false;
+    private Handler handler;
+
+    public PlaybackController(MusicPlayerService service) {
+        serviceRef = new WeakReference<>(service);
+        c.q().a(AppContext.getApplication().getApplicationContext());
+    }
+
+    /**
+     * Returns false only for a null url. Any other url counts as a set source even before playback
+     * starts.
+     */
+    private boolean playUrl(String url) {
+        if (url == null) {
+            return false;
+        }
+        if (c.q().f() != null) {
+            c.q().f().d();
+        }
+        if (c.q().isPlaying()) {
+            c.q().p();
+        }
+        // Stays false until the callback a() starts the player, so getDuration2 reports 0 in
+        // between.
+        playing = false;
+        c.q().b(this);
+        HashMap<String, String> header = new HashMap<>();
+        c.q().a(url, header, false, 1.0F, false, null, null);
+        return true;
+    }
+
+    @Override
+    public void e() {
+
+    }
+
+    @Override
+    public void f() {
+        if (c.q() != null && !c.q().isPlaying()) {
+            if (serviceRef != null && serviceRef.get() != null) {
+                MusicPlayerService mediaPlayerService = serviceRef.get();
+            }
+        }
+    }
+
+    private void updateService() {
+        if (serviceRef != null && serviceRef.get() != null) {
+            serviceRef.get().updatePlayState();
+        }
+    }
+
+    /**
+     * Does nothing once the service is gone. The session id sent is 0 when no session is
+     * available.
+     */
+    private void broadcastAudioSession() {
+        if (serviceRef.get() == null) {
+            return;
+        }
+        Intent intent = new Intent(AudioEffect.ACTION_OPEN_AUDIO_EFFECT_CONTROL_SESSION);
+        intent.putExtra(AudioEffect.EXTRA_AUDIO_SESSION, getAudioSessionId2());
+        intent.putExtra(AudioEffect.EXTRA_PACKAGE_NAME, serviceRef.get().getPackageName());
+        serviceRef.get().sendBroadcast(intent);
+    }
+
+    public void play(String url) {
+        sourceSet = playUrl(url);
+    }
+
+    @Override
+    public void g() {
+        updateService();
+        handler.sendMessage(handler.obtainMessage(6));
+        handler.sendMessage(handler.obtainMessage(2));
+    }
+
+    @Override
+    public void h() {
+
+    }
+
+    /**
+     * Returns 0 until a() has marked playback as started.
+     */
+    public long getDuration2() {
+        if (playing) {
+            return c.q().getDuration();
+        } else {
+            return 0;
+        }
+    }
+
+    public int getAudioSessionId2() {
+        if (c.q().l() != null) {
+            return c.q().l().getAudioSessionId();
+        }
+        return 0;
+    }
+
+    public boolean isSourceSet() {
+        return sourceSet;
+    }
+
+    public boolean isPlaying2() {
+        return playing;
+    }
+
+    public void pause2() {
+        c.q().pause();
+    }
+
+    /**
+     * Returns -1 when the call throws IllegalStateException, so a failure can be told apart from
+     * position 0.
+     */
+    public long getPosition() {
+        try {
+            return c.q().getCurrentPosition();
+        } catch (IllegalStateException e) {
+            return -1;
+        }
+    }
+
+    public void release() {
+        c.q().g();
+    }
+
+    @Override
+    public void a() {
+        // playing is set, message 8 sent and the session broadcast only if start() returns
+        // normally. An exception leaves all three undone.
+        try {
+            if (c.q() != null) {
+                c.q().start();
+
+                playing = true;
+                Message msg = handler.obtainMessage(8);
+                handler.sendMessage(msg);
+                broadcastAudioSession();
+                return;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void b() {
+        if (c.q() != null && c.q().isPlaying()) {
+            if (serviceRef != null && serviceRef.get() != null) {
+                MusicPlayerService mediaPlayerService = serviceRef.get();
+            }
+        }
+    }
+
+    @Override
+    public void c() {
+
+    }
+
+    public void startPlayer() {
+        c.q().start();
+    }
+
+    /**
+     * If p() throws, both flags keep their previous values.
+     */
+    public void stopPlayback() {
+        try {
+            c.q().p();
+            sourceSet = false;
+            playing = false;
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void d() {
+        c.q().b((jz) null);
+        c.q().a((jz) null);
+        c.q().a(0);
+        c.q().c(0);
+        this.updateService();
+        handler.sendMessage(handler.obtainMessage(16));
+    }
+
+    @Override
+    public void b(int previousState, int newState) {
+        MusicPlayerService musicPlayerService = serviceRef.get();
+        PlaylistInfo playlistInfo = new PlaylistInfo(musicPlayerService.getListId(), musicPlayerService.getPlayType());
+        Message message = handler.obtainMessage(5, playlistInfo);
+        // Message 5 is sent 100 ms later instead of at once.
+        handler.sendMessageDelayed(message, 100);
+    }
+
+    @Override
+    public void a(int newState) {
+        Message message = handler.obtainMessage(7, newState);
+        handler.sendMessage(message);
+    }
+
+    /**
+     * Must be set before any player callback arrives, because the callbacks use the handler
+     * without a null check.
+     */
+    public void setHandler(Handler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void a(int width, int height) {
+    }
+
+    public void seekTo2(long pos) {
+        c.q().seekTo(pos);
+    }
+
+    private class PlaylistInfo {
+
+
+        public PlaylistInfo(String listId, String playType) {
+        }
+
+    }
+}

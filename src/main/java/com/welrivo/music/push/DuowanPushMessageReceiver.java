@@ -1,0 +1,64 @@
+package com.welrivo.music.push;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.bytedance.bdtracker.PushRegisterRequest;
+import com.duowan.dwpush.PushLog;
+import com.funbox.lang.wup.WupClient;
+import com.funbox.lang.wup.WupRequest;
+import com.welrivo.music.common.util.AppVersionInfo;
+import com.welrivo.music.proto.wup.MY.UserId;
+
+/**
+ * Handles push broadcasts only when the "pkg_name" extra equals this app's package name.
+ * Broadcasts for other packages, or with no package extra, are logged and otherwise ignored.
+ */
+public class DuowanPushMessageReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        final String action = intent.getAction();
+        final String pkgName = intent.getStringExtra("pkg_name");
+        PushLog.log("action: " + action + "; pkgName: " + pkgName);
+
+        if (context.getPackageName().equals(pkgName)) {
+            if ("com.duowan.push.action.pass_msg".equals(action)) {
+                onPassMessage(context,
+                        intent.getStringExtra("pass_msg"),
+                        intent.getIntExtra("push_service", -1));
+            } else if ("com.duowan.push.action.regist_success".equals(action)) {
+                int pushSrv = intent.getIntExtra("push_service", -1);
+                UserId userId = new UserId();
+                userId.sGuid = AppVersionInfo.getHiidoId();
+                userId.sVersion = AppVersionInfo.getVersionString();
+                // Each push service number has its own token key and its own PushRegisterRequest
+                // code: 2 sends 3, 1 sends 4, and 0 sends 2. Any other value, including the -1
+                // default for a missing extra, stores and sends nothing.
+                if (pushSrv == 2) {
+                    String token = intent.getStringExtra("regist_token");
+                    PushLog.log("PUSH_SRV_XIAOMI pushSrv: " + pushSrv + "; token: " + token);
+                    PushTokenStore.setXiaomiToken(token);
+                    WupClient.send(new WupRequest[]{new PushRegisterRequest(token, 3, userId)}).execute(null);
+                } else if (pushSrv == 1) {
+                    String token = intent.getStringExtra("regist_token");
+                    PushLog.log("PUSH_SRV_UMENG pushSrv: " + pushSrv + "; token: " + token);
+                    PushTokenStore.setUmengToken(token);
+                    WupClient.send(new WupRequest[]{new PushRegisterRequest(token, 4, userId)}).execute(null);
+                } else if (pushSrv == 0) {
+                    // userid is only logged. The channelid is the value that is stored and
+                    // registered for this service.
+                    String userId1 = intent.getStringExtra("userid");
+                    String channelId = intent.getStringExtra("channelid");
+                    PushLog.log("PUSH_SRV_BAIDU pushSrv: " + pushSrv + "; userId: " + userId1 + "; channelId: " + channelId);
+                    PushTokenStore.setBaiduToken(channelId);
+                    WupClient.send(new WupRequest[]{new PushRegisterRequest(channelId, 2, userId)}).execute(null);
+                }
+            }
+        }
+    }
+
+    // 透传消息不做处理
+    private void onPassMessage(Context context, String message, int pushSrv) {
+    }
+}

@@ -1,0 +1,66 @@
+package com.welrivo.music.wxapi;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.bytedance.bdtracker.h3;
+import com.welrivo.music.login.entity.WeiXinAuthRespEvent;
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
+
+    private IWXAPI api;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
+        // onCreate handles the launching intent. onNewIntent handles intents delivered while the
+        // activity already exists.
+        api.handleIntent(getIntent(), this);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        api.handleIntent(intent, this);
+    }
+
+    @Override
+    public void onReq(BaseReq req) {
+
+    }
+
+    @Override
+    public void onResp(BaseResp resp) {
+        int result = 0;
+
+        switch (resp.getType()) {
+            // Only auth responses leave this activity: subscribers to WeiXinAuthRespEvent receive
+            // the error code and the code.
+            case 1: // send auth
+                if (resp instanceof SendAuth.Resp) {
+                    h3.a("WXEntryActivity","SendAuth Resp");
+                    SendAuth.Resp resp1 = (SendAuth.Resp) resp;
+                    EventBus.getDefault().post(new WeiXinAuthRespEvent(resp1.errCode,resp1.code));
+                }
+                break;
+            case 2: // send message to WeChat
+                result = resp.errCode;
+                break;
+            default:
+                break;
+        }
+
+        // Finishes after every response, whatever its type, so this entry screen never stays open.
+        this.finish();
+    }
+}
