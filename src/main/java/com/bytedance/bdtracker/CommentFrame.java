@@ -4,7 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.annotation.Nullable;
 
-import com.google.android.exoplayer2.util.f0;
+import com.google.android.exoplayer2.metadata.id3.Id3Frame;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Id3 frame holding a comment's domain, description and text under the id "----"; all three
@@ -46,7 +47,7 @@ public final class CommentFrame extends Id3Frame {
             return false;
         }
         CommentFrame commentFrame = (CommentFrame) obj;
-        return f0.a((Object) this.description, (Object) commentFrame.description) && f0.a((Object) this.domain, (Object) commentFrame.domain) && f0.a((Object) this.text, (Object) commentFrame.text);
+        return Util.areEqual(this.description, commentFrame.description) && Util.areEqual(this.domain, commentFrame.domain) && Util.areEqual(this.text, commentFrame.text);
     }
 
     @Override // java.lang.Object
@@ -86,13 +87,13 @@ public final class CommentFrame extends Id3Frame {
     CommentFrame(Parcel parcel) {
         super("----");
         String readString = parcel.readString();
-        f0.a((Object) readString);
+        Util.castNonNull(readString);
         this.domain = readString;
         String readString2 = parcel.readString();
-        f0.a((Object) readString2);
+        Util.castNonNull(readString2);
         this.description = readString2;
         String readString3 = parcel.readString();
-        f0.a((Object) readString3);
+        Util.castNonNull(readString3);
         this.text = readString3;
     }
 }

@@ -20,12 +20,12 @@ public final class DvbSubtitleDecoder extends SimpleSubtitleDecoder {
     }
 
     @Override
-    protected DvbDecoderOutput decode(byte[] data, int size, boolean reset) {
+    protected StaticSubtitle decode(byte[] data, int size, boolean reset) {
         // Parser state is cleared before this buffer is decoded, so nothing carries over from the
         // earlier stream.
         if (reset) {
             decoder.reset();
         }
-        return new DvbDecoderOutput(decoder.decode(data, size));
+        return new StaticSubtitle(decoder.decode(data, size));
     }
 }

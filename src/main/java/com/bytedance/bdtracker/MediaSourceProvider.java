@@ -1,5 +1,7 @@
 package com.bytedance.bdtracker;
 
+import com.google.android.exoplayer2.source.MediaSource;
+
 /**
  * A SourceProvider that also hands out a MediaSource.
  */

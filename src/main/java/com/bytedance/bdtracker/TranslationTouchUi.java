@@ -2,13 +2,14 @@ package com.bytedance.bdtracker;
 
 import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchUIUtil;
 import android.view.View;
 
 /**
  * Moves the item by setting the view's own translation rather than drawing on the canvas.
  * onDrawOver and onSelected do nothing.
  */
-class TranslationTouchUi implements TouchUiCallback{
+class TranslationTouchUi implements ItemTouchUIUtil {
 
     @Override
     public void clearView(View view) {

@@ -1,0 +1,5 @@
+// Stand-in for the result source that ResultObserver receives.
+package com.bytedance.bdtracker;
+
+public interface ResultSource {
+}

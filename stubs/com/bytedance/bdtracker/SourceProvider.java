@@ -1,0 +1,5 @@
+// Stand-in for the provider base of MediaSourceProvider.
+package com.bytedance.bdtracker;
+
+public interface SourceProvider {
+}

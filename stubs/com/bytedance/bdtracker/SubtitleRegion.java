@@ -1,0 +1,5 @@
+// Stand-in for the list element type SegmentInfo keeps as regions.
+package com.bytedance.bdtracker;
+
+public class SubtitleRegion {
+}
