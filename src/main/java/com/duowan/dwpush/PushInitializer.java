@@ -57,11 +57,9 @@ public class PushInitializer {
     }
 
     public static void initXiaomi() {
-        // These values are read as float metadata and turned into strings, e.g. 2.5 becomes "2.5".
-        // A missing key yields "0.0", not an empty string.
-        String appId =
-                PushNotifier.getMetaFloat(appContext, "xiaomi_app_id");
-        String appKey = PushNotifier.getMetaFloat(appContext, "xiaomi_app_key");
+        // Xiaomi's app id and key are long numbers: read as the strings they are, not as floats.
+        String appId = PushNotifier.getMetaString(appContext, "xiaomi_app_id");
+        String appKey = PushNotifier.getMetaString(appContext, "xiaomi_app_key");
         registerXiaomi(appId, appKey);
     }
 

@@ -1,6 +1,8 @@
 package com.duowan.dwpush;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
@@ -34,6 +36,8 @@ public class PushNotifier {
 
     private static StatusCallback statusCallback;
 
+    private static final String CHANNEL_ID = "dw_push";
+
     /**
      * id serves as both the notification id and the PendingIntent request code. Reusing an id
      * replaces the earlier notification, and FLAG_UPDATE_CURRENT also replaces its extras.
@@ -41,7 +45,7 @@ public class PushNotifier {
     public static void showNotification(Context context, int id, String title, String content,
             String action, int lights, int vibrate, int sound, int pushService) {
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, createChannel(context));
         Intent intent = new Intent();
         intent.setComponent(new ComponentName(PushInitializer.packageName, PushInitializer.activityClassName));
 
@@ -59,19 +63,19 @@ public class PushNotifier {
         // instead of stacked again.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.a(pendingIntent);
+        builder.setContentIntent(pendingIntent);
 
-        final NotificationManagerCompat notificationManager = NotificationManagerCompat.a(context);
-        builder.c(title);
-        builder.b(content);
-        builder.a(BitmapFactory.decodeResource(context.getResources(), PushInitializer.largeIconRes));
-        builder.c(PushInitializer.smallIconRes);
-        builder.b(1);
-        builder.a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        final NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
+        builder.setContentTitle(title);
+        builder.setContentText(content);
+        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), PushInitializer.largeIconRes));
+        builder.setSmallIcon(PushInitializer.smallIconRes);
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
         // VISIBILITY_PUBLIC only exists from API 21 onward.
         if (Build.VERSION.SDK_INT >= 21) {
-            builder.d(Notification.VISIBILITY_PUBLIC);
+            builder.setVisibility(Notification.VISIBILITY_PUBLIC);
         }
 
         // Each of lights, vibrate and sound turns on its default only when the value is exactly 1;
@@ -86,9 +90,22 @@ public class PushNotifier {
         if (sound == 1) {
             defaults |= Notification.DEFAULT_SOUND;
         }
-        builder.a(true);
-        builder.a(defaults);
-        notificationManager.a(id, builder.a());
+        builder.setAutoCancel(true);
+        builder.setDefaults(defaults);
+        notificationManager.notify(id, builder.build());
+    }
+
+    /**
+     * From Android 8 on a notification needs a channel: one channel for all push messages.
+     */
+    private static String createChannel(Context context) {
+        if (Build.VERSION.SDK_INT >= 26) {
+            NotificationManager manager =
+                    (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                    context.getString(R.string.push_channel_name_ext), NotificationManager.IMPORTANCE_HIGH));
+        }
+        return CHANNEL_ID;
     }
 
     /**

@@ -61,7 +61,7 @@ public class UpgradeChecker {
                                         intent.putExtra("downLoadUrl", info.downLoadUrl);
                                         activity.startService(intent);
                                         break;
-                                    case DialogInterface.BUTTON_NEGATIVE:
+                                    case 1:
                                         break;
                                 }
                             }

@@ -2,8 +2,8 @@ package com.duowan.common.utils.filecache;
 
 import android.os.Environment;
 
-import com.bytedance.bdtracker.ql;
-import com.bytedance.bdtracker.rl;
+import com.bytedance.bdtracker.CommManager;
+import com.bytedance.bdtracker.Constants;
 import com.bytedance.bdtracker.rr;
 
 import java.io.File;
@@ -34,10 +34,10 @@ public class FileCacheUtil {
      */
     public File getCacheDir2(CacheFileType type) {
         String maskDir;
-        if (ql.c()) {
-            maskDir = ql.a().c();
+        if (CommManager.hasCustomDir()) {
+            maskDir = CommManager.getConfig().getDirName();
         } else {
-            maskDir = rl.b();
+            maskDir = Constants.DEFAULT_DIR;
         }
         // A null base means the category needs external storage and it is not mounted. Without
         // this check, new File(null, maskDir) would give a path relative to the working directory

@@ -2,10 +2,10 @@ package com.welrivo.music.common.net;
 
 import android.text.TextUtils;
 
-import com.bytedance.bdtracker.j3;
+import com.bytedance.bdtracker.ResultListener;
 import com.welrivo.music.bean.CheckExtIPInfo;
 
-class CityCallback implements j3<CheckExtIPInfo.ExtCityBean> {
+class CityCallback implements ResultListener<CheckExtIPInfo.ExtCityBean> {
     final IpCheckTask ipCheckTask;
 
     CityCallback(IpCheckTask task) {
@@ -13,7 +13,7 @@ class CityCallback implements j3<CheckExtIPInfo.ExtCityBean> {
     }
 
     @Override
-    public void a(CheckExtIPInfo.ExtCityBean value) {
+    public void onResult(CheckExtIPInfo.ExtCityBean value) {
         // Takes the second step only when cip is present; otherwise the outer callback is never
         // called.
         if (value != null && !TextUtils.isEmpty(value.cip)) {

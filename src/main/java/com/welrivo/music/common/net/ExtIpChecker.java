@@ -2,7 +2,7 @@ package com.welrivo.music.common.net;
 
 import android.util.Log;
 
-import com.bytedance.bdtracker.j3;
+import com.bytedance.bdtracker.ResultListener;
 import com.bytedance.bdtracker.sr;
 import com.funbox.lang.utils.BoxLog;
 import com.google.gson.Gson;
@@ -30,6 +30,11 @@ public class ExtIpChecker {
      */
     private final static ExtIpChecker instance = new ExtIpChecker();
     private static OkHttpClient httpClient;
+
+    /** Address of the city lookup; a setting that runs and tests point elsewhere. */
+    public static String cityUrl = "http://pv.sohu.com/cityjson?ie=utf-8";
+    /** Address of the IP details lookup, %s being the IP; a setting like cityUrl. */
+    public static String ipInfoUrl = "http://ip.taobao.com/service/getIpInfo.php?ip=%s";
 
     /**
      * 地区标识
@@ -97,7 +102,7 @@ public class ExtIpChecker {
      * Each call starts a new thread. The callback receives ipInfo only if the city lookup yields a
      * non-empty cip.
      */
-    public void refreshInBackground(j3<CheckExtIPInfo.ExtIPInfo> result) {
+    public void refreshInBackground(ResultListener<CheckExtIPInfo.ExtIPInfo> result) {
         try {
             new Thread(new IpCheckTask(this, result)).start();
         } catch (Exception e) {
@@ -111,11 +116,11 @@ public class ExtIpChecker {
      *
      * @return 外网ip信息
      */
-    public CheckExtIPInfo.ExtIPInfo queryIpInfo(String ip, j3<CheckExtIPInfo.ExtIPInfo> result) {
+    public CheckExtIPInfo.ExtIPInfo queryIpInfo(String ip, ResultListener<CheckExtIPInfo.ExtIPInfo> result) {
         String callResult = null;
         try {
             Request httpRequest = new Request.Builder()
-                    .url(String.format("http://ip.taobao.com/service/getIpInfo.php?ip=%s", ip))
+                    .url(String.format(ipInfoUrl, ip))
                     .addHeader("Content-Type", "application/octet-stream")
                     .addHeader("User-Agent", "Mozilla/4.0 (compatible; MSIE 8.0; Windows NT 5.1; Trident/4.0; CIBA; .NET CLR 2.0.50727; .NET CLR 3.0.4506.2152; .NET CLR 3.5.30729; .NET4.0C; InfoPath.2; .NET4.0E)")
                     .build();
@@ -138,7 +143,7 @@ public class ExtIpChecker {
             e.printStackTrace();
         } finally {
             if (null != result) {
-                result.a(ipInfo);
+                result.onResult(ipInfo);
             }
         }
         return ipInfo;
@@ -172,11 +177,11 @@ public class ExtIpChecker {
      *
      * @return 外网ip地区信息
      */
-    public CheckExtIPInfo.ExtCityBean queryCityBean(final j3<CheckExtIPInfo.ExtCityBean> result) {
+    public CheckExtIPInfo.ExtCityBean queryCityBean(final ResultListener<CheckExtIPInfo.ExtCityBean> result) {
         String callResult = null;
         try {
             Request httpRequest = new Request.Builder()
-                    .url("http://pv.sohu.com/cityjson?ie=utf-8")
+                    .url(cityUrl)
                     .addHeader("Content-Type", "application/octet-stream")
                     .build();
 
@@ -201,7 +206,7 @@ public class ExtIpChecker {
             e.printStackTrace();
         } finally {
             if (null != result) {
-                result.a(cityBean);
+                result.onResult(cityBean);
             }
         }
         return cityBean;

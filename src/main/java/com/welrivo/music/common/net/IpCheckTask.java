@@ -1,15 +1,15 @@
 package com.welrivo.music.common.net;
 
-import com.bytedance.bdtracker.j3;
+import com.bytedance.bdtracker.ResultListener;
 
 /**
  * Runs the city lookup; CityCallback then chains the IP-info lookup on the same thread.
  */
 class IpCheckTask implements Runnable {
     final ExtIpChecker extIpChecker;
-    final j3 callback;
+    final ResultListener callback;
 
-    IpCheckTask(ExtIpChecker extIpChecker, j3 callback) {
+    IpCheckTask(ExtIpChecker extIpChecker, ResultListener callback) {
         this.extIpChecker = extIpChecker;
         this.callback = callback;
     }

@@ -1,0 +1,24 @@
+package com.bytedance.bdtracker;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+/**
+ * One attempt of the signing SDK's hourly check: signs the key into a session string and marks
+ * the SDK ready (b.j) when that worked.
+ */
+public class ge {
+
+    private final Context context;
+    private final String key;
+
+    public ge(Context context, String key) {
+        this.context = context;
+        this.key = key;
+    }
+
+    public void a(int type, int version, Object extra) {
+        String session = com.welvarix.sys.ces.c.a(key + "_" + type + "_" + version);
+        com.welvarix.sys.ces.b.j = !TextUtils.isEmpty(session);
+    }
+}
