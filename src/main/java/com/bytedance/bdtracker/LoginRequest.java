@@ -3,9 +3,10 @@ package com.bytedance.bdtracker;
 import android.text.TextUtils;
 
 import com.duowan.jce.wup.UniPacket;
+import com.funbox.lang.wup.CachePolicy;
 import com.funbox.lang.wup.DataFrom;
 import com.funbox.lang.wup.WupClient;
-import com.funbox.lang.wup.WupPacketBuilder;
+import com.funbox.lang.wup.RequestParams;
 import com.funbox.lang.wup.WupRequest;
 import com.welrivo.music.login.LoginCache;
 import com.welrivo.music.login.entity.LoginEvent;
@@ -42,7 +43,7 @@ public class LoginRequest extends WupRequest<LoginRsp> {
     }
 
     @Override
-    public void buildRequest(WupPacketBuilder wupBuilder) {
+    protected void buildRequest(RequestParams wupBuilder) {
         wupBuilder.servantName = "myui";
         wupBuilder.functionName = "login";
 
@@ -68,15 +69,15 @@ public class LoginRequest extends WupRequest<LoginRsp> {
 
             if (!TextUtils.isEmpty(baiduToken)) {
                 tokens.put(2, baiduToken);
-                WupClient.create(new WupRequest[]{new PushRegisterRequest(baiduToken, 2, userId)}).send(null);
+                WupClient.request(null, new WupRequest[]{new PushRegisterRequest(baiduToken, 2, userId)}).execute(CachePolicy.ONLY_NET, null);
             }
             if (!TextUtils.isEmpty(xiaomiToken)) {
                 tokens.put(3, xiaomiToken);
-                WupClient.create(new WupRequest[]{new PushRegisterRequest(xiaomiToken, 3, userId)}).send(null);
+                WupClient.request(null, new WupRequest[]{new PushRegisterRequest(xiaomiToken, 3, userId)}).execute(CachePolicy.ONLY_NET, null);
             }
             if (!TextUtils.isEmpty(umengToken)) {
                 tokens.put(4, umengToken);
-                WupClient.create(new WupRequest[]{new PushRegisterRequest(umengToken, 4, userId)}).send(null);
+                WupClient.request(null, new WupRequest[]{new PushRegisterRequest(umengToken, 4, userId)}).execute(CachePolicy.ONLY_NET, null);
             }
         }
     }

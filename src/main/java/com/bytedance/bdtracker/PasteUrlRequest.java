@@ -3,6 +3,7 @@ package com.bytedance.bdtracker;
 import com.duowan.jce.wup.UniPacket;
 import com.funbox.lang.wup.DataFrom;
 import com.funbox.lang.wup.RequestParams;
+import com.funbox.lang.wup.WupRequest;
 import com.welrivo.music.login.LoginClient;
 import com.welrivo.music.proto.wup.MY.PasteUrlReq;
 import com.welrivo.music.proto.wup.MY.PasteUrlRsp;

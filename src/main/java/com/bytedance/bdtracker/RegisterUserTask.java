@@ -28,11 +28,11 @@ public class RegisterUserTask extends WupRequest<RegisterUserRsp>
     }
 
     @Override
-    public void fillRequest(RequestParams params){
+    protected void buildRequest(RequestParams params){
         // Servant and function names, plus the "tReq" and "tRsp" keys, must match what the server
         // expects.
         params.servantName = "myui";
-        params.funcName = "registerUser";
+        params.functionName = "registerUser";
         RegisterUserReq registerUserReq = new RegisterUserReq();
         registerUserReq.tId = userId;
         // loginType must not be null; value() is called on it.

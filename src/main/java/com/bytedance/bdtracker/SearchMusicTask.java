@@ -3,6 +3,7 @@ package com.bytedance.bdtracker;
 import com.duowan.jce.wup.UniPacket;
 import com.funbox.lang.wup.DataFrom;
 import com.funbox.lang.wup.RequestParams;
+import com.funbox.lang.wup.WupRequest;
 import com.welrivo.music.login.LoginClient;
 import com.welrivo.music.proto.wup.MY.SearchMusicReq;
 import com.welrivo.music.proto.wup.MY.SearchMusicRsp;
@@ -20,7 +21,7 @@ public class SearchMusicTask extends WupRequest<SearchMusicRsp> {
     }
 
     @Override
-    protected SearchMusicRsp decodeResponse(DataFrom dataFrom, int wupType, UniPacket rsp) {
+    protected SearchMusicRsp parseResponse(DataFrom dataFrom, int wupType, UniPacket rsp) {
         if (rsp != null) {
             // A null packet yields null rather than an empty response. Otherwise the "tRsp" entry
             // is read into a fresh SearchMusicRsp.
@@ -30,8 +31,8 @@ public class SearchMusicTask extends WupRequest<SearchMusicRsp> {
     }
 
     @Override
-    protected void encodeRequest(RequestParams request) {
-        request.funcName = "searchMusic";
+    protected void buildRequest(RequestParams request) {
+        request.functionName = "searchMusic";
 
         SearchMusicReq req = new SearchMusicReq();
         // The user id is read when the request is encoded, not when the task is built.

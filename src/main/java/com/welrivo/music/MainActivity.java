@@ -410,7 +410,7 @@ public class MainActivity extends BaseActivity implements MainTabLayout.OnTabCli
         if (!TextUtils.isEmpty(pendingAction)) {
             // The post is delayed 20 ms on the main handler. pendingAction is read when the
             // runnable runs, not when it is posted, so a newer intent's action wins.
-            MainHandler.a().postDelayed(new Runnable() {
+            MainHandler.getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     NavigationUtils.navigate(MainActivity.this, pendingAction);
@@ -424,7 +424,7 @@ public class MainActivity extends BaseActivity implements MainTabLayout.OnTabCli
         ((MMApp)AppContext.getApplication()).onExit();
         // The log appender is closed and the application's exit hook runs first. The process is
         // then killed 500 ms later, and any exception from that is only printed.
-        MainHandler.a().postDelayed(new Runnable() {
+        MainHandler.getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {

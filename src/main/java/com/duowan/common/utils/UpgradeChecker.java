@@ -24,7 +24,7 @@ import okhttp3.Response;
 public class UpgradeChecker {
 
     public static MainHandler.Task checkUpgrade(final Activity activity, final boolean isAuto) {
-        return MainHandler.execute(new Runnable() {
+        return MainHandler.runInBackground(new Runnable() {
             @Override
             public void run() {
                 final ServerVersionInfo info = requestVersionInfo(activity, isAuto);
@@ -43,7 +43,7 @@ public class UpgradeChecker {
                     return;
                 }
 
-                MainHandler.runOnUiThread(new Runnable() {
+                MainHandler.postToMain(new Runnable() {
                     @Override
                     public void run() {
                         CommDialog dialog = new CommDialog(activity);
@@ -104,7 +104,7 @@ public class UpgradeChecker {
         builder.url(sb.toString()).build();
 
         try {
-            Response response = WupClient.getInstance().newCall(builder.build()).execute();
+            Response response = WupClient.getHttpClient().newCall(builder.build()).execute();
             if (response.isSuccessful()) {
                 String string = response.body().string();
                 return new Gson().fromJson(string, ServerVersionInfo.class);
@@ -116,12 +116,12 @@ public class UpgradeChecker {
     }
 
     public static MainHandler.Task checkUpgrade(final Activity activity, final boolean isAuto, final UpgradeCallback callback) {
-        return MainHandler.execute(new Runnable() {
+        return MainHandler.runInBackground(new Runnable() {
             @Override
             public void run() {
                 final ServerVersionInfo info = requestVersionInfo(activity, isAuto);
                 if (callback != null) {
-                    MainHandler.runOnUiThread(new Runnable() {
+                    MainHandler.postToMain(new Runnable() {
                         @Override
                         public void run() {
                             callback.onVersionInfo(info);

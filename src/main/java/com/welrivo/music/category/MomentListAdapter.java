@@ -408,15 +408,15 @@ public class MomentListAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder>
                 ry request = new ry(reason.value(),
                         1, moment.getMomId(), 0);
                 request.a(text);
-                // The adapter is the requester, so WupClient.a(this) in release() covers this
+                // The adapter is the requester, so WupClient.cancel(this) in release() covers this
                 // call.
-                WupClient.a(MomentListAdapter.this, request).a(CachePolicy.ONLY_NET,
+                WupClient.request(MomentListAdapter.this, request).execute(CachePolicy.ONLY_NET,
                         new WupCallback() {
                             @Override
-                            public void a(WupResponse resp) {
-                                ResponseCode responseCode = resp.b();
-                                int code = resp.b(ry.class);
-                                ReportEvilRsp rsp = (ReportEvilRsp) resp.a(ry.class);
+                            public void onResponse(WupResponse resp) {
+                                ResponseCode responseCode = resp.getResponseCode();
+                                int code = resp.getResultCode(ry.class);
+                                ReportEvilRsp rsp = (ReportEvilRsp) resp.getResponse(ry.class);
                                 if (responseCode == ResponseCode.SUCCESS && code >= 0) {
                                     bz.a("music_report_success");
                                     ToastUtil.showSuccess("举报成功");
@@ -652,7 +652,7 @@ public class MomentListAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder>
         if (reportDialog != null && reportDialog.isShowing()) {
             reportDialog.dismiss();
         }
-        WupClient.a(this);
+        WupClient.cancel(this);
         EventBus.b().d(this);
     }
 

@@ -51,6 +51,6 @@ class CutAudioTask implements Runnable {
 
         }
 
-        MainHandler.runOnMainThread(new SaveResultTask(this, result));
+        MainHandler.postToMain(new SaveResultTask(this, result));
     }
 }

@@ -185,7 +185,7 @@ public class MusicSaveActivity extends BaseActivity {
 
                 // The result is shown on the main thread after a fixed 2000 ms. The activity
                 // finishes whether or not the save succeeded.
-                MainHandler.getMainHandler().postDelayed(new Runnable() {
+                MainHandler.getHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
 

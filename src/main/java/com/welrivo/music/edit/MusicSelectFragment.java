@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bytedance.bdtracker.ex;
-import com.bytedance.bdtracker.ey;
+import com.bytedance.bdtracker.MomentListRequest;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.divider.HorizontalDividerItemDecoration;
 import com.chad.library.adapter.base.widget.BaseRecyclerView;
@@ -205,11 +205,11 @@ public class MusicSelectFragment extends BaseLazyFragment implements BaseQuickAd
         if (startId == 0) {
             showLoading();
         }
-        ey req;
+        MomentListRequest req;
         if (classifyType == 4 || classifyType == 5) {
-            req = new ey(classifyType, startId, LoginClient.getInstance().getUid());
+            req = new MomentListRequest(classifyType, startId, LoginClient.getInstance().getUid());
         } else {
-            req = new ey(classifyType, startId);
+            req = new MomentListRequest(classifyType, startId);
         }
         loadData(new WupCallback() {
             @Override
@@ -219,9 +219,9 @@ public class MusicSelectFragment extends BaseLazyFragment implements BaseQuickAd
                 if (isAdded()) {
                     ptrLayout.refreshComplete();
                     hideLoading();
-                    ResponseCode resCode = response.getCode();
-                    int resultCode = response.getResultCode(ey.class);
-                    MomentListRsp rspList = (MomentListRsp) response.getData(ey.class);
+                    ResponseCode resCode = response.getResponseCode();
+                    int resultCode = response.getResultCode(MomentListRequest.class);
+                    MomentListRsp rspList = (MomentListRsp) response.getResponse(MomentListRequest.class);
 
                     if (resCode == ResponseCode.SUCCESS && resultCode >= 0 && rspList != null) {
                         ArrayList<MMoment> moments = MMoment.convertToMMoment(rspList.vMomentWraps, classifyType);

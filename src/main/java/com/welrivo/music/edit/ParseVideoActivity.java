@@ -20,7 +20,7 @@ import com.sydero.common.util.android.KeyboardUtil;
 import com.sydero.transfer.download.FileLoader;
 import com.sydero.transfer.download.TransferListener;
 import com.bytedance.bdtracker.bz;
-import com.bytedance.bdtracker.ly;
+import com.bytedance.bdtracker.PasteUrlRequest;
 import com.bytedance.bdtracker.vy;
 import com.funbox.lang.utils.MainHandler;
 import com.funbox.lang.utils.NetUtils;
@@ -349,8 +349,8 @@ public class ParseVideoActivity extends BaseActivity {
                 if (wupResponse == null) {
                     return;
                 }
-                int result = wupResponse.getResultCode(ly.class);
-                PasteUrlRsp resp = (PasteUrlRsp) wupResponse.getResponse(ly.class);
+                int result = wupResponse.getResultCode(PasteUrlRequest.class);
+                PasteUrlRsp resp = (PasteUrlRsp) wupResponse.getResponse(PasteUrlRequest.class);
                 // Unlike in parseUrl, resp only has to be present here. The link itself is checked
                 // in downloadMedia.
                 if (result > -1 && resp != null) {
@@ -361,7 +361,7 @@ public class ParseVideoActivity extends BaseActivity {
                     ToastUtil.showError("无法解析该内容~(" + result + ")");
                 }
             }
-        }, CachePolicy.ONLY_NET, new ly(requesetUrl, content, code));
+        }, CachePolicy.ONLY_NET, new PasteUrlRequest(requesetUrl, content, code));
     }
 
     private void downloadMedia(final PasteUrlRsp response) {

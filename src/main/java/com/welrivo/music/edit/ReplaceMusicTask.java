@@ -23,6 +23,6 @@ class ReplaceMusicTask implements Runnable {
     @Override
     public void run() {
         FileUtil.removeFile(new File(activity.musicPath));
-        MainHandler.runOnMainThread(new ApplyMusicTask(this));
+        MainHandler.postToMain(new ApplyMusicTask(this));
     }
 }

@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import com.bytedance.bdtracker.fy;
 import com.bytedance.bdtracker.i3;
-import com.bytedance.bdtracker.jy;
+import com.bytedance.bdtracker.LoginRequest;
 import com.bytedance.bdtracker.kx;
 import com.bytedance.bdtracker.ky;
-import com.bytedance.bdtracker.oy;
+import com.bytedance.bdtracker.RegisterUserTask;
 import com.bytedance.bdtracker.uy;
 import com.funbox.lang.utils.MainHandler;
 import com.funbox.lang.wup.CachePolicy;
@@ -147,7 +147,7 @@ public class LoginClient {
         requestLogout(callback);
     }
 
-    public void getWeiXinUserInfo(final String openId, String accesToken, final MainHandler.ValueCallback<WeiXinUserInfo> callback) {
+    public void getWeiXinUserInfo(final String openId, String accesToken, final MainHandler.Callback<WeiXinUserInfo> callback) {
         try {
             String WeiXinUserInfoUrl = "https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s";
             String url = String.format(WeiXinUserInfoUrl, accesToken, openId);
@@ -191,13 +191,13 @@ public class LoginClient {
      * 上传到服务器退出登陆
      */
     private void requestLogout(final MainHandler.PairCallback<String, Boolean> callback) {
-        WupClient.newBatch(new WupRequest[]{new ky()})
-                .enqueue(new WupCallback() {
+        WupClient.request(null, new ky())
+                .execute(CachePolicy.ONLY_NET, new WupCallback() {
                     @Override
                     public void onResponse(WupResponse response) {
                         if (response.getResponseCode() == ResponseCode.SUCCESS) {
                             int rspCode = response.getResultCode(ky.class);
-                            LogoutRsp rsp = (LogoutRsp) response.getData(ky.class);
+                            LogoutRsp rsp = (LogoutRsp) response.getResponse(ky.class);
                             if (0 > rspCode) {
                                 if (rsp != null && !TextUtils.isEmpty(rsp.sMsg)) {
                                     if (callback != null) {
@@ -238,15 +238,15 @@ public class LoginClient {
         return LoginCache.getAccessToken(LoginCache.getCurrentUid());
     }
 
-    public void requestWeiXinOpenInfo(String code, final MainHandler.ValueCallback<WeiXinOpenInfo> callback) {
+    public void requestWeiXinOpenInfo(String code, final MainHandler.Callback<WeiXinOpenInfo> callback) {
         //将code值发往服务器，获得openId等
-        WupClient.newBatch(new WupRequest[]{new fy(code)})
-                .enqueue(new WupCallback() {
+        WupClient.request(null, new fy(code))
+                .execute(CachePolicy.ONLY_NET, new WupCallback() {
                     @Override
                     public void onResponse(WupResponse response) {
                         WeiXinOpenInfo openInfo = new WeiXinOpenInfo();
                         if (response.getResponseCode() == ResponseCode.SUCCESS) {
-                            WeChatTokenRsp rsp = (WeChatTokenRsp) response.getData(fy.class);
+                            WeChatTokenRsp rsp = (WeChatTokenRsp) response.getResponse(fy.class);
                             int rspCode = response.getResultCode(fy.class);
                             if (0 > rspCode || rsp == null) {
                                 String errMsg = AppContext.getContext().getString(R.string.str_wx_credit_fail);
@@ -272,18 +272,18 @@ public class LoginClient {
     }
 
     public WupCancelable registerThirdLogin(final ThirdLoginType type, final String openId, final String accessToken,
-                                            final MainHandler.ValueCallback<RegisterResult> callback) {
+                                            final MainHandler.Callback<RegisterResult> callback) {
         //注册
         final ELoginType loginType = type == ThirdLoginType.QQ ? ELoginType.ELOGIN_QQ : ELoginType.ELOGIN_WEIXIN;
-        WupRequest request = new oy(LoginCache.getCurrentUserId(), openId, accessToken, loginType, true);
+        WupRequest request = new RegisterUserTask(LoginCache.getCurrentUserId(), openId, accessToken, loginType, true);
 
-        WupCancelable cancelable = WupClient.newTask(hashCode(), request);
+        WupCancelable cancelable = WupClient.request(hashCode(), request);
         cancelable.execute(CachePolicy.ONLY_NET, new WupCallback() {
             @Override
             public void onResponse(WupResponse response) {
 
-                int code = response.getResultCode(oy.class);
-                RegisterUserRsp rsp = (RegisterUserRsp) response.getData(oy.class);
+                int code = response.getResultCode(RegisterUserTask.class);
+                RegisterUserRsp rsp = (RegisterUserRsp) response.getResponse(RegisterUserTask.class);
                 RegisterResult result = new RegisterResult();
                 if (code == 0 && rsp != null) {
                     result.msg = rsp.sMsg;
@@ -313,13 +313,13 @@ public class LoginClient {
                                 final boolean isReg, final boolean isAddAccount, long uid, final MainHandler.PairCallback<Integer, LoginRsp> callback) {
         UserId userId = LoginClient.getInstance().buildUserId(uid);
         final ELoginType loginType = type == ThirdLoginType.QQ ? ELoginType.ELOGIN_QQ : ELoginType.ELOGIN_WEIXIN;
-        jy request = new jy(userId, loginType, isReg, isAddAccount);
+        LoginRequest request = new LoginRequest(userId, loginType, isReg, isAddAccount);
 
-        WupClient.newTask(hashCode(), request).execute(CachePolicy.ONLY_NET, new WupCallback() {
+        WupClient.request(hashCode(), request).execute(CachePolicy.ONLY_NET, new WupCallback() {
             @Override
             public void onResponse(WupResponse response) {
-                int code = response.getResultCode(jy.class);
-                LoginRsp rsp = (LoginRsp) response.getData(jy.class);
+                int code = response.getResultCode(LoginRequest.class);
+                LoginRsp rsp = (LoginRsp) response.getResponse(LoginRequest.class);
                 if (code == 0 && rsp != null) {
                     LoginCache.setAccessToken(rsp.tProfile.tBase.lUid,
                             i3.a(String.valueOf(rsp.tProfile.tBase.lUid)));
@@ -387,11 +387,11 @@ public class LoginClient {
     public void modifyUserInfo(final ELoginType loginType, final UserId userId, final UserProfile profile, int modifyFlags,
                                final MainHandler.PairCallback<ModUserInfoRsp, Integer> callback) {
         uy request = new uy(userId, profile, modifyFlags);
-        WupClient.newTask(hashCode(), request).enqueue(new WupCallback() {
+        WupClient.request(hashCode(), request).execute(CachePolicy.ONLY_NET, new WupCallback() {
             @Override
             public void onResponse(WupResponse response) {
                 int code = response.getResultCode(uy.class);
-                ModUserInfoRsp rsp = (ModUserInfoRsp) response.getData(uy.class);
+                ModUserInfoRsp rsp = (ModUserInfoRsp) response.getResponse(uy.class);
                 if (code == 0 && rsp != null) {
                     if (rsp.tBase != null) {
                         profile.tBase = rsp.tBase;

@@ -276,7 +276,7 @@ public class PhoneVerificationActivity extends BaseActivity implements View.OnCl
                         setCountdownState(false);
                         // A missing network shows the local string rather than the server's
                         // message.
-                        if (ResponseCode.ERR_NET_NULL == response.getErrorCode()) {
+                        if (ResponseCode.ERR_NET_NULL == response.getResponseCode()) {
                             ToastUtil.showTextRes(R.string.net_null);
                         } else {
                             ToastUtil.showText(rsp.sMsg);

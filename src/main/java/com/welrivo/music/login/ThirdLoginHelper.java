@@ -310,7 +310,7 @@ public class ThirdLoginHelper {
      */
     private void requestAntiCode(final Context con) {
         // 请求anti-code
-        WupClient.newCall(con.hashCode(), new ay()).execute(CachePolicy.ONLY_NET, new WupCallback() {
+        WupClient.request(con.hashCode(), new ay()).execute(CachePolicy.ONLY_NET, new WupCallback() {
             @Override
             public void onResponse(WupResponse response) {
                 AntiCodeRsp rsp = (AntiCodeRsp) response.getResponse(ay.class);
@@ -335,7 +335,7 @@ public class ThirdLoginHelper {
      */
     private void verifyAntiCode(String antiCodeResult) {
         // Tagged with this helper's hash code, so WupClient.cancel in destroy() reaches it.
-        WupClient.newCall(hashCode(), new by(antiCodeResult)).execute(CachePolicy.ONLY_NET, new WupCallback() {
+        WupClient.request(hashCode(), new by(antiCodeResult)).execute(CachePolicy.ONLY_NET, new WupCallback() {
             @Override
             public void onResponse(WupResponse response) {
                 AntiCodeVerifyRsp rsp = (AntiCodeVerifyRsp) response.getResponse(by.class);
@@ -532,7 +532,7 @@ public class ThirdLoginHelper {
 
                 LoginClient.getInstance().modifyUserInfo(ELoginType.ELOGIN_WEIXIN, userId, userProfile,
                         EModUserInfo.E_USER_REGISTER.value(),
-                        new MainHandler.BiCallback<ModUserInfoRsp, Integer>() {
+                        new MainHandler.PairCallback<ModUserInfoRsp, Integer>() {
                             @Override
                             public void onResult(ModUserInfoRsp rsp, Integer err) {
                                 ThirdLoginHelper activity2 = activityRef.get();
@@ -595,7 +595,7 @@ public class ThirdLoginHelper {
                     userProfile.tBase = userBase;
                     LoginClient.getInstance().modifyUserInfo(ELoginType.ELOGIN_QQ, userId, userProfile,
                             EModUserInfo.E_USER_REGISTER.value(),
-                            new MainHandler.BiCallback<ModUserInfoRsp, Integer>() {
+                            new MainHandler.PairCallback<ModUserInfoRsp, Integer>() {
                                 @Override
                                 public void onResult(ModUserInfoRsp rsp, Integer err) {
                                     ThirdLoginHelper activity2 = activityRef.get();

@@ -96,13 +96,13 @@ public class MainHomeFragment extends BaseFragment implements ValueProvider {
     @Override
     protected void initData() {
         // 先请求网络，失败时再读缓存
-        loadClassifies(CachePolicy.ONLY_NET, new MainHandler.ResultCallback<List<MomentClassify>>() {
+        loadClassifies(CachePolicy.ONLY_NET, new MainHandler.Callback<List<MomentClassify>>() {
             @Override
             public void onResult(List<MomentClassify> classifies) {
                 if (classifies != null && classifies.size() > 0) {
                     showClassifies(classifies);
                 } else {
-                    loadClassifies(CachePolicy.ONLY_CACHE, new MainHandler.ResultCallback<List<MomentClassify>>() {
+                    loadClassifies(CachePolicy.ONLY_CACHE, new MainHandler.Callback<List<MomentClassify>>() {
                         @Override
                         public void onResult(List<MomentClassify> classifies) {
                             if (classifies != null && classifies.size() > 0) {
@@ -235,7 +235,7 @@ public class MainHomeFragment extends BaseFragment implements ValueProvider {
         selectTab(0);
     }
 
-    private void loadClassifies(CachePolicy cachePolicy, final MainHandler.ResultCallback<List<MomentClassify>> callback) {
+    private void loadClassifies(CachePolicy cachePolicy, final MainHandler.Callback<List<MomentClassify>> callback) {
         dy req = new dy(0);
         loadData(new WupCallback() {
             @Override

@@ -6,7 +6,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.duowan.common.utils.CommUtils;
-import com.funbox.lang.utils.CommonUtils;
 import com.welrivo.music.R;
 import com.welrivo.music.base.BaseFragment;
 import com.welrivo.music.common.util.AppSettings;
@@ -33,7 +32,7 @@ public class MainRingFragment extends BaseFragment {
         if (extraHeaders == null) {
             extraHeaders = new HashMap<>();
             // The user agent gets "&test" or "&prod" appended, depending on AppSettings.
-            extraHeaders.put("Dw-Ua", CommonUtils.getUserAgent() + "&" + (AppSettings.isTestAddress() ? "test" : "prod"));
+            extraHeaders.put("Dw-Ua", CommUtils.getUserAgent() + "&" + (AppSettings.isTestAddress() ? "test" : "prod"));
             extraHeaders.put("Dw-Token", LoginClient.getInstance().getSessionKey());
             extraHeaders.put("Dw-Uid", String.valueOf(LoginClient.getInstance().getUid()));
             extraHeaders.put("Dw-GUid", CommUtils.getClientId());

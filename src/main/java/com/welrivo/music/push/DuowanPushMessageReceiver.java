@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.bytedance.bdtracker.PushRegisterRequest;
 import com.duowan.dwpush.PushLog;
+import com.funbox.lang.wup.CachePolicy;
 import com.funbox.lang.wup.WupClient;
 import com.funbox.lang.wup.WupRequest;
 import com.welrivo.music.common.util.AppVersionInfo;
@@ -39,12 +40,12 @@ public class DuowanPushMessageReceiver extends BroadcastReceiver {
                     String token = intent.getStringExtra("regist_token");
                     PushLog.log("PUSH_SRV_XIAOMI pushSrv: " + pushSrv + "; token: " + token);
                     PushTokenStore.setXiaomiToken(token);
-                    WupClient.send(new WupRequest[]{new PushRegisterRequest(token, 3, userId)}).execute(null);
+                    WupClient.request(null, new WupRequest[]{new PushRegisterRequest(token, 3, userId)}).execute(CachePolicy.ONLY_NET, null);
                 } else if (pushSrv == 1) {
                     String token = intent.getStringExtra("regist_token");
                     PushLog.log("PUSH_SRV_UMENG pushSrv: " + pushSrv + "; token: " + token);
                     PushTokenStore.setUmengToken(token);
-                    WupClient.send(new WupRequest[]{new PushRegisterRequest(token, 4, userId)}).execute(null);
+                    WupClient.request(null, new WupRequest[]{new PushRegisterRequest(token, 4, userId)}).execute(CachePolicy.ONLY_NET, null);
                 } else if (pushSrv == 0) {
                     // userid is only logged. The channelid is the value that is stored and
                     // registered for this service.
@@ -52,7 +53,7 @@ public class DuowanPushMessageReceiver extends BroadcastReceiver {
                     String channelId = intent.getStringExtra("channelid");
                     PushLog.log("PUSH_SRV_BAIDU pushSrv: " + pushSrv + "; userId: " + userId1 + "; channelId: " + channelId);
                     PushTokenStore.setBaiduToken(channelId);
-                    WupClient.send(new WupRequest[]{new PushRegisterRequest(channelId, 2, userId)}).execute(null);
+                    WupClient.request(null, new WupRequest[]{new PushRegisterRequest(channelId, 2, userId)}).execute(CachePolicy.ONLY_NET, null);
                 }
             }
         }

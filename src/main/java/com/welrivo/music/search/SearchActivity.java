@@ -194,7 +194,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 resultAdapter.getData().clear();
                 resultAdapter.notifyDataSetChanged();
                 errorView.setVisibility(View.GONE);
-                MainHandler.getInstance().postDelayed(new Runnable() {
+                MainHandler.getHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         KeyboardUtil.showKeyboard(SearchActivity.this, keywordEditText);
@@ -278,8 +278,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                          hideLoading();
                          refreshLayout.g();
                          DataFrom dataFrom = response.getDataFrom();
-                         int code = response.getCode(SearchMusicTask.class);
-                         SearchMusicRsp data = (SearchMusicRsp) response.getData(SearchMusicTask.class);
+                         int code = response.getResultCode(SearchMusicTask.class);
+                         SearchMusicRsp data = (SearchMusicRsp) response.getResponse(SearchMusicTask.class);
 
                          // Any code of 0 or above is success. A successful response with null data
                          // leaves the list as it was. A null or empty list shows the empty view,

@@ -48,7 +48,7 @@ public class AudioExtractDialog extends LoadingProgressDialog {
 
         // Removes only the intermediate file; the copy at targetPath is kept for the crop screen.
         if (!TextUtils.isEmpty(extractedPath)) {
-            MainHandler.post(new Runnable() {
+            MainHandler.runInBackground(new Runnable() {
                 @Override
                 public void run() {
                     FileUtil.deleteFile(new File(extractedPath));
@@ -65,7 +65,7 @@ public class AudioExtractDialog extends LoadingProgressDialog {
         videoEditor = new VideoEditor();
         audioEditor = new AudioEditor();
 
-        MainHandler.post(new Runnable() {
+        MainHandler.runInBackground(new Runnable() {
             @Override
             public void run() {
                 final String extractAudioPath = videoEditor.executeGetAudioTrack(sourcePath);

@@ -70,8 +70,8 @@ public class ListMusicStatusView extends RelativeLayout {
      * bind() must be called before a click, since moment is read here.
      */
     public void onPlayClick() {
-        // When NetUtils.a() returns null, only a toast is shown; nothing is reported or played.
-        if(NetUtils.a() == null){
+        // When NetUtils.getNetType() is NULL, only a toast is shown; nothing is reported or played.
+        if(NetUtils.getNetType() == NetUtils.NetType.NULL){
             ToastUtil.showError("网络错误");
             return;
         }

@@ -108,7 +108,7 @@ public class MusicPlayerBottomControlLayout extends LinearLayout implements View
     }
 
     private boolean checkNetwork() {
-        if (NetUtils.getActiveNetwork() == null) {
+        if (NetUtils.getNetType() == NetUtils.NetType.NULL) {
             ToastUtil.showError("网络错误");
             return false;
         } else {

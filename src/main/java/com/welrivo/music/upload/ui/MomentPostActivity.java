@@ -578,7 +578,7 @@ public class MomentPostActivity extends BaseImmBarActivity implements AdapterVie
         if (isLocalAudio()) {
             return;
         }
-        MainHandler.execute(new Runnable() {
+        MainHandler.runInBackground(new Runnable() {
             @Override
             public void run() {
                 String extension = UrlStringUtils.getFileExtension(filePath);
