@@ -20,8 +20,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.bytedance.bdtracker.bz;
-import com.bytedance.bdtracker.g3;
+import com.bytedance.bdtracker.StatsReporter;
 import com.bytedance.bdtracker.lx;
 import com.bytedance.bdtracker.mx;
 import com.bytedance.bdtracker.px;
@@ -217,7 +216,7 @@ public class MainActivity extends BaseActivity implements MainTabLayout.OnTabCli
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (which == 0) {
-                            g3.a(MainActivity.this);
+                            NavigationUtils.openAppSettings(MainActivity.this);
                         }
                     }
                 });
@@ -308,7 +307,7 @@ public class MainActivity extends BaseActivity implements MainTabLayout.OnTabCli
         currentFragment = fragment;
 
         handleRingTabPlayback(tabTag);
-        bz.a("main_bottom_tab_click", tabTag);
+        StatsReporter.report("main_bottom_tab_click", tabTag);
 
         // The commit comes last, after currentFragment, playback and the click event are updated.
         transaction.b();

@@ -9,7 +9,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.bytedance.bdtracker.AppContextUtils;
+import com.welrivo.music.common.util.AppContext;
 import com.bytedance.bdtracker.CommManager;
 import com.bytedance.bdtracker.Constants;
 
@@ -33,7 +33,7 @@ public class CommUtils {
         ApplicationInfo info = null;
 
         try {
-            Application application = AppContextUtils.getApplication();
+            Application application = AppContext.getApplication();
             info = application.getPackageManager().getApplicationInfo(
                     application.getPackageName(), PackageManager.GET_META_DATA);
 
@@ -67,7 +67,7 @@ public class CommUtils {
 
     public static PackageInfo getPackageInfo2() {
         try {
-            Application application = AppContextUtils.getApplication();
+            Application application = AppContext.getApplication();
             return application.getPackageManager()
                     .getPackageInfo(application.getPackageName(), 0);
         } catch (Exception e) {

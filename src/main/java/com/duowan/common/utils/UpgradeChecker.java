@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 
-import com.bytedance.bdtracker.CommDialog;
+import com.welrivo.music.common.ui.CommonAlertDialog;
 import com.bytedance.bdtracker.CommManager;
 import com.bytedance.bdtracker.Constants;
-import com.bytedance.bdtracker.ToastUtils;
 import com.duowan.common.entity.ServerVersionInfo;
 import com.funbox.lang.utils.MainHandler;
 import com.funbox.lang.wup.WupClient;
 import com.google.gson.Gson;
+import com.welrivo.music.common.ui.ToastUtil;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -30,7 +30,7 @@ public class UpgradeChecker {
                 final ServerVersionInfo info = requestVersionInfo(activity, isAuto);
                 if (info == null) {
                     if (!isAuto) {
-                        ToastUtils.showError("获取版本信息失败");
+                        ToastUtil.showError("获取版本信息失败");
                     }
                     return;
                 }
@@ -39,19 +39,19 @@ public class UpgradeChecker {
                 int serverVCode = Integer.parseInt(info.newVersion);
                 if (serverVCode <= packageInfo.versionCode) {
                     if (!isAuto)
-                        ToastUtils.showMessage("当前为最新版本");
+                        ToastUtil.showShort("当前为最新版本");
                     return;
                 }
 
                 MainHandler.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        CommDialog dialog = new CommDialog(activity);
+                        CommonAlertDialog dialog = new CommonAlertDialog(activity);
                         dialog.setTitle("发现新版本");
                         dialog.setMessage(info.info);
-                        dialog.setPositiveButton("升级");
-                        dialog.setNegativeButton("取消");
-                        dialog.setPositiveListener(new DialogInterface.OnClickListener() {
+                        dialog.setOkText("升级");
+                        dialog.setCancelText("取消");
+                        dialog.setClickListener(new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 switch (which) {

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bytedance.bdtracker.bm;
+import com.welrivo.music.common.ui.ToastUtil;
 import com.bytedance.bdtracker.n3;
 import com.bytedance.bdtracker.u3;
 import com.duowan.openshare.LayoutIds;
@@ -65,7 +65,7 @@ public class QQFriendShareView extends u3{
             @Override
             public boolean a() {
                 if(!installed){
-                    bm.a("QQ未安装");
+                    ToastUtil.showShort("QQ未安装");
                     return true;
                 }
                 if(a_4 != null){

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.sydero.share.entity.ShareEntity;
-import com.bytedance.bdtracker.bm;
+import com.welrivo.music.common.ui.ToastUtil;
 import com.bytedance.bdtracker.n3;
 import com.bytedance.bdtracker.u3;
 import com.duowan.openshare.LayoutIds;
@@ -72,7 +72,7 @@ public class WXMomentShareView extends u3{
             @Override
             public boolean a() {
                 if (!installed) {
-                    bm.a("微信未安装");
+                    ToastUtil.showShort("微信未安装");
                     return true;
                 }
                 if(a_4 != null){

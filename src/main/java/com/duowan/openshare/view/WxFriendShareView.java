@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bytedance.bdtracker.bm;
+import com.welrivo.music.common.ui.ToastUtil;
 import com.bytedance.bdtracker.n3;
 import com.bytedance.bdtracker.u3;
 import com.duowan.openshare.LayoutIds;
@@ -64,7 +64,7 @@ public class WxFriendShareView extends u3{
             @Override
             public boolean a() {
                 if(!installed){
-                    bm.a("微信未安装");
+                    ToastUtil.showShort("微信未安装");
                     return true;
                 }
                 if(a_4 != null){

@@ -2,7 +2,7 @@ package com.sydero.transfer.download;
 
 import android.os.Handler;
 
-import com.bytedance.bdtracker.h3;
+import com.bytedance.bdtracker.Logger;
 import com.bytedance.bdtracker.l3;
 
 import java.io.File;
@@ -88,7 +88,7 @@ public class FileDownloadTask extends TransferTask {
                 notifyError(url,"下载失败！");
             }
         } catch (Exception e) {
-            h3.a(e.toString());
+            Logger.log(e.toString());
             e.printStackTrace();
 
             // An interrupt ends the task without an error callback.

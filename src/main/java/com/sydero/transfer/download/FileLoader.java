@@ -3,7 +3,7 @@ package com.sydero.transfer.download;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.bytedance.bdtracker.h3;
+import com.bytedance.bdtracker.Logger;
 
 import java.io.File;
 import java.util.HashMap;
@@ -19,7 +19,7 @@ public enum FileLoader {
     instance;
 
     public static void log(Object msg){
-        h3.a("FileLoader", msg);
+        Logger.log("FileLoader", msg);
     }
 
     private DownloadQueue queue;

@@ -2,7 +2,7 @@ package com.sydero.transfer.download;
 
 import android.os.Handler;
 
-import com.bytedance.bdtracker.h3;
+import com.bytedance.bdtracker.Logger;
 
 import java.io.File;
 import java.io.IOException;
@@ -87,13 +87,13 @@ public class FileUploadTask extends TransferTask {
             if(response != null && response.isSuccessful()){
                 // The body text, not a path, is passed on as the success result.
                 String result = response.body().string();
-                h3.a((Object) result);
+                Logger.log((Object) result);
                 notifySuccess(filePath, result);
             } else {
                 notifyError(filePath, "上传失败");
             }
         } catch (Exception e) {
-            h3.a(e.toString());
+            Logger.log(e.toString());
             e.printStackTrace();
             // An interrupt ends the task without an error callback.
             if(!(e instanceof InterruptedException)){

@@ -3,7 +3,7 @@ package com.welrivo.music.base;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
-import com.bytedance.bdtracker.bz;
+import com.bytedance.bdtracker.StatsReporter;
 import com.funbox.lang.wup.CachePolicy;
 import com.funbox.lang.wup.WupCallback;
 import com.funbox.lang.wup.WupClient;
@@ -50,7 +50,7 @@ public class BaseActivity extends AppCompatActivity
         {
             loadingDialog = new LoadingView(this);
         }
-        loadingDialog.showMessage(msg);
+        loadingDialog.show(msg);
     }
 
     /**
@@ -70,7 +70,7 @@ public class BaseActivity extends AppCompatActivity
         {
             loadingDialog = new LoadingView(this);
         }
-        loadingDialog.show();
+        loadingDialog.showDefault();
     }
 
     @Override
@@ -83,13 +83,13 @@ public class BaseActivity extends AppCompatActivity
     @Override
     protected void onPause() {
         super.onPause();
-        bz.a(this);
+        StatsReporter.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        bz.b(this);
+        StatsReporter.onResume(this);
     }
 
     public void loadData(final WupCallback callback, CachePolicy cachePolicy, WupRequest... requests)

@@ -53,7 +53,7 @@ public abstract class BaseFragment extends Fragment
         {
             loadingDialog = new LoadingView(getActivity());
         }
-        loadingDialog.show();
+        loadingDialog.showDefault();
     }
 
     @Override
@@ -76,7 +76,7 @@ public abstract class BaseFragment extends Fragment
         WupClient.cancel(hashCode());
         if (loadingDialog != null)
         {
-            loadingDialog.release();
+            loadingDialog.dismiss();
             loadingDialog = null;
         }
         if (unbinder != null)

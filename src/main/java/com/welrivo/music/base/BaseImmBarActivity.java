@@ -5,7 +5,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bytedance.bdtracker.bz;
+import com.bytedance.bdtracker.StatsReporter;
 import com.funbox.lang.wup.CachePolicy;
 import com.funbox.lang.wup.WupCallback;
 import com.funbox.lang.wup.WupClient;
@@ -51,7 +51,7 @@ public class BaseImmBarActivity extends AppCompatActivity {
         if (loadingDialog == null) {
             loadingDialog = new LoadingView(this);
         }
-        loadingDialog.show();
+        loadingDialog.showDefault();
     }
 
     @Override
@@ -63,13 +63,13 @@ public class BaseImmBarActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        bz.a(this);
+        StatsReporter.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        bz.b(this);
+        StatsReporter.onResume(this);
     }
 
     /**

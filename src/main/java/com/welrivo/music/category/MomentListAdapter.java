@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.sydero.transfer.download.TransferListener;
-import com.bytedance.bdtracker.bz;
+import com.bytedance.bdtracker.StatsReporter;
 import com.bytedance.bdtracker.qy;
 import com.bytedance.bdtracker.rx;
 import com.bytedance.bdtracker.ry;
@@ -331,7 +331,7 @@ public class MomentListAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder>
         switch (view.getId()) {
             case R.id.ring_tones_tv:
                 ensureRingToneHelper();
-                bz.a("ring_tones_to_set_click");
+                StatsReporter.report("ring_tones_to_set_click");
                 // Without the write-settings grant, the settings screen opens and the user has to
                 // tap again to set the ringtone.
                 if (checkWriteSettingsPermission()) {
@@ -355,7 +355,7 @@ public class MomentListAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder>
                 ShareActivity.launchMusicShare(activity, moment.getMomId(), moment.getMusicName());
                 break;
             case R.id.favor_tv:
-                bz.a("moment_favor_click");
+                StatsReporter.report("moment_favor_click");
                 if (!LoginClient.getInstance().isLoggedIn()) {
                     NavigationUtils.openLogin(AppContext.findActivity(activity));
                     return;
@@ -364,7 +364,7 @@ public class MomentListAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder>
                 actionHelper.toggleFavor(activity, moment);
                 break;
             case R.id.list_make_video_tv:
-                bz.a("make_video_click", "列表配乐工具按钮");
+                StatsReporter.report("make_video_click", "列表配乐工具按钮");
                 ensureMakeVideoHelper();
                 makeVideoHelper.download(moment, new TransferListener() {
                     @Override
@@ -418,7 +418,7 @@ public class MomentListAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder>
                                 int code = resp.b(ry.class);
                                 ReportEvilRsp rsp = (ReportEvilRsp) resp.a(ry.class);
                                 if (responseCode == ResponseCode.SUCCESS && code >= 0) {
-                                    bz.a("music_report_success");
+                                    StatsReporter.report("music_report_success");
                                     ToastUtil.showSuccess("举报成功");
                                 } else {
                                     String msg;
@@ -514,7 +514,7 @@ public class MomentListAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder>
                 confirmUnfavor(moment);
                 break;
             case 4:
-                bz.a("moment_remove_click");
+                StatsReporter.report("moment_remove_click");
                 confirmRemove(moment);
                 break;
         }
@@ -646,7 +646,7 @@ public class MomentListAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder>
         if (makeVideoHelper != null) {
             makeVideoHelper.cancel();
         }
-        if (confirmDialog != null && confirmDialog.isShown()) {
+        if (confirmDialog != null && confirmDialog.isShowing()) {
             confirmDialog.hide();
         }
         if (reportDialog != null && reportDialog.isShowing()) {
@@ -706,7 +706,7 @@ public class MomentListAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder>
         params.put("music_path", moment != null ? moment.getMusicUrl() : "");
         params.put("music_name", moment != null ? moment.getMusicName() : "");
         params.put("music_list", moment != null ? TabTitles.getTitle(moment.getMomentListType()) : "");
-        bz.a("music_download_click", "", params);
+        StatsReporter.report("music_download_click", "", params);
     }
 
     /**

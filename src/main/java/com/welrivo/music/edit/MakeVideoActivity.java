@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.bytedance.bdtracker.bz;
+import com.bytedance.bdtracker.StatsReporter;
 import com.funbox.lang.utils.MainHandler;
 import com.welrivo.music.R;
 import com.welrivo.music.base.BaseActivity;
@@ -62,7 +62,7 @@ public class MakeVideoActivity extends BaseActivity implements View.OnClickListe
      * public DCIM directory. On failure it shows a toast and returns "", never null.
      */
     private String createOutputPath() {
-        String videoKey = System.currentTimeMillis() + UrlStringUtils.getNameSuffix(videoPath);
+        String videoKey = System.currentTimeMillis() + UrlStringUtils.getFileExtension(videoPath);
 
         File appParent = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
         if (appParent == null) {
@@ -336,7 +336,7 @@ public class MakeVideoActivity extends BaseActivity implements View.OnClickListe
 
             case R.id.edit_music_tv:
                 // 裁剪音乐
-                bz.a("make_video_save_click");
+                StatsReporter.report("make_video_save_click");
                 if (TextUtils.isEmpty(musicPath)) {
                     ToastUtil.showError("请先选择音乐");
                     return;
@@ -393,7 +393,7 @@ public class MakeVideoActivity extends BaseActivity implements View.OnClickListe
             MainHandler.runInBackground(new Runnable() {
                 @Override
                 public void run() {
-                    FileUtil.removeFile(new File(musicPath));
+                    FileUtil.deleteFile(new File(musicPath));
                 }
             });
         }

@@ -2,7 +2,7 @@ package com.welrivo.music.edit;
 
 import android.app.Activity;
 
-import com.bytedance.bdtracker.bz;
+import com.bytedance.bdtracker.StatsReporter;
 import com.funbox.lang.utils.MainHandler;
 import com.welrivo.music.common.ui.LoadingProgressDialog;
 import com.welrivo.music.common.ui.ToastUtil;
@@ -106,10 +106,10 @@ public class MakeVideoDialog extends LoadingProgressDialog {
                             MediaScanUtils.scanMediaFile(AppContext.getApplication(), new File(outputPath));
                             ToastUtil.showSuccess("保存成功, 请在相册中查看");
                             VideoShareActivity.start(hostActivity, outputPath);
-                            bz.a("make_video_result", "success");
+                            StatsReporter.report("make_video_result", "success");
                         } else {
                             ToastUtil.showError("保存失败");
-                            bz.a("make_video_result", "fail");
+                            StatsReporter.report("make_video_result", "fail");
                         }
                         // The host activity is finished on both outcomes.
                         hostActivity.finish();

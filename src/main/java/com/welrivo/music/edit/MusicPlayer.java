@@ -39,7 +39,7 @@ public class MusicPlayer implements IMediaPlayer.OnPreparedListener {
     }
 
     private void createPlayer() {
-        player = new KSYMediaPlayer.Builder(com.welrivo.music.common.util.ContextHolder.getContext()).build();
+        player = new KSYMediaPlayer.Builder(com.welrivo.music.common.util.AppContext.getApplication()).build();
         player.setOnPreparedListener(this);
         released = false;
     }

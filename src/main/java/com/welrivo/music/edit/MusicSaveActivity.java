@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sydero.common.util.android.KeyboardUtil;
-import com.bytedance.bdtracker.bz;
+import com.bytedance.bdtracker.StatsReporter;
 import com.funbox.lang.utils.MainHandler;
 import com.welrivo.music.R;
 import com.welrivo.music.base.BaseActivity;
@@ -65,7 +65,7 @@ public class MusicSaveActivity extends BaseActivity {
         } else if (fromSource == 2) {
             source = "本地";
         }
-        bz.a("music_save_success_event", source);
+        StatsReporter.report("music_save_success_event", source);
     }
 
     /**
@@ -164,7 +164,7 @@ public class MusicSaveActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        KeyboardUtil.hideSoftInput(this);
+        KeyboardUtil.hideKeyboard(this);
     }
 
     private void saveRingAs(String string) {
@@ -173,7 +173,7 @@ public class MusicSaveActivity extends BaseActivity {
             @Override
             public void run() {
 
-                String fileType = UrlStringUtils.getExtension(localPath);
+                String fileType = UrlStringUtils.getFileExtension(localPath);
 
                 File localFile = new File(localPath);
 

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bytedance.bdtracker.ex;
+import com.bytedance.bdtracker.RecyclerViewPtrHandler;
 import com.bytedance.bdtracker.ey;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.divider.HorizontalDividerItemDecoration;
@@ -144,7 +144,7 @@ public class MusicSelectFragment extends BaseLazyFragment implements BaseQuickAd
 
     @Override
     protected void initView() {
-        ptrLayout.setPtrHandler(new ex(recyclerView) {
+        ptrLayout.setPtrHandler(new RecyclerViewPtrHandler(recyclerView) {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 hideLoading();

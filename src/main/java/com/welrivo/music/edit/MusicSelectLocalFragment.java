@@ -149,7 +149,7 @@ public class MusicSelectLocalFragment extends BaseLazyFragment implements BaseQu
     protected void initView() {
         super.initView();
         // Returning false means pull-to-refresh never starts.
-        ptrLayout.setPtrHandler(new in.srain.cube.views.ptr.b() {
+        ptrLayout.setPtrHandler(new in.srain.cube.views.ptr.PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
             }

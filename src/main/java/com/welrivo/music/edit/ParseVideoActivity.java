@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.sydero.common.util.android.KeyboardUtil;
 import com.sydero.transfer.download.FileLoader;
 import com.sydero.transfer.download.TransferListener;
-import com.bytedance.bdtracker.bz;
+import com.bytedance.bdtracker.StatsReporter;
 import com.bytedance.bdtracker.ly;
 import com.bytedance.bdtracker.vy;
 import com.funbox.lang.utils.MainHandler;
@@ -122,7 +122,7 @@ public class ParseVideoActivity extends BaseActivity {
                 // The input is trimmed, so whitespace-only input counts as empty and the field is
                 // cleared.
                 String content = inputEdit.getText().toString().trim();
-                bz.a("parse_video_confirm_btn_click");
+                StatsReporter.report("parse_video_confirm_btn_click");
                 if (TextUtils.isEmpty(content)) {
                     ToastUtil.showError("内容不能为空，请重新输入");
                     inputEdit.setText("");

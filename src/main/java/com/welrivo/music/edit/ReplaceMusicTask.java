@@ -22,7 +22,7 @@ class ReplaceMusicTask implements Runnable {
 
     @Override
     public void run() {
-        FileUtil.removeFile(new File(activity.musicPath));
+        FileUtil.deleteFile(new File(activity.musicPath));
         MainHandler.runOnMainThread(new ApplyMusicTask(this));
     }
 }

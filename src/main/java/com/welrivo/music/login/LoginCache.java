@@ -31,21 +31,21 @@ public class LoginCache {
      * 保存AccessToken
      */
     public static synchronized void saveAccessToken(long uid, String token) {
-        PreferenceUtil.putString2("access_token_" + uid, token);
+        PreferenceUtil.putString("access_token_" + uid, token);
     }
 
     /**
      * 保存登录凭证
      */
     public static synchronized void saveCredit(long uid, String token) {
-        PreferenceUtil.putString2("login_credit_" + uid, token);
+        PreferenceUtil.putString("login_credit_" + uid, token);
     }
 
     /**
      * 保存openid
      */
     public static synchronized void saveOpenId(long uid, String openid) {
-        PreferenceUtil.putString2("login_openid_" + uid, openid);
+        PreferenceUtil.putString("login_openid_" + uid, openid);
     }
 
     /**
@@ -85,9 +85,9 @@ public class LoginCache {
         // A uid of 0 is stored as -1, so both read back as logged out. Other non-positive values
         // are stored as they are and also fail isLoggedIn.
         if (uid == 0) {
-            PreferenceUtil.putLong2("user_curr_uid_", -1L);
+            PreferenceUtil.putLong("user_curr_uid_", -1L);
         } else {
-            PreferenceUtil.putLong2("user_curr_uid_", uid);
+            PreferenceUtil.putLong("user_curr_uid_", uid);
         }
     }
 
@@ -182,7 +182,7 @@ public class LoginCache {
      * 保存用户登录方式
      */
     public static synchronized void saveLoginMethod(long uid, ELoginType loginType) {
-        PreferenceUtil.putInt2("login_method_" + uid, loginType.value());
+        PreferenceUtil.putInt("login_method_" + uid, loginType.value());
     }
 
     /**
@@ -199,7 +199,7 @@ public class LoginCache {
         }
 
         // Encoded with Base64.DEFAULT, which getUserProfile also uses to decode.
-        PreferenceUtil.putString2("user_profile_" + profile.tBase.lUid,
+        PreferenceUtil.putString("user_profile_" + profile.tBase.lUid,
                 Base64.encodeToString(profile.toByteArray(), Base64.DEFAULT));
     }
 }

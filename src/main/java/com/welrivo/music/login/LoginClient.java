@@ -90,7 +90,7 @@ public class LoginClient {
         if (uid != -1) {
             userId.lUid = uid;
         }
-        userId.sGuid = AppVersionInfo.getDeviceGuid();
+        userId.sGuid = AppVersionInfo.getHiidoDeviceId();
         userId.sVersion = AppVersionInfo.getVersionString();
         cachedUserId = userId;
         return userId;
@@ -205,21 +205,21 @@ public class LoginClient {
                                     }
                                 } else {
                                     if (callback != null) {
-                                        MainHandler.deliverPair(callback, AppContext.getContext().getString(R.string.str_fail_to_logout), false);
+                                        MainHandler.deliverPair(callback, AppContext.getApplication().getString(R.string.str_fail_to_logout), false);
                                     }
                                 }
                             } else {
                                 if (callback != null) {
-                                    MainHandler.deliverPair(callback, AppContext.getContext().getString(R.string.str_success_to_logout), true);
+                                    MainHandler.deliverPair(callback, AppContext.getApplication().getString(R.string.str_success_to_logout), true);
                                 }
                             }
                         } else if (response.getResponseCode() == ResponseCode.ERR_NET_NULL) {
                             if (callback != null) {
-                                MainHandler.deliverPair(callback, AppContext.getContext().getString(R.string.net_null), false);
+                                MainHandler.deliverPair(callback, AppContext.getApplication().getString(R.string.net_null), false);
                             }
                         } else {
                             if (callback != null) {
-                                MainHandler.deliverPair(callback, AppContext.getContext().getString(R.string.str_fail_to_logout), false);
+                                MainHandler.deliverPair(callback, AppContext.getApplication().getString(R.string.str_fail_to_logout), false);
                             }
                         }
                     }
@@ -229,7 +229,7 @@ public class LoginClient {
     public UserId buildUserId(long uid) {
         UserId userId = new UserId();
         userId.lUid = uid;
-        userId.sGuid = AppVersionInfo.getDeviceGuid();
+        userId.sGuid = AppVersionInfo.getHiidoDeviceId();
         userId.sVersion = AppVersionInfo.getVersionString();
         return userId;
     }
@@ -249,8 +249,8 @@ public class LoginClient {
                             WeChatTokenRsp rsp = (WeChatTokenRsp) response.getData(fy.class);
                             int rspCode = response.getResultCode(fy.class);
                             if (0 > rspCode || rsp == null) {
-                                String errMsg = AppContext.getContext().getString(R.string.str_wx_credit_fail);
-                                ToastUtil.show(rsp != null ? AppContext.getContext().getString(R.string.str_wx_fail_to_get_credit, rsp.iErrCode, rsp.sErrMsg) : errMsg);
+                                String errMsg = AppContext.getApplication().getString(R.string.str_wx_credit_fail);
+                                ToastUtil.showShort(rsp != null ? AppContext.getApplication().getString(R.string.str_wx_fail_to_get_credit, rsp.iErrCode, rsp.sErrMsg) : errMsg);
                             } else {
                                 openInfo.openid = rsp.sOpenId;
                                 openInfo.access_token = rsp.sAccessToken;
@@ -260,9 +260,9 @@ public class LoginClient {
                                 openInfo.scope = rsp.sScope;
                             }
                         } else if (response.getResponseCode() == ResponseCode.ERR_NET_NULL) {
-                            ToastUtil.show(AppContext.getContext().getString(R.string.str_net_null));
+                            ToastUtil.showShort(AppContext.getApplication().getString(R.string.str_net_null));
                         } else {
-                            ToastUtil.show(AppContext.getContext().getString(R.string.str_wx_credit_fail));
+                            ToastUtil.showShort(AppContext.getApplication().getString(R.string.str_wx_credit_fail));
                         }
                         if (callback != null) {
                             callback.onResult(openInfo);
@@ -348,10 +348,10 @@ public class LoginClient {
                 String msg = null;
                 switch (code) {
                     case -118:
-                        msg = AppContext.getContext().getString(R.string.str_credit_invalid_login_again);
+                        msg = AppContext.getApplication().getString(R.string.str_credit_invalid_login_again);
                         break;
                     case -104:
-                        msg = AppContext.getContext().getString(R.string.str_account_not_exist);
+                        msg = AppContext.getApplication().getString(R.string.str_account_not_exist);
                         break;
                 }
                 if (!TextUtils.isEmpty(msg)) {

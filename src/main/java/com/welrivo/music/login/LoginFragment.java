@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.bytedance.bdtracker.bz;
+import com.bytedance.bdtracker.StatsReporter;
 import com.welrivo.music.R;
 import com.welrivo.music.base.BaseFragment;
 import com.welrivo.music.common.ui.ToastUtil;
@@ -67,13 +67,13 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener{
             case R.id.qq_login_rl:
                 if (isAgreementChecked()) {
                     presenter.loginWithQq(refreshAfterLogin);
-                    bz.a("login_event_click","QQ");
+                    StatsReporter.report("login_event_click","QQ");
                 }
                 break;
             case R.id.wx_login_rl:
                 if (isAgreementChecked()) {
                     presenter.loginWithWeixin(refreshAfterLogin);
-                    bz.a("login_event_click","WX");
+                    StatsReporter.report("login_event_click","WX");
                 }
                 break;
             case R.id.titlebar_back:
@@ -93,7 +93,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener{
 
     private boolean isAgreementChecked() {
         if (!agreementCheckBox.isChecked()) {
-            ToastUtil.show(getString(R.string.str_select_user_agreement));
+            ToastUtil.showShort(getString(R.string.str_select_user_agreement));
             return false;
         } else {
             return true;

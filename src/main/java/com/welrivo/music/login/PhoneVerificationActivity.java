@@ -204,16 +204,16 @@ public class PhoneVerificationActivity extends BaseActivity implements View.OnCl
      */
     private boolean isValidPhone(String phone) {
         if (TextUtils.isEmpty(phone)) { // 非空校验
-            ToastUtil.showText("手机号不能为空");
+            ToastUtil.showShort("手机号不能为空");
             return false;
         } else if (phone.length() > 11) { // 长度校验
-            ToastUtil.showText("手机号超过11位");
+            ToastUtil.showShort("手机号超过11位");
             return false;
         } else if (phone.length() < 11) {
-            ToastUtil.showText("手机号不足11位");
+            ToastUtil.showShort("手机号不足11位");
             return false;
         } else if (!isDigitsOnly(phone)) { // 字符校验
-            ToastUtil.showText("手机号含有非法字符");
+            ToastUtil.showShort("手机号含有非法字符");
             return false;
         }
 
@@ -227,16 +227,16 @@ public class PhoneVerificationActivity extends BaseActivity implements View.OnCl
      */
     private boolean isValidCode(String code) {
         if (TextUtils.isEmpty(code)) { // 非空校验
-            ToastUtil.showText("验证码不能为空");
+            ToastUtil.showShort("验证码不能为空");
             return false;
         } else if (code.length() > 6) { // 长度校验
-            ToastUtil.showText("验证码超过6位");
+            ToastUtil.showShort("验证码超过6位");
             return false;
         } else if (code.length() < 6) {
-            ToastUtil.showText("验证码不足6位");
+            ToastUtil.showShort("验证码不足6位");
             return false;
         } else if (!isDigitsOnly(code)) { // 字符校验
-            ToastUtil.showText("验证码含有非法字符");
+            ToastUtil.showShort("验证码含有非法字符");
             return false;
         }
 
@@ -271,7 +271,7 @@ public class PhoneVerificationActivity extends BaseActivity implements View.OnCl
                     // a non-negative result leaves it running.
                     if (rsp == null) {
                         setCountdownState(false);
-                        ToastUtil.showText("获取验证码失败");
+                        ToastUtil.showShort("获取验证码失败");
                     } else if (resultCode < 0) {
                         setCountdownState(false);
                         // A missing network shows the local string rather than the server's
@@ -279,7 +279,7 @@ public class PhoneVerificationActivity extends BaseActivity implements View.OnCl
                         if (ResponseCode.ERR_NET_NULL == response.getErrorCode()) {
                             ToastUtil.showTextRes(R.string.net_null);
                         } else {
-                            ToastUtil.showText(rsp.sMsg);
+                            ToastUtil.showShort(rsp.sMsg);
                         }
                     }
                 }
@@ -338,7 +338,7 @@ public class PhoneVerificationActivity extends BaseActivity implements View.OnCl
                         if (resultCode == com.funbox.lang.net.NetError.NO_NETWORK) {
                             ToastUtil.showTextRes(R.string.net_null);
                         } else if (modUserInfoRsp == null) {
-                            ToastUtil.showText("服务端响应失败");
+                            ToastUtil.showShort("服务端响应失败");
                         } else if (resultCode > -1) {
                             ToastUtil.showSuccess("恭喜！手机验证成功！");
                             UserProfile userProfile = LoginCache.getCurrentUserProfile();
@@ -350,7 +350,7 @@ public class PhoneVerificationActivity extends BaseActivity implements View.OnCl
                             EventBus.getDefault().post(new EBPhoneVerificationSuccess(newPhoneNumber));
                             finish();
                         } else {
-                            ToastUtil.showText(modUserInfoRsp.sMsg);
+                            ToastUtil.showShort(modUserInfoRsp.sMsg);
                         }
                     }
                 }, CachePolicy.ONLY_NET, new uy(uploadUserProfile, code));

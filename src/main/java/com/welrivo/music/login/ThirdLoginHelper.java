@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.bytedance.bdtracker.ay;
 import com.bytedance.bdtracker.by;
-import com.bytedance.bdtracker.h3;
+import com.bytedance.bdtracker.Logger;
 import com.dw.android.itna.DwItna;
 import com.funbox.lang.utils.MainHandler;
 import com.funbox.lang.wup.CachePolicy;
@@ -137,7 +137,7 @@ public class ThirdLoginHelper {
                                     // gone, a successful result does nothing.
                                     if (activity2 != null && rst.newUser) { //新用户
 
-                                        h3.a((Object) ("QQ isNewUser is true !!-->" + rst.uid));
+                                        Logger.log((Object) ("QQ isNewUser is true !!-->" + rst.uid));
 
                                         UserInfo qqUserInfo =
                                                 new UserInfo(activity2.activity.getApplicationContext(),
@@ -148,7 +148,7 @@ public class ThirdLoginHelper {
 
                                     } else if (activity2 != null && !rst.newUser) {//老用户
 
-                                        h3.a((Object) ("QQ isNewUser is false !!-->" + rst.uid));
+                                        Logger.log((Object) ("QQ isNewUser is false !!-->" + rst.uid));
 
                                         activity2.finishLogin(rst.uid);
 
@@ -405,7 +405,7 @@ public class ThirdLoginHelper {
                         // Both openid and access token are required; without either, the flow
                         // logs, shows a toast and hides loading.
                         if (info == null || TextUtils.isEmpty(info.openid) || TextUtils.isEmpty(info.access_token)) {
-                            h3.a("ThirdLoginHelper",
+                            Logger.log("ThirdLoginHelper",
                                     AppContext.getApplication().getString(R.string.str_fail_to_get_credit));
                             ToastUtil.showError(AppContext.getApplication().getString(R.string.str_fail_to_get_credit));
                             dismissLoading();
@@ -424,7 +424,7 @@ public class ThirdLoginHelper {
                                         public void onResult(final LoginClient.RegisterResult rst) {
                                             if (rst.code == 0) {// 注册成功
                                                 if (rst.newUser) {//新用户
-                                                    h3.a((Object) ("WX isNewUser is true !!-->" + rst.uid));
+                                                    Logger.log((Object) ("WX isNewUser is true !!-->" + rst.uid));
                                                     long uid = rst.uid;
 
                                                     // WeiXinRegisterCallback writes the profile, then
@@ -432,7 +432,7 @@ public class ThirdLoginHelper {
                                                     LoginClient.getInstance().getWeiXinUserInfo(openId, accessToken, new WeiXinRegisterCallback(ThirdLoginHelper.this, uid));
                                                 } else {//老用户
 
-                                                    h3.a((Object) ("WX isNewUser is false !!-->" + rst.uid));
+                                                    Logger.log((Object) ("WX isNewUser is false !!-->" + rst.uid));
 
                                                     finishLogin(rst.uid);
                                                 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.view.View;
 
-import com.bytedance.bdtracker.bz;
+import com.bytedance.bdtracker.StatsReporter;
 import com.welrivo.music.R;
 import com.welrivo.music.common.util.NavigationUtils;
 
@@ -33,7 +33,7 @@ public class JoinQqGroupDialog extends Dialog {
         joinQQBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bz.a("music_join_vip_click");
+                StatsReporter.report("music_join_vip_click");
                 // 打开QQ
                 NavigationUtils.openQQService(context);
                 // Dismissed after navigating, so it is not still open on return.

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.bytedance.bdtracker.bz;
+import com.bytedance.bdtracker.StatsReporter;
 import com.bytedance.bdtracker.dx;
 import com.bytedance.bdtracker.dy;
 import com.funbox.lang.utils.MainHandler;
@@ -61,7 +61,7 @@ public class MainHomeFragment extends BaseFragment implements ValueProvider {
     private void reportTabSelect(int index) {
         MomentClassify classify = pagerAdapter.getClassifyAt(index);
         if (classify != null) {
-            bz.a("home_main_slide_tab_select", classify.sName);
+            StatsReporter.report("home_main_slide_tab_select", classify.sName);
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bytedance.bdtracker.bz;
+import com.bytedance.bdtracker.StatsReporter;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.welrivo.music.R;
 import com.welrivo.music.base.BaseFragment;
@@ -109,7 +109,7 @@ public class MainMeFragment extends BaseFragment implements View.OnClickListener
             // Favorites and creations need a logged-in user. Downloads and settings open without
             // one.
             case R.id.collection_rl:
-                bz.a("me_favor_click");
+                StatsReporter.report("me_favor_click");
                 // 收藏
                 if (!LoginClient.getInstance().isLoggedIn()) {
                     // 打开登陆
@@ -121,7 +121,7 @@ public class MainMeFragment extends BaseFragment implements View.OnClickListener
                 CollectionActivity.start(getActivity());
                 break;
             case R.id.create_rl:
-                bz.a("me_creation_click");
+                StatsReporter.report("me_creation_click");
                 // 创作
                 if (!LoginClient.getInstance().isLoggedIn()) {
                     // 打开登陆
@@ -133,7 +133,7 @@ public class MainMeFragment extends BaseFragment implements View.OnClickListener
                 CreationActivity.start(getActivity());
                 break;
             case R.id.download_rl:
-                bz.a("me_download_click");
+                StatsReporter.report("me_download_click");
                 // 下载
                 DownloadActivity.start(getActivity());
                 break;

@@ -13,7 +13,7 @@ public class PushTokenStore {
     }
 
     public static void setXiaomiToken(String token) {
-        PreferenceUtil.putString2("xiaomi_token", token);
+        PreferenceUtil.putString("xiaomi_token", token);
     }
 
     public static String getUmengToken() {
@@ -21,7 +21,7 @@ public class PushTokenStore {
     }
 
     public static void setUmengToken(String token) {
-        PreferenceUtil.putString2("umeng_token", token);
+        PreferenceUtil.putString("umeng_token", token);
     }
 
     public static String getBaiduToken() {
@@ -29,6 +29,6 @@ public class PushTokenStore {
     }
 
     public static void setBaiduToken(String token) {
-        PreferenceUtil.putString2("baidu_token", token);
+        PreferenceUtil.putString("baidu_token", token);
     }
 }

@@ -262,7 +262,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         if (TextUtils.isEmpty(keyword)) {
             keywordEditText.setText("");
             ToastUtil.showError("搜索内容不能为空");
-            refreshLayout.g();
+            refreshLayout.refreshComplete();
             return;
         }
         if (page <= 1) {
@@ -276,7 +276,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                      @Override
                      public void onResponse(WupResponse response) {
                          hideLoading();
-                         refreshLayout.g();
+                         refreshLayout.refreshComplete();
                          DataFrom dataFrom = response.getDataFrom();
                          int code = response.getCode(SearchMusicTask.class);
                          SearchMusicRsp data = (SearchMusicRsp) response.getData(SearchMusicTask.class);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.bytedance.bdtracker.h3;
+import com.bytedance.bdtracker.Logger;
 import com.welrivo.music.login.entity.WeiXinAuthRespEvent;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -48,7 +48,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             // the error code and the code.
             case 1: // send auth
                 if (resp instanceof SendAuth.Resp) {
-                    h3.a("WXEntryActivity","SendAuth Resp");
+                    Logger.log("WXEntryActivity","SendAuth Resp");
                     SendAuth.Resp resp1 = (SendAuth.Resp) resp;
                     EventBus.getDefault().post(new WeiXinAuthRespEvent(resp1.errCode,resp1.code));
                 }

@@ -12,7 +12,7 @@ import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
 import android.text.TextUtils;
 
-import com.bytedance.bdtracker.rr;
+import com.welrivo.music.common.util.AppContext;
 import com.yancy.imageselector.R;
 
 import java.io.File;
@@ -284,7 +284,7 @@ public class LocalResourceLoader {
             }
 
             folders.setResources(subAllResources);
-            folders.setName(rr.a().getString(R.string.image_selector_all_video));
+            folders.setName(AppContext.getApplication().getString(R.string.image_selector_all_video));
             folders.setPath("com.audio.all");
 
             ArrayList<LocalResourceFolder> subFolders = new ArrayList<>();
@@ -335,7 +335,7 @@ public class LocalResourceLoader {
                 } while (data.moveToNext());
             }
             folders.setResources(subAllResources);
-            folders.setName(rr.a().getString(R.string.image_selector_all_video));
+            folders.setName(AppContext.getApplication().getString(R.string.image_selector_all_video));
             folders.setPath("com.video.all");
 
             ArrayList<LocalResourceFolder> subFolders = new ArrayList<>();

@@ -4,7 +4,7 @@ import android.os.Environment;
 
 import com.bytedance.bdtracker.ql;
 import com.bytedance.bdtracker.rl;
-import com.bytedance.bdtracker.rr;
+import com.welrivo.music.common.util.AppContext;
 
 import java.io.File;
 import java.io.IOException;
@@ -140,7 +140,7 @@ public class FileCacheUtil {
                 @Override
                 File resolveBaseDir() {
                     if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                        return rr.a().getExternalCacheDir();
+                        return AppContext.getApplication().getExternalCacheDir();
                     } else {
                         return null;
                     }
@@ -150,7 +150,7 @@ public class FileCacheUtil {
                 @Override
                 File resolveBaseDir() {
                     if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                        return rr.a().getExternalFilesDir(null);
+                        return AppContext.getApplication().getExternalFilesDir(null);
                     } else {
                         return null;
                     }
@@ -169,13 +169,13 @@ public class FileCacheUtil {
             CtxCache {
                 @Override
                 File resolveBaseDir() {
-                    return rr.a().getCacheDir();
+                    return AppContext.getApplication().getCacheDir();
                 }
             },
             CtxFiles {
                 @Override
                 File resolveBaseDir() {
-                    return rr.a().getFilesDir();
+                    return AppContext.getApplication().getFilesDir();
                 }
             },
             /**

@@ -3,7 +3,7 @@ package com.welrivo.music.common.net;
 import android.util.Log;
 
 import com.bytedance.bdtracker.j3;
-import com.bytedance.bdtracker.sr;
+import com.welrivo.music.common.util.AppSettings;
 import com.funbox.lang.utils.BoxLog;
 import com.google.gson.Gson;
 import com.welrivo.music.bean.CheckExtIPInfo;
@@ -52,8 +52,8 @@ public class ExtIpChecker {
             synchronized (OkHttpClient.class) {
                 if (httpClient == null) {
                     HttpLoggingInterceptor loggingInterceptor = null;
-                    // Body-level logging is attached only when sr.a() returns true.
-                    if (sr.a()) {
+                    // Body-level logging is attached only when AppSettings.isMmEnv() returns true.
+                    if (AppSettings.isMmEnv()) {
                         loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
                             @Override
                             public void log(String message) {
@@ -66,7 +66,7 @@ public class ExtIpChecker {
                     builder.connectTimeout(30, TimeUnit.SECONDS);
                     builder.writeTimeout(30, TimeUnit.SECONDS);
                     builder.readTimeout(30, TimeUnit.SECONDS);
-                    if (sr.a()) {
+                    if (AppSettings.isMmEnv()) {
                         if (loggingInterceptor != null) {
                             builder.addInterceptor(loggingInterceptor);
                         }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bytedance.bdtracker.bz;
+import com.bytedance.bdtracker.StatsReporter;
 import com.bytedance.bdtracker.qx;
 import com.bytedance.bdtracker.sx;
 import com.bytedance.bdtracker.sy;
@@ -139,7 +139,7 @@ public class ListMusicStatusView extends RelativeLayout {
         params.put("music_name", musicName);
         params.put("music_artist", moment.getArtist());
         params.put("music_list", TabTitles.getTitle(moment.getMomentListType()));
-        bz.a("music_play_event", "", params);
+        StatsReporter.report("music_play_event", "", params);
     }
 
     private void resetStatus() {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.bytedance.bdtracker.bz;
+import com.bytedance.bdtracker.StatsReporter;
 import com.welrivo.music.R;
 import com.welrivo.music.common.util.DisplayUtils;
 
@@ -92,7 +92,7 @@ public class MusicCropLayout extends RelativeLayout {
         } else if (from == 2) {
             pageName = "本地";
         }
-        bz.a("music_crop_slide_event", pageName);
+        StatsReporter.report("music_crop_slide_event", pageName);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 
 import com.sydero.transfer.download.FileLoader;
 import com.sydero.transfer.download.TransferListener;
-import com.bytedance.bdtracker.bz;
+import com.bytedance.bdtracker.StatsReporter;
 import com.welrivo.music.bean.Music;
 import com.welrivo.music.common.util.AppContext;
 import com.welrivo.music.common.util.MediaScanUtils;
@@ -103,10 +103,10 @@ public class MusicDownloadDialog extends LoadingProgressDialog implements Transf
     private void reportFail(Music music, String reason) {
         HashMap<String, String> params = buildParams(music);
         params.put("fail_reason", reason);
-        bz.a("music_download_fail", "", params);
+        StatsReporter.report("music_download_fail", "", params);
     }
 
     private void reportSuccess(Music music) {
-        bz.a("music_download_success", "", buildParams(music));
+        StatsReporter.report("music_download_success", "", buildParams(music));
     }
 }

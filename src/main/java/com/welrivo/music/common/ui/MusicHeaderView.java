@@ -11,13 +11,12 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.bytedance.bdtracker.bz;
+import com.bytedance.bdtracker.StatsReporter;
 import com.welrivo.music.R;
 import com.welrivo.music.common.util.AppContext;
 import com.welrivo.music.common.util.DisplayUtils;
 import com.welrivo.music.common.util.ImageSelectorLoader;
 import com.welrivo.music.common.util.RingtoneFileUtils;
-import com.welrivo.music.common.util.ScreenUtils;
 import com.welrivo.music.common.util.UrlStringUtils;
 import com.welrivo.music.edit.MakeVideoActivity;
 import com.welrivo.music.edit.ParseVideoActivity;
@@ -52,7 +51,7 @@ public class MusicHeaderView extends LinearLayout implements View.OnClickListene
         this.context = context;
         // The top padding of one third of the screen height plus 66dp leaves room above the tiles.
         setPadding(
-                DisplayUtils.dpToPx(7), ScreenUtils.getScreenHeight() / 3 + DisplayUtils.dpToPx(66),
+                DisplayUtils.dpToPx(7), DisplayUtils.getScreenHeight() / 3 + DisplayUtils.dpToPx(66),
                 DisplayUtils.dpToPx(7), 0);
 
         findViewById(R.id.douyin_rl).setOnClickListener(this);
@@ -65,17 +64,17 @@ public class MusicHeaderView extends LinearLayout implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.douyin_rl:
-                bz.a("douyin_link_to_music_click");
+                StatsReporter.report("douyin_link_to_music_click");
                 ParseVideoActivity.start(context);
                 break;
             case R.id.local_rl:
-                bz.a("local_video_to_music_click");
+                StatsReporter.report("local_video_to_music_click");
                 // Playback stops before leaving for the picker.
                 MusicStatusView.stopPlayback();
                 openTransformPicker(AppContext.findActivity(context));
                 break;
             case R.id.make_video_rl:
-                bz.a("make_video_click", "顶部配乐工具按钮");
+                StatsReporter.report("make_video_click", "顶部配乐工具按钮");
                 MusicStatusView.stopPlayback();
                 openMuxerPicker(AppContext.findActivity(context));
                 break;
@@ -166,7 +165,7 @@ public class MusicHeaderView extends LinearLayout implements View.OnClickListene
                         // Only the first selected path is used.
                         String filePath = tempList.get(0);
                         if (!TextUtils.isEmpty(filePath)) {
-                            String fileName = UrlStringUtils.toFileName(filePath) + ".aac";
+                            String fileName = UrlStringUtils.getFileName(filePath) + ".aac";
                             // Produces names like "mm_<millis>_<name>.aac" in the crop result dir;
                             // the timestamp keeps repeated extractions of one file from
                             // overwriting each other.

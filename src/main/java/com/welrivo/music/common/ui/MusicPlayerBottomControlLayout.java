@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bytedance.bdtracker.bz;
+import com.bytedance.bdtracker.StatsReporter;
 import com.bytedance.bdtracker.ox;
 import com.bytedance.bdtracker.qx;
 import com.bytedance.bdtracker.sx;
@@ -193,11 +193,11 @@ public class MusicPlayerBottomControlLayout extends LinearLayout implements View
         extra.put("music_path", music != null ? music.getUri() : "");
         extra.put("music_name", music != null ? music.getFileName() : "");
         extra.put("music_list", "播放控制器");
-        bz.a("music_download_click", "", extra);
+        StatsReporter.report("music_download_click", "", extra);
     }
 
     private void trackShowListClick() {
-        bz.a("music_show_list_click");
+        StatsReporter.report("music_show_list_click");
     }
 
     public void trackPlayEvent(Music music) {
@@ -206,7 +206,7 @@ public class MusicPlayerBottomControlLayout extends LinearLayout implements View
             extra.put("music_name", music.getFileName());
             extra.put("music_artist", music.getArtist());
             extra.put("music_list", "播放控制器");
-            bz.a("music_play_event", "", extra);
+            StatsReporter.report("music_play_event", "", extra);
         }
     }
 

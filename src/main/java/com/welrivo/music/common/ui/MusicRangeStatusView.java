@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bytedance.bdtracker.bz;
+import com.bytedance.bdtracker.StatsReporter;
 import com.bytedance.bdtracker.h10;
 import com.funbox.lang.utils.MainHandler;
 import com.ksyun.media.player.IMediaPlayer;
@@ -217,6 +217,6 @@ public class MusicRangeStatusView extends RelativeLayout implements IMediaPlayer
         extra.put("music_name", moment.getMusicName());
         extra.put("music_artist", moment.getArtist());
         extra.put("music_list", "视频裁剪");
-        bz.a("music_play_event", "", extra);
+        StatsReporter.report("music_play_event", "", extra);
     }
 }

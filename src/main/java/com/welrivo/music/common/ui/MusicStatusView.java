@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.bytedance.bdtracker.a10;
-import com.bytedance.bdtracker.bz;
+import com.bytedance.bdtracker.StatsReporter;
 import com.funbox.lang.utils.MainHandler;
 import com.welrivo.music.R;
 import com.welrivo.music.bean.MMoment;
@@ -189,7 +189,7 @@ public class MusicStatusView extends RelativeLayout implements a10 {
         extra.put("music_name", moment.getMusicName());
         extra.put("music_artist", moment.getArtist());
         extra.put("music_list", "视频裁剪");
-        bz.a("music_play_event", "", extra);
+        StatsReporter.report("music_play_event", "", extra);
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.welrivo.music.R;
-import com.welrivo.music.common.util.DisplayUtil;
+import com.welrivo.music.common.util.DisplayUtils;
 
 /**
  * A plain action bar with a centred title, a back button on the left, a bottom divider and a
@@ -69,8 +69,8 @@ public class NorActionbar extends RelativeLayout {
         int padding = getResources().getDimensionPixelOffset(R.dimen.app_10dp);
         titleView.setPadding(padding * 2, 0, padding * 2, 0);
         // The 40 dp side margins keep the centred title clear of the back button.
-        centerParams.leftMargin = DisplayUtil.dpToPx(40.0f);
-        centerParams.rightMargin = DisplayUtil.dpToPx(40.0f);
+        centerParams.leftMargin = DisplayUtils.dpToPx(40.0f);
+        centerParams.rightMargin = DisplayUtils.dpToPx(40.0f);
 
         addView(titleView, centerParams);
 
@@ -86,7 +86,7 @@ public class NorActionbar extends RelativeLayout {
         // and is centred vertically.
         layoutParams.addRule(9, -1);
         layoutParams.addRule(13, -1);
-        layoutParams.leftMargin = DisplayUtil.dpToPx(10f);
+        layoutParams.leftMargin = DisplayUtils.dpToPx(10f);
         backIcon.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 // The tap finishes the screen only when the context is itself an Activity;

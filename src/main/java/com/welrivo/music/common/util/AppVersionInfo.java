@@ -5,7 +5,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.text.TextUtils;
 
-import com.bytedance.bdtracker.rr;
 import com.yy.hiidostatis.api.HiidoSDK;
 
 public class AppVersionInfo {
@@ -16,13 +15,13 @@ public class AppVersionInfo {
     }
 
     public static String getHiidoId() {
-        return HiidoSDK.o().a(AppContext.getApplication());
+        return HiidoSDK.instance().getHdid(AppContext.getApplication());
     }
 
     public static PackageInfo getPackageInfo() {
         PackageInfo pi = null;
         try {
-            Application app = rr.a();
+            Application app = AppContext.getApplication();
             pi = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
         } catch (Exception e) {
         }
@@ -43,7 +42,7 @@ public class AppVersionInfo {
             StringBuilder sb =
                     new StringBuilder("music&").append(packageInfo.versionName).append('&')
                             .append("adr");
-            Application app = rr.a();
+            Application app = AppContext.getApplication();
             ApplicationInfo applicationInfo = app.getPackageManager().getApplicationInfo(
                     app.getPackageName(), android.content.pm.PackageManager.GET_META_DATA);
             // Missing meta-data or package info throws inside the try and ends with the empty

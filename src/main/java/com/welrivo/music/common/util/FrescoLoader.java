@@ -14,14 +14,23 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 
-import com.bytedance.bdtracker.br;
-import com.bytedance.bdtracker.gn;
-import com.bytedance.bdtracker.gx;
-import com.bytedance.bdtracker.jn;
-import com.bytedance.bdtracker.nq;
-import com.bytedance.bdtracker.tm;
-import com.bytedance.bdtracker.yo;
+import com.bytedance.bdtracker.kx;
+import com.facebook.cache.disk.DiskCacheConfig;
+import com.facebook.common.logging.FLog;
+import com.facebook.common.memory.MemoryTrimmable;
+import com.facebook.common.memory.MemoryTrimmableRegistry;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.RoundingParams;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory;
+import com.facebook.imagepipeline.common.ImageDecodeOptions;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.welrivo.music.R;
@@ -36,7 +45,7 @@ public class FrescoLoader {
      * Filled by the registry callback in init with every non-null trimmable it receives; nothing
      * in this class removes entries.
      */
-    private static List<com.facebook.common.memory.b> memoryTrimmables = new ArrayList<>();
+    private static List<MemoryTrimmable> memoryTrimmables = new ArrayList<>();
     private static FrescoLoader INSTANCE = new FrescoLoader();
 
     private FrescoLoader() {
@@ -51,8 +60,8 @@ public class FrescoLoader {
      * Fixed white color and a 2 dp radius, no progress drawable. A null size means the view is
      * measured first.
      */
-    public void loadRoundImage(final com.facebook.drawee.view.c view, Uri uri,
-            com.facebook.imagepipeline.common.d size) {
+    public void loadRoundImage(final SimpleDraweeView view, Uri uri,
+            ResizeOptions size) {
         loadAnimImgAsRound(view, uri, Color.parseColor("#ffffff"), 2, size, false);
     }
 
@@ -60,46 +69,46 @@ public class FrescoLoader {
      * Rounding changes only once the final image is set, and only where the hierarchy already has
      * RoundingParams; a view without them stays as configured.
      */
-    private void bindRoundImage(final com.facebook.drawee.view.c view, Uri uri, final int color, final int radius,
-            com.facebook.imagepipeline.common.d size, boolean showProgress) {
-        ImageRequestBuilder builder = ImageRequestBuilder.b(uri);
-        builder.a(size);
+    private void bindRoundImage(final SimpleDraweeView view, Uri uri, final int color, final int radius,
+            ResizeOptions size, boolean showProgress) {
+        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(uri);
+        builder.setResizeOptions(size);
 
-        ImageRequest imageRequest = builder.a();
-        view.setController(gn.c()
-                .c(imageRequest)
-                .a_6(view.getController())
-                .a(true)
-                .a(new com.facebook.drawee.controller.b<br>() {
+        ImageRequest imageRequest = builder.build();
+        view.setController(Fresco.newDraweeControllerBuilder()
+                .setImageRequest(imageRequest)
+                .setOldController(view.getController())
+                .setAutoPlayAnimations(true)
+                .setControllerListener(new BaseControllerListener<ImageInfo>() {
                     @Override
-                    public void a(String s, br o, Animatable animatable) {
-                        com.facebook.drawee.generic.a hierarchy =
-                                (com.facebook.drawee.generic.a) view.getHierarchy();
+                    public void onFinalImageSet(String s, ImageInfo o, Animatable animatable) {
+                        GenericDraweeHierarchy hierarchy =
+                                (GenericDraweeHierarchy) view.getHierarchy();
                         // Animated results get only the color. Static ones get BITMAP_ONLY
                         // rounding with the radius converted from dp, e.g. 2 dp at density 3.0 is
                         // 6 px.
                         if (animatable != null) {
-                            RoundingParams roundingParams = hierarchy.b();
+                            RoundingParams roundingParams = hierarchy.getRoundingParams();
                             if (roundingParams != null) {
-                                roundingParams.b(color);
-                                hierarchy.a(roundingParams);
+                                roundingParams.setOverlayColor(color);
+                                hierarchy.setRoundingParams(roundingParams);
                             }
                         } else {
-                            RoundingParams roundingParams = hierarchy.b();
+                            RoundingParams roundingParams = hierarchy.getRoundingParams();
                             if (roundingParams != null) {
-                                roundingParams.a(RoundingParams.RoundingMethod.BITMAP_ONLY);
-                                roundingParams.b((float) DisplayUtils.dpToPx(radius));
-                                hierarchy.a(roundingParams);
+                                roundingParams.setRoundingMethod(RoundingParams.RoundingMethod.BITMAP_ONLY);
+                                roundingParams.setCornersRadius((float) DisplayUtils.dpToPx(radius));
+                                hierarchy.setRoundingParams(roundingParams);
                             }
                         }
                     }
                 })
-                .a());
+                .build());
         // The progress drawable goes on after the controller is set, and the changed hierarchy is
         // written back to the view.
         if (showProgress) {
-            com.facebook.drawee.generic.a hierarchy = (com.facebook.drawee.generic.a) view.getHierarchy();
-            hierarchy.a(R.drawable.kv_progress_rotate, com.facebook.drawee.drawable.n.b.f_3);
+            GenericDraweeHierarchy hierarchy = (GenericDraweeHierarchy) view.getHierarchy();
+            hierarchy.setProgressBarImage(R.drawable.kv_progress_rotate, ScalingUtils.ScaleType.CENTER_INSIDE);
             view.setHierarchy(hierarchy);
         }
     }
@@ -109,32 +118,36 @@ public class FrescoLoader {
      * null when external storage is not mounted; that null is passed on as is.
      */
     public static void init(Context context) {
-        tm.b(4);
-        com.facebook.cache.disk.b diskCacheConfig = com.facebook.cache.disk.b
-                .a(context.getApplicationContext())
-                .a(AppCacheFileUtils.getCacheDir(AppCacheFileUtils.CacheFileType.Fresco))
-                .a("image")
-                .a(1024 * 1024 * 200L)
-                .a();
-        nq.b builder = yo.a(context, gx.a());
-        builder.a(diskCacheConfig);
-        builder.a(true);
-        builder.a(new com.facebook.common.memory.c() {
+        FLog.setMinimumLoggingLevel(FLog.INFO);
+        DiskCacheConfig diskCacheConfig = DiskCacheConfig
+                .newBuilder(context.getApplicationContext())
+                .setBaseDirectoryPath(AppCacheFileUtils.getCacheDir(AppCacheFileUtils.CacheFileType.Fresco))
+                .setBaseDirectoryName("image")
+                .setMaxCacheSize(1024 * 1024 * 200L)
+                .build();
+        ImagePipelineConfig.Builder builder = OkHttpImagePipelineConfigFactory.newBuilder(context, kx.b().a());
+        builder.setMainDiskCacheConfig(diskCacheConfig);
+        builder.setDownsampleEnabled(true);
+        builder.setMemoryTrimmableRegistry(new MemoryTrimmableRegistry() {
             @Override
-            public void a(com.facebook.common.memory.b trimmable) {
+            public void registerMemoryTrimmable(MemoryTrimmable trimmable) {
                 DLog.i("FrescoLoader", "registerMemoryTrimmable %s", trimmable);
                 // Null trimmables are logged but not kept.
                 if (trimmable != null) {
                     memoryTrimmables.add(trimmable);
                 }
             }
+
+            @Override
+            public void unregisterMemoryTrimmable(MemoryTrimmable trimmable) {
+            }
         });
-        gn.a(context, builder.a());
+        Fresco.initialize(context, builder.build());
     }
 
     public void resume() {
-        if (gn.a().c()) {
-            gn.a().e();
+        if (Fresco.getImagePipeline().isPaused()) {
+            Fresco.getImagePipeline().resume();
         }
     }
 
@@ -150,19 +163,19 @@ public class FrescoLoader {
      * until the view has a usable size, which can be right away or at a later pre-draw; the
      * options built here are used either way.
      */
-    public void loadImage(final com.facebook.drawee.view.c view, Uri uri, com.facebook.imagepipeline.common.d size,
+    public void loadImage(final SimpleDraweeView view, Uri uri, ResizeOptions size,
             final boolean showProgress, boolean useCompact) {
         DLog.d("FrescoLoader", "loadImage uri:%s resize:%s", uri.toString(), size);
-        final com.facebook.imagepipeline.common.b options = useCompact
-                ? com.facebook.imagepipeline.common.b.a()
-                : com.facebook.imagepipeline.common.b.b().a(true).b(true).a();
+        final ImageDecodeOptions options = useCompact
+                ? ImageDecodeOptions.defaults()
+                : ImageDecodeOptions.newBuilder().setDecodePreviewFrame(true).setUseLastFrameForPreview(true).build();
         if (size == null) {
             SizeDeterminer sizeDeterminer = new SizeDeterminer(view);
             sizeDeterminer.getSize(new SizeDeterminer.SizeReadyCallback() {
                 @Override
                 public void onSizeReady(int width, int height) {
                     DLog.d("FrescoLoader", "loadImage onSizeReady w:%d h:%d", width, height);
-                    bindImage(view, uri, com.facebook.imagepipeline.common.d.a(width, height), showProgress,
+                    bindImage(view, uri, ResizeOptions.forDimensions(width, height), showProgress,
                             useCompact, options);
                 }
             });
@@ -171,19 +184,19 @@ public class FrescoLoader {
         }
     }
 
-    private void bindImage(final com.facebook.drawee.view.c view, Uri uri, com.facebook.imagepipeline.common.d size,
-            boolean showProgress, boolean useCompact, com.facebook.imagepipeline.common.b options) {
-        ImageRequestBuilder builder = ImageRequestBuilder.b(uri);
-        builder.a(options);
-        builder.a(size);
-        ImageRequest imageRequest = builder.a();
+    private void bindImage(final SimpleDraweeView view, Uri uri, ResizeOptions size,
+            boolean showProgress, boolean useCompact, ImageDecodeOptions options) {
+        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(uri);
+        builder.setImageDecodeOptions(options);
+        builder.setResizeOptions(size);
+        ImageRequest imageRequest = builder.build();
 
-        jn controllerBuilder = gn.c()
-                .c(imageRequest)
-                .a_6(view.getController())
-                .a(new com.facebook.drawee.controller.b<br>() {
+        PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder()
+                .setImageRequest(imageRequest)
+                .setOldController(view.getController())
+                .setControllerListener(new BaseControllerListener<ImageInfo>() {
                     @Override
-                    public void a(String id, br imageInfo, Animatable anim) {
+                    public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable anim) {
                         if (anim != null) {
                             String tip = "onFinalImageSet,imageInfo|animatable==>>>>" + imageInfo + "|" + anim;
                         }
@@ -193,13 +206,13 @@ public class FrescoLoader {
         // useCompact picks both the options object and this extra builder flag, so the two always
         // change together.
         if (useCompact) {
-            controllerBuilder.a(true);
+            controllerBuilder.setAutoPlayAnimations(true);
         }
-        view.setController(controllerBuilder.a());
+        view.setController(controllerBuilder.build());
 
         if (showProgress) {
-            com.facebook.drawee.generic.a hierarchy = (com.facebook.drawee.generic.a) view.getHierarchy();
-            hierarchy.a(R.drawable.kv_progress_rotate, com.facebook.drawee.drawable.n.b.f_3);
+            GenericDraweeHierarchy hierarchy = (GenericDraweeHierarchy) view.getHierarchy();
+            hierarchy.setProgressBarImage(R.drawable.kv_progress_rotate, ScalingUtils.ScaleType.CENTER_INSIDE);
             view.setHierarchy(hierarchy);
         }
     }
@@ -207,19 +220,19 @@ public class FrescoLoader {
     /**
      * No size given: dimensions come from the view's layout, in compact mode, without progress.
      */
-    public void loadImage(final com.facebook.drawee.view.c view, Uri uri) {
+    public void loadImage(final SimpleDraweeView view, Uri uri) {
         loadImage(view, uri, null, false, true);
     }
 
-    public void loadImage(final com.facebook.drawee.view.c view, Uri uri, com.facebook.imagepipeline.common.d size) {
+    public void loadImage(final SimpleDraweeView view, Uri uri, ResizeOptions size) {
         loadImage(view, uri, size, false, true);
     }
 
     /**
      * The radius is in dp and is converted to pixels only when the final image is set.
      */
-    public void loadAnimImgAsRound(final com.facebook.drawee.view.c view, final Uri uri, int color,
-            final int radius, com.facebook.imagepipeline.common.d size, final boolean showProgress) {
+    public void loadAnimImgAsRound(final SimpleDraweeView view, final Uri uri, int color,
+            final int radius, ResizeOptions size, final boolean showProgress) {
         DLog.d("FrescoLoader", "loadAnimImgAsRound uri:%s resize:%s", uri, size);
         if (size == null) {
             SizeDeterminer sizeDeterminer = new SizeDeterminer(view);
@@ -227,7 +240,7 @@ public class FrescoLoader {
                 @Override
                 public void onSizeReady(int width, int height) {
                     DLog.d("FrescoLoader", "loadAnimImgAsRound onSizeReady w:%d h:%d", width, height);
-                    bindRoundImage(view, uri, color, radius, com.facebook.imagepipeline.common.d.a(width, height),
+                    bindRoundImage(view, uri, color, radius, ResizeOptions.forDimensions(width, height),
                             showProgress);
                 }
             });
@@ -237,8 +250,8 @@ public class FrescoLoader {
     }
 
     public void pause() {
-        if (!gn.a().c()) {
-            gn.a().d();
+        if (!Fresco.getImagePipeline().isPaused()) {
+            Fresco.getImagePipeline().pause();
         }
     }
 

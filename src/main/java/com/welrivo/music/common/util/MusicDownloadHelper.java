@@ -27,7 +27,7 @@ public class MusicDownloadHelper implements TransferListener {
     }
 
     public static File getAndTmpDir() {
-        return AppCacheFileUtils.getCacheDir3(AppCacheFileUtils.CacheFileType.AndTmp);
+        return AppCacheFileUtils.getCacheDir(AppCacheFileUtils.CacheFileType.AndTmp);
     }
 
     /**

@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import com.bytedance.bdtracker.rr;
 import com.duowan.common.utils.UpgradeChecker;
 import com.welrivo.music.MMApp;
 import com.welrivo.music.MainActivity;
@@ -217,7 +216,7 @@ public class NavigationUtils {
         Intent intent = new Intent(activity, MainActivity.class);
         // CLEAR_TOP reuses a MainActivity already in the task. CLEAR_TASK wipes the task and
         // starts a fresh one.
-        if (((MMApp) rr.a()).a()) {
+        if (((MMApp) AppContext.getApplication()).a()) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         } else {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -18,7 +18,7 @@ public class UserAgentUtils {
             return userAgent;
         }
         try {
-            PackageInfo packageInfo = AppContext.getPackageInfo3();
+            PackageInfo packageInfo = AppContext.getPackageInfo();
             StringBuilder sb = new StringBuilder();
             sb.append("music");
             sb.append('&');

@@ -22,9 +22,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sydero.common.util.android.KeyboardUtil;
-import com.bytedance.bdtracker.bz;
+import com.bytedance.bdtracker.StatsReporter;
 import com.bytedance.bdtracker.dy;
-import com.bytedance.bdtracker.h3;
+import com.bytedance.bdtracker.Logger;
 import com.duowan.common.utils.DensityUtil;
 import com.funbox.lang.utils.MainHandler;
 import com.funbox.lang.utils.NetUtils;
@@ -43,7 +43,7 @@ import com.welrivo.music.common.util.AppSettings;
 import com.welrivo.music.common.util.FileUtil;
 import com.welrivo.music.common.util.MediaScanUtils;
 import com.welrivo.music.common.util.NavigationUtils;
-import com.welrivo.music.common.util.PermissionUtils;
+import com.welrivo.music.common.util.PermissionUtil;
 import com.welrivo.music.common.util.RingtoneFileUtils;
 import com.welrivo.music.common.util.UrlStringUtils;
 import com.welrivo.music.login.LoginCache;
@@ -127,7 +127,7 @@ public class MomentPostActivity extends BaseImmBarActivity implements AdapterVie
 
     private void toggleAppendCheck() {
         // The check state changes only once write-settings permission is granted.
-        if (!PermissionUtils.checkWriteSettings(this)) {
+        if (!PermissionUtil.checkWriteSettings(this)) {
             return;
         }
         boolean isChecked = !appendCheck.isSelected();
@@ -267,7 +267,7 @@ public class MomentPostActivity extends BaseImmBarActivity implements AdapterVie
         } else if (isLocalAudio()) {
             type = "本地音频";
         }
-        bz.a("music_save_success_event", type);
+        StatsReporter.report("music_save_success_event", type);
     }
 
     /**
@@ -443,7 +443,7 @@ public class MomentPostActivity extends BaseImmBarActivity implements AdapterVie
 
     @Subscribe
     public void onEventMainThread(EBStartPostMoment event) {
-        h3.a((Object) "receive EBStartPostMoment");
+        Logger.log((Object) "receive EBStartPostMoment");
         MomentPostTask task = MomentPostManager.instance.createPostTask(event.mContent, event.mMomentSource, event.mResList, event.mClassifyList);
         // Announced before upload starts, so subscribers see the task before any progress.
         EventBus.getDefault().post(new EBAddMomentPostTask(task));
@@ -613,7 +613,7 @@ public class MomentPostActivity extends BaseImmBarActivity implements AdapterVie
 
     @Subscribe
     public void onEventMainThread(EBPostMomentSuccess event) {
-        h3.a((Object) "receive EBPostMomentSuccess");
+        Logger.log((Object) "receive EBPostMomentSuccess");
         ToastUtil.showPlain("发布成功，请到【我的作品】查看");
         postState = 2;
         ActiveTimeUtil.incrementPostCount();
@@ -622,9 +622,9 @@ public class MomentPostActivity extends BaseImmBarActivity implements AdapterVie
 
     private void reportCheckState(boolean isCheck) {
         if (isCheck) {
-            bz.a("post_moment_setring_checked", "check");
+            StatsReporter.report("post_moment_setring_checked", "check");
         } else {
-            bz.a("post_moment_setring_checked", "uncheck");
+            StatsReporter.report("post_moment_setring_checked", "uncheck");
         }
     }
 
@@ -641,7 +641,7 @@ public class MomentPostActivity extends BaseImmBarActivity implements AdapterVie
 
     @Subscribe
     public void onEventMainThread(EBSaveRing event) {
-        h3.a((Object) "receive EBSaveRing");
+        Logger.log((Object) "receive EBSaveRing");
         // Only fromSource 0 applies the file. With the box checked it becomes the ringtone;
         // otherwise it is just added to the media store. saveState is set either way.
         if (event != null && fromSource == 0) {
@@ -706,7 +706,7 @@ public class MomentPostActivity extends BaseImmBarActivity implements AdapterVie
     @Override
     public void onPostFinished(boolean success, MomentPostTask task, int errno, String errmsg, Hashtable<String, MusicBase> musicBase, Hashtable<String, PostResource> videoUrl) {
         // Reads the first resource, so the task must hold at least one.
-        h3.a("momentPost->success:" + success + ", task.getResourceList():" + ((PostResource) task.getResourceList().get(0)).mPath);
+        Logger.log("momentPost->success:" + success + ", task.getResourceList():" + ((PostResource) task.getResourceList().get(0)).mPath);
         // Success only unlocks the form here; finishing waits for EBPostMomentSuccess.
         if (!success) {
             ToastUtil.showPlain("制作失败:" + errmsg + ", code[" + errno + "]");
@@ -720,7 +720,7 @@ public class MomentPostActivity extends BaseImmBarActivity implements AdapterVie
 
     @Override
     public void onProgress(long taskId, String path, int progress) {
-        h3.a("uploadProgress->path:" + path + ", progress:" + progress);
+        Logger.log("uploadProgress->path:" + path + ", progress:" + progress);
 
         if (isViewReady()) {
             statusLayout.setMsg("正在上传" + String.valueOf(progress) + "%");
@@ -730,7 +730,7 @@ public class MomentPostActivity extends BaseImmBarActivity implements AdapterVie
 
     @Override
     public void onUploadResult(long taskId, boolean success) {
-        h3.a("uploadProgress->taskId:" + taskId + ", success:" + success);
+        Logger.log("uploadProgress->taskId:" + taskId + ", success:" + success);
         // The overlay is hidden only on failure. On success it stays up until onPostFinished.
         if (!success) {
             ToastUtil.showPlain("上传失败");

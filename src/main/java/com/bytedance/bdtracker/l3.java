@@ -1,0 +1,18 @@
+package com.bytedance.bdtracker;
+
+public class l3 {
+
+    /**
+     * s as a long, or defValue when it is not a number.
+     */
+    public static long a(String s, long defValue) {
+        if (s == null) {
+            return defValue;
+        }
+        try {
+            return Long.parseLong(s.trim());
+        } catch (NumberFormatException e) {
+            return defValue;
+        }
+    }
+}
