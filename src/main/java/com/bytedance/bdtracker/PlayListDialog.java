@@ -125,7 +125,7 @@ public class PlayListDialog extends Dialog implements View.OnClickListener {
         int pos = findPositionOf(MusicServiceClient.getCurrentMusic());
         LinearLayoutManager llm = (LinearLayoutManager) recyclerView.getLayoutManager();
         llm.scrollToPositionWithOffset(pos, 0);
-        llm.b(false);
+        llm.setStackFromEnd(false);
         super.show();
     }
 

@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bytedance.bdtracker.i10;
+import com.bytedance.bdtracker.SpeedSelectCallback;
 
 import java.util.HashMap;
 
 public class SpeedSelectLayout extends LinearLayout implements View.OnClickListener {
     private HashMap<Float, TextView> speedViews;
-    private i10 speedListener;
+    private SpeedSelectCallback speedListener;
 
     private void highlightSpeed(TextView view) {
         view.setTextColor(Color.parseColor("#ffba00"));
@@ -55,12 +55,12 @@ public class SpeedSelectLayout extends LinearLayout implements View.OnClickListe
 
         // The listener is notified first, and the highlight changes after.
         if (speedListener != null) {
-            speedListener.a(speed);
+            speedListener.onSpeedChanged(speed);
         }
         setSpeed(speed);
     }
 
-    public void setSpeedClickCallback(i10 clickCallback) {
+    public void setSpeedClickCallback(SpeedSelectCallback clickCallback) {
         this.speedListener = clickCallback;
     }
 

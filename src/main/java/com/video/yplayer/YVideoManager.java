@@ -8,9 +8,9 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.Surface;
 
-import com.bytedance.bdtracker.a10;
+import com.bytedance.bdtracker.VideoPlayerListener;
 import com.bytedance.bdtracker.d10;
-import com.bytedance.bdtracker.h10;
+import com.welrivo.music.common.util.AppContext;
 import com.ksyun.media.player.IMediaPlayer;
 import com.ksyun.media.player.KSYMediaPlayer;
 
@@ -23,12 +23,12 @@ import java.util.Map;
  */
 public class YVideoManager implements IMediaPlayer.OnPreparedListener, IMediaPlayer.OnCompletionListener, IMediaPlayer.OnBufferingUpdateListener, IMediaPlayer.OnSeekCompleteListener, IMediaPlayer.OnErrorListener, IMediaPlayer.OnVideoSizeChangedListener, IMediaPlayer.OnInfoListener {
     private String url = "";
-    private WeakReference<a10> callback;
-    private WeakReference<a10> extraCallback;
+    private WeakReference<VideoPlayerListener> callback;
+    private WeakReference<VideoPlayerListener> extraCallback;
     /**
      * Built up front so the first prepare message has an instance to release.
      */
-    private KSYMediaPlayer player = new KSYMediaPlayer.Builder(h10.a()).build();
+    private KSYMediaPlayer player = new KSYMediaPlayer.Builder(AppContext.getApplication()).build();
     private int state;
     private int width = 0, height = 0, rotation = 0;
     private boolean fullScreen = false;
@@ -99,7 +99,7 @@ public class YVideoManager implements IMediaPlayer.OnPreparedListener, IMediaPla
                         // Each source gets a fresh player, so every listener and setting below has
                         // to be applied again.
                         player.release();
-                        player = new KSYMediaPlayer.Builder(h10.a()).build();
+                        player = new KSYMediaPlayer.Builder(AppContext.getApplication()).build();
                         player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                         player.setDataSource(((d10) msg.obj).c(), ((d10) msg.obj).a());
                         player.setLooping(((d10) msg.obj).d());
@@ -152,14 +152,14 @@ public class YVideoManager implements IMediaPlayer.OnPreparedListener, IMediaPla
         return false;
     }
 
-    public a10 getExtraCallback() {
+    public VideoPlayerListener getExtraCallback() {
         if (extraCallback == null) {
             return null;
         }
         return extraCallback.get();
     }
 
-    public a10 getCallback() {
+    public VideoPlayerListener getCallback() {
         if (callback == null) {
             return null;
         }
@@ -295,7 +295,7 @@ public class YVideoManager implements IMediaPlayer.OnPreparedListener, IMediaPla
         this.state = state;
     }
 
-    public void setCallback(a10 callback) {
+    public void setCallback(VideoPlayerListener callback) {
         // Held weakly, so a discarded callback gets no further events and getCallback may then
         // return null.
         if (callback == null) {
@@ -321,7 +321,7 @@ public class YVideoManager implements IMediaPlayer.OnPreparedListener, IMediaPla
         this.fullScreen = fullScreen;
     }
 
-    public void setExtraCallback(a10 videoPlayer) {
+    public void setExtraCallback(VideoPlayerListener videoPlayer) {
         if (videoPlayer == null) {
             extraCallback = null;
         } else {

@@ -39,7 +39,7 @@ public class MusicPlayer implements IMediaPlayer.OnPreparedListener {
     }
 
     private void createPlayer() {
-        player = new KSYMediaPlayer.Builder(com.welrivo.music.common.util.ContextHolder.getContext()).build();
+        player = new KSYMediaPlayer.Builder(com.welrivo.music.common.util.AppContext.getApplication()).build();
         player.setOnPreparedListener(this);
         released = false;
     }
@@ -102,7 +102,7 @@ public class MusicPlayer implements IMediaPlayer.OnPreparedListener {
         // onPrepared again.
         if (player.isPlaying()) {
             player.stop();
-            org.greenrobot.eventbus.c.b().b(new EBSelectMusicPause(currentMoment));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EBSelectMusicPause(currentMoment));
         } else {
             player.setLooping(true);
             player.prepareAsync();
@@ -121,7 +121,7 @@ public class MusicPlayer implements IMediaPlayer.OnPreparedListener {
     @Override
     public void onPrepared(IMediaPlayer iMediaPlayer) {
         player.start();
-        org.greenrobot.eventbus.c.b().b(new EBSelectMusicPlay(currentMoment));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EBSelectMusicPlay(currentMoment));
     }
 
 }

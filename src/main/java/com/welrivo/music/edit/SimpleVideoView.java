@@ -3,16 +3,16 @@ package com.welrivo.music.edit;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.bytedance.bdtracker.c10;
-import com.bytedance.bdtracker.k10;
+import com.bytedance.bdtracker.VideoAllCallback;
 import com.welrivo.music.R;
 import com.video.yplayer.YVideoManager;
+import com.video.yplayer.YVideoPlayer;
 
 /**
  * Video view that tracks whether playback is running. It also keeps a volume to reapply each time
  * playback starts.
  */
-public class SimpleVideoView extends k10 implements c10 {
+public class SimpleVideoView extends YVideoPlayer implements VideoAllCallback {
     private boolean playing = false;
     /**
      * -1 means no volume has been set, so the player's own volume is left alone.

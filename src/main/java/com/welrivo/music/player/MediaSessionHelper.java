@@ -27,7 +27,7 @@ public class MediaSessionHelper {
     private MediaSessionCompat.Callback callback = new MediaSessionCompat.Callback() {
 
         @Override
-        public void a(long pos) {
+        public void onSeekTo(long pos) {
             try {
                 player.seekTo((int) pos);
             } catch (RemoteException e) {
@@ -35,9 +35,9 @@ public class MediaSessionHelper {
             }
         }
 
-        // This callback and the two below all call r(), which resumes playback.
+        // This callback and the two below all call r(), the play/pause toggle.
         @Override
-        public void b() {
+        public void onPause() {
             try {
                 player.r();
             } catch (RemoteException e) {
@@ -46,7 +46,7 @@ public class MediaSessionHelper {
         }
 
         @Override
-        public void c() {
+        public void onPlay() {
             try {
                 player.r();
             } catch (RemoteException e) {
@@ -55,7 +55,7 @@ public class MediaSessionHelper {
         }
 
         @Override
-        public void f() {
+        public void onSkipToNext() {
             try {
                 player.next();
             } catch (RemoteException e) {
@@ -65,7 +65,7 @@ public class MediaSessionHelper {
 
         // Calls Q(), which releases the service, not just the session.
         @Override
-        public void g() {
+        public void onStop() {
             try {
                 player.Q();
             } catch (RemoteException e) {
@@ -74,7 +74,7 @@ public class MediaSessionHelper {
         }
 
         @Override
-        public void h() {
+        public void onSkipToPrevious() {
             try {
                 player.r();
             } catch (RemoteException e) {
@@ -120,9 +120,9 @@ public class MediaSessionHelper {
      */
     private void initSession() {
         mediaSession = new MediaSessionCompat(context, "MediaSessionManager");
-        mediaSession.a(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
-        mediaSession.a(callback, handler);
-        mediaSession.a(true);
+        mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
+        mediaSession.setCallback(callback, handler);
+        mediaSession.setActive(true);
     }
 
     protected boolean isPlaying() {
@@ -136,11 +136,11 @@ public class MediaSessionHelper {
 
 
     public void release() {
-        // The callback is detached and the session deactivated before b() runs, so no command
+        // The callback is detached and the session deactivated before release() runs, so no command
         // arrives during teardown.
-        mediaSession.a((MediaSessionCompat.Callback) null);
-        mediaSession.a(false);
-        mediaSession.b();
+        mediaSession.setCallback((MediaSessionCompat.Callback) null);
+        mediaSession.setActive(false);
+        mediaSession.release();
     }
 
     public void updatePlaybackState() {
@@ -148,7 +148,7 @@ public class MediaSessionHelper {
         int state = isPlaying() ? PlaybackStateCompat.STATE_PLAYING : PlaybackStateCompat.STATE_PAUSED;
         MediaSessionCompat session = mediaSession;
         PlaybackStateCompat.Builder builder = new PlaybackStateCompat.Builder();
-        builder.a(PlaybackStateCompat.ACTION_PLAY |
+        builder.setActions(PlaybackStateCompat.ACTION_PLAY |
                 PlaybackStateCompat.ACTION_PAUSE |
                 PlaybackStateCompat.ACTION_PLAY_PAUSE |
                 PlaybackStateCompat.ACTION_STOP |
@@ -157,34 +157,34 @@ public class MediaSessionHelper {
                 PlaybackStateCompat.ACTION_SEEK_TO);
         // Position is sampled at this moment; a speed of 1 lets controllers advance it on their
         // own until the next update.
-        builder.a(state, getPosition(), 1f);
-        session.a(builder.a());
+        builder.setState(state, getPosition(), 1f);
+        session.setPlaybackState(builder.build());
     }
 
     public void updateMetadata(Music music) {
         // A null music clears the session metadata.
         if (music == null) {
-            mediaSession.a((MediaMetadataCompat) null);
+            mediaSession.setMetadata((MediaMetadataCompat) null);
             return;
         }
 
         MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder();
-        builder.a(MediaMetadataCompat.METADATA_KEY_TITLE, music.getTitle());
-        builder.a(MediaMetadataCompat.METADATA_KEY_ARTIST, music.getArtist());
-        builder.a(MediaMetadataCompat.METADATA_KEY_ALBUM, music.getAlbum());
-        builder.a(MediaMetadataCompat.METADATA_KEY_ALBUM_ARTIST, music.getArtist());
-        builder.a(MediaMetadataCompat.METADATA_KEY_DURATION, music.getDuration());
+        builder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, music.getTitle());
+        builder.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, music.getArtist());
+        builder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, music.getAlbum());
+        builder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ARTIST, music.getArtist());
+        builder.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, music.getDuration());
 
         // The track count is added only on API 21 and above, and is 0 if the queue cannot be read.
         if (Build.VERSION.SDK_INT >= 21) {
-            builder.a(MediaMetadataCompat.METADATA_KEY_NUM_TRACKS, getQueueSize());
+            builder.putLong(MediaMetadataCompat.METADATA_KEY_NUM_TRACKS, getQueueSize());
         }
 
-        mediaSession.a(builder.a());
+        mediaSession.setMetadata(builder.build());
 
     }
 
     public MediaSessionCompat.Token getSessionToken() {
-        return mediaSession.a();
+        return mediaSession.getSessionToken();
     }
 }

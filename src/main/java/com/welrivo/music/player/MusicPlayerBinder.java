@@ -50,7 +50,7 @@ public class MusicPlayerBinder extends bx.a {
 
     @Override
     public void x(int index) throws RemoteException {
-
+        service.get().removeAt(index);
     }
 
     @Override

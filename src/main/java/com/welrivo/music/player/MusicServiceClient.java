@@ -176,10 +176,14 @@ public class MusicServiceClient {
         }
     }
 
+    /**
+     * Its one caller passes the position of a row just removed from the playing list, so the track
+     * at that position leaves the queue.
+     */
     public static void setPlayMode(int mode) {
         try {
             if (service != null) {
-                service.y(mode);
+                service.x(mode);
             }
         } catch (RemoteException e) {
             e.printStackTrace();

@@ -1,6 +1,6 @@
 package com.welrivo.music.player;
 
-import com.bytedance.bdtracker.sx;
+import com.bytedance.bdtracker.PlayModeChangedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -36,7 +36,7 @@ public class PlayModeManager {
         // never loaded).
         mode = (mode + 1) % 3;
         PlayerPrefs.setPlayMode(mode);
-        EventBus.getDefault().post(new sx());
+        EventBus.getDefault().post(new PlayModeChangedEvent());
         return mode;
     }
 

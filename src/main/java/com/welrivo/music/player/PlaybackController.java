@@ -5,9 +5,9 @@ import android.media.audiofx.AudioEffect;
 import android.os.Handler;
 import android.os.Message;
 
-import com.bytedance.bdtracker.jz;
+import com.shuyu.gsyvideoplayer.listener.GSYMediaPlayerListener;
 import com.welrivo.music.common.util.AppContext;
-import com.shuyu.gsyvideoplayer.c;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -15,7 +15,7 @@ import java.util.HashMap;
 /**
  * Manages music playback through the shared player and reports player events to a handler
  */
-public class PlaybackController implements jz {
+public class PlaybackController implements GSYMediaPlayerListener {
     /**
      * Held weakly so this controller does not keep the service reachable; get() can return null
      * once the service is gone.
@@ -27,7 +27,7 @@ public class PlaybackController implements jz {
 
     public PlaybackController(MusicPlayerService service) {
         serviceRef = new WeakReference<>(service);
-        c.q().a(AppContext.getApplication().getApplicationContext());
+        GSYVideoManager.instance().initContext(AppContext.getApplication().getApplicationContext());
     }
 
     /**
@@ -38,29 +38,29 @@ public class PlaybackController implements jz {
         if (url == null) {
             return false;
         }
-        if (c.q().f() != null) {
-            c.q().f().d();
+        if (GSYVideoManager.instance().listener() != null) {
+            GSYVideoManager.instance().listener().onCompletion();
         }
-        if (c.q().isPlaying()) {
-            c.q().p();
+        if (GSYVideoManager.instance().isPlaying()) {
+            GSYVideoManager.instance().stop();
         }
-        // Stays false until the callback a() starts the player, so getDuration2 reports 0 in
+        // Stays false until onPrepared starts the player, so getDuration2 reports 0 in
         // between.
         playing = false;
-        c.q().b(this);
+        GSYVideoManager.instance().setListener(this);
         HashMap<String, String> header = new HashMap<>();
-        c.q().a(url, header, false, 1.0F, false, null, null);
+        GSYVideoManager.instance().prepare(url, header, false, 1.0F, false, null, null);
         return true;
     }
 
     @Override
-    public void e() {
+    public void onVideoSizeChanged() {
 
     }
 
     @Override
-    public void f() {
-        if (c.q() != null && !c.q().isPlaying()) {
+    public void onVideoResume() {
+        if (GSYVideoManager.instance() != null && !GSYVideoManager.instance().isPlaying()) {
             if (serviceRef != null && serviceRef.get() != null) {
                 MusicPlayerService mediaPlayerService = serviceRef.get();
             }
@@ -92,31 +92,31 @@ public class PlaybackController implements jz {
     }
 
     @Override
-    public void g() {
+    public void onAutoCompletion() {
         updateService();
         handler.sendMessage(handler.obtainMessage(6));
         handler.sendMessage(handler.obtainMessage(2));
     }
 
     @Override
-    public void h() {
+    public void onBackFullscreen() {
 
     }
 
     /**
-     * Returns 0 until a() has marked playback as started.
+     * Returns 0 until onPrepared has marked playback as started.
      */
     public long getDuration2() {
         if (playing) {
-            return c.q().getDuration();
+            return GSYVideoManager.instance().getDuration();
         } else {
             return 0;
         }
     }
 
     public int getAudioSessionId2() {
-        if (c.q().l() != null) {
-            return c.q().l().getAudioSessionId();
+        if (GSYVideoManager.instance().getMediaPlayer() != null) {
+            return GSYVideoManager.instance().getMediaPlayer().getAudioSessionId();
         }
         return 0;
     }
@@ -130,7 +130,7 @@ public class PlaybackController implements jz {
     }
 
     public void pause2() {
-        c.q().pause();
+        GSYVideoManager.instance().pause();
     }
 
     /**
@@ -139,23 +139,23 @@ public class PlaybackController implements jz {
      */
     public long getPosition() {
         try {
-            return c.q().getCurrentPosition();
+            return GSYVideoManager.instance().getCurrentPosition();
         } catch (IllegalStateException e) {
             return -1;
         }
     }
 
     public void release() {
-        c.q().g();
+        GSYVideoManager.instance().releaseMediaPlayer();
     }
 
     @Override
-    public void a() {
+    public void onPrepared() {
         // playing is set, message 8 sent and the session broadcast only if start() returns
         // normally. An exception leaves all three undone.
         try {
-            if (c.q() != null) {
-                c.q().start();
+            if (GSYVideoManager.instance() != null) {
+                GSYVideoManager.instance().start();
 
                 playing = true;
                 Message msg = handler.obtainMessage(8);
@@ -169,8 +169,8 @@ public class PlaybackController implements jz {
     }
 
     @Override
-    public void b() {
-        if (c.q() != null && c.q().isPlaying()) {
+    public void onVideoPause() {
+        if (GSYVideoManager.instance() != null && GSYVideoManager.instance().isPlaying()) {
             if (serviceRef != null && serviceRef.get() != null) {
                 MusicPlayerService mediaPlayerService = serviceRef.get();
             }
@@ -178,12 +178,12 @@ public class PlaybackController implements jz {
     }
 
     @Override
-    public void c() {
+    public void onSeekComplete() {
 
     }
 
     public void startPlayer() {
-        c.q().start();
+        GSYVideoManager.instance().start();
     }
 
     /**
@@ -191,7 +191,7 @@ public class PlaybackController implements jz {
      */
     public void stopPlayback() {
         try {
-            c.q().p();
+            GSYVideoManager.instance().stop();
             sourceSet = false;
             playing = false;
         } catch (IllegalStateException e) {
@@ -200,17 +200,17 @@ public class PlaybackController implements jz {
     }
 
     @Override
-    public void d() {
-        c.q().b((jz) null);
-        c.q().a((jz) null);
-        c.q().a(0);
-        c.q().c(0);
+    public void onCompletion() {
+        GSYVideoManager.instance().setListener((GSYMediaPlayerListener) null);
+        GSYVideoManager.instance().setLastListener((GSYMediaPlayerListener) null);
+        GSYVideoManager.instance().setCurrentVideoHeight(0);
+        GSYVideoManager.instance().setCurrentVideoWidth(0);
         this.updateService();
         handler.sendMessage(handler.obtainMessage(16));
     }
 
     @Override
-    public void b(int previousState, int newState) {
+    public void onError(int what, int extra) {
         MusicPlayerService musicPlayerService = serviceRef.get();
         PlaylistInfo playlistInfo = new PlaylistInfo(musicPlayerService.getListId(), musicPlayerService.getPlayType());
         Message message = handler.obtainMessage(5, playlistInfo);
@@ -219,8 +219,8 @@ public class PlaybackController implements jz {
     }
 
     @Override
-    public void a(int newState) {
-        Message message = handler.obtainMessage(7, newState);
+    public void onBufferingUpdate(int percent) {
+        Message message = handler.obtainMessage(7, percent);
         handler.sendMessage(message);
     }
 
@@ -233,11 +233,11 @@ public class PlaybackController implements jz {
     }
 
     @Override
-    public void a(int width, int height) {
+    public void onInfo(int what, int extra) {
     }
 
     public void seekTo2(long pos) {
-        c.q().seekTo(pos);
+        GSYVideoManager.instance().seekTo(pos);
     }
 
     private class PlaylistInfo {

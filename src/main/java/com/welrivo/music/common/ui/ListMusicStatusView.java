@@ -7,10 +7,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.bytedance.bdtracker.bz;
-import com.bytedance.bdtracker.qx;
-import com.bytedance.bdtracker.sx;
+import com.bytedance.bdtracker.MetaChangedEvent;
+import com.bytedance.bdtracker.PlayModeChangedEvent;
 import com.bytedance.bdtracker.sy;
-import com.bytedance.bdtracker.vx;
+import com.bytedance.bdtracker.StatusChangedEvent;
 import com.funbox.lang.utils.NetUtils;
 import com.welrivo.music.R;
 import com.welrivo.music.bean.MMoment;
@@ -162,27 +162,27 @@ public class ListMusicStatusView extends RelativeLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Paired with the call in onDetachedFromWindow.
-        EventBus.b().c(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBus.b().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(qx event) {
+    public void onEventMainThread(MetaChangedEvent event) {
 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(vx event) {
+    public void onEventMainThread(StatusChangedEvent event) {
         updateStatus(event.a());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(sx event) {
+    public void onEventMainThread(PlayModeChangedEvent event) {
     }
 
     private Music getMusic() {

@@ -11,10 +11,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bytedance.bdtracker.bz;
-import com.bytedance.bdtracker.ox;
-import com.bytedance.bdtracker.qx;
-import com.bytedance.bdtracker.sx;
-import com.bytedance.bdtracker.vx;
+import com.bytedance.bdtracker.PlayListDialog;
+import com.bytedance.bdtracker.MetaChangedEvent;
+import com.bytedance.bdtracker.PlayModeChangedEvent;
+import com.bytedance.bdtracker.StatusChangedEvent;
 import com.bytedance.bdtracker.xx;
 import com.funbox.lang.utils.NetUtils;
 import com.welrivo.music.R;
@@ -179,8 +179,8 @@ public class MusicPlayerBottomControlLayout extends LinearLayout implements View
             case R.id.music_list_iv:
                 // Unlike the other buttons, opening the list does not check the network.
                 trackShowListClick();
-                ox playListDialog = new ox(AppContext.findActivity(context));
-                playListDialog.a(MusicSourceData.getPlayMusicList());
+                PlayListDialog playListDialog = new PlayListDialog(AppContext.findActivity(context));
+                playListDialog.setMoments(MusicSourceData.getPlayMusicList());
                 playListDialog.show();
                 break;
             default:
@@ -211,13 +211,13 @@ public class MusicPlayerBottomControlLayout extends LinearLayout implements View
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onStatusChangedEvent (vx event) {
+    public void onStatusChangedEvent (StatusChangedEvent event) {
         setPlayingIcon(event.a());
         updateVisibility();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMetaChangedEvent (qx event) {
+    public void onMetaChangedEvent (MetaChangedEvent event) {
         if (event.a() != null) {
             nameText.setText(event.a().getFileName());
         }
@@ -225,7 +225,7 @@ public class MusicPlayerBottomControlLayout extends LinearLayout implements View
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPlayModeChangedEvent (sx event) {
+    public void onPlayModeChangedEvent (PlayModeChangedEvent event) {
         onPlayModeChanged();
         updateVisibility();
     }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.bytedance.bdtracker.bz;
-import com.bytedance.bdtracker.h10;
+import com.welrivo.music.common.util.AppContext;
 import com.funbox.lang.utils.MainHandler;
 import com.ksyun.media.player.IMediaPlayer;
 import com.ksyun.media.player.KSYMediaPlayer;
@@ -49,7 +49,7 @@ public class MusicRangeStatusView extends RelativeLayout implements IMediaPlayer
         showPlayIcon();
         // Each view owns its own player instance, and release() must be called to free it and stop
         // the progress timer.
-        player = new KSYMediaPlayer.Builder(h10.a()).build();
+        player = new KSYMediaPlayer.Builder(AppContext.getApplication()).build();
         player.setOnPreparedListener(this);
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bytedance.bdtracker.a10;
+import com.bytedance.bdtracker.VideoPlayerListener;
 import com.bytedance.bdtracker.bz;
 import com.funbox.lang.utils.MainHandler;
 import com.welrivo.music.R;
@@ -22,7 +22,7 @@ import java.util.TimerTask;
 /**
  * Moment状态视图
  */
-public class MusicStatusView extends RelativeLayout implements a10 {
+public class MusicStatusView extends RelativeLayout implements VideoPlayerListener {
 
     protected MMoment moment;
     private MusicProgressView progressView;
@@ -115,7 +115,7 @@ public class MusicStatusView extends RelativeLayout implements a10 {
         } else {
             // For a different URL, the previous callback holder gets d() so it resets before this
             // view takes over and starts the new URL.
-            a10 currentListener = YVideoManager.getInstance().getCallback();
+            VideoPlayerListener currentListener = YVideoManager.getInstance().getCallback();
             if (currentListener != null) {
                 currentListener.d();
             }
@@ -224,7 +224,7 @@ public class MusicStatusView extends RelativeLayout implements a10 {
         }
         YVideoManager.getInstance().setState(-1);
         YVideoManager.getInstance().release();
-        com.shuyu.gsyvideoplayer.c.q().pause();
+        com.shuyu.gsyvideoplayer.GSYVideoManager.instance().pause();
     }
 
     private boolean isCurrentMusic() {

@@ -1,0 +1,7 @@
+package com.bytedance.bdtracker;
+
+/**
+ * Set on a video player for double taps on its video.
+ */
+public interface DoubleClickListener {
+}

@@ -1,0 +1,19 @@
+package com.bytedance.bdtracker;
+
+import com.welrivo.music.bean.Music;
+
+/**
+ * Posted by the music player when the current track changes; a() is the new track, or null when
+ * the queue was cleared.
+ */
+public class MetaChangedEvent {
+    private final Music music;
+
+    public MetaChangedEvent(Music music) {
+        this.music = music;
+    }
+
+    public Music a() {
+        return music;
+    }
+}

@@ -1,0 +1,7 @@
+package com.bytedance.bdtracker;
+
+/**
+ * Posted when the play mode (order, single, random) is switched.
+ */
+public class PlayModeChangedEvent {
+}

@@ -1,0 +1,16 @@
+package com.bytedance.bdtracker;
+
+/**
+ * Posted by the music player when it starts or stops playing; a() is true while playing.
+ */
+public class StatusChangedEvent {
+    private final boolean playing;
+
+    public StatusChangedEvent(boolean playing) {
+        this.playing = playing;
+    }
+
+    public boolean a() {
+        return playing;
+    }
+}

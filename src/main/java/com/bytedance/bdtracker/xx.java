@@ -1,0 +1,8 @@
+package com.bytedance.bdtracker;
+
+/**
+ * Receives the music player's progress on the main thread.
+ */
+public interface xx {
+    void onProgressUpdate(long pos, long duration);
+}

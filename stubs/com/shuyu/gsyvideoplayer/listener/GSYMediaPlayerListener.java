@@ -1,0 +1,26 @@
+// Stand-in for GSYVideoPlayer's player listener interface (outside code, not served).
+package com.shuyu.gsyvideoplayer.listener;
+
+public interface GSYMediaPlayerListener {
+    void onPrepared();
+
+    void onAutoCompletion();
+
+    void onCompletion();
+
+    void onBufferingUpdate(int percent);
+
+    void onSeekComplete();
+
+    void onError(int what, int extra);
+
+    void onInfo(int what, int extra);
+
+    void onVideoSizeChanged();
+
+    void onBackFullscreen();
+
+    void onVideoPause();
+
+    void onVideoResume();
+}
