@@ -95,9 +95,9 @@ public class ListMusicStatusView extends RelativeLayout {
                 MusicServiceClient.release();
                 MusicServiceClient.playList(position, getMusicList(), String.valueOf(moment.getMomentListType()));
             }
-            // Stores this moment for the next report only when its music actually became current
-            // and is playing.
-            if(MusicServiceClient.isPlaying() && MusicServiceClient.isCurrent(music)){
+            // Stores this moment for the next report once its music is current (it starts playing
+            // only when prepared, after this click).
+            if(MusicServiceClient.isCurrent(music)){
                 MusicSourceData.restorePreMoment(moment);
             }
         }

@@ -31,7 +31,8 @@ public class MusicStatusView extends RelativeLayout implements VideoPlayerListen
     protected Timer progressTimer;
     private ProgressTask progressTask;
     /**
-     * Set when the user pauses through togglePlayback, and f() skips its toggle while it is true.
+     * Set while the user has paused through togglePlayback, and f() skips its toggle while it is
+     * true.
      */
     protected boolean paused = false;
 
@@ -109,6 +110,7 @@ public class MusicStatusView extends RelativeLayout implements VideoPlayerListen
             else {
                 YVideoManager.getInstance().getPlayer().start();
                 YVideoManager.getInstance().setState(1);
+                paused = false;
                 startProgressTimer();
                 showPauseIcon();
             }
