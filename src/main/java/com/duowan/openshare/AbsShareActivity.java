@@ -162,7 +162,7 @@ public abstract class AbsShareActivity extends Activity implements View.OnClickL
      * Empty, so results delivered through o3 are ignored unless a subclass overrides this.
      */
     @Override
-    public void a(ShareEntity entity, ShareResult shareResult) {
+    public void onShareResult(ShareEntity entity, ShareResult shareResult) {
 
     }
 

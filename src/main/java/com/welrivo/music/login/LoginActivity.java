@@ -43,9 +43,9 @@ public class LoginActivity extends BaseImmBarActivity {
         Bundle bundle = new Bundle();
         bundle.putBoolean("arg_is_refresh_after_login", isRefreshAfterLogin);
         loginFragment.setArguments(bundle);
-        FragmentTransaction transition = b().a();
-        transition.a(R.id.content_layout, loginFragment);
-        transition.a();
+        FragmentTransaction transition = getSupportFragmentManager().beginTransaction();
+        transition.add(R.id.content_layout, loginFragment);
+        transition.commit();
         return true;
     }
 

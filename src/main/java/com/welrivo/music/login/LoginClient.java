@@ -3,11 +3,10 @@ package com.welrivo.music.login;
 import android.text.TextUtils;
 
 import com.bytedance.bdtracker.fy;
-import com.bytedance.bdtracker.i3;
-import com.bytedance.bdtracker.jy;
+import com.bytedance.bdtracker.LoginRequest;
 import com.bytedance.bdtracker.kx;
 import com.bytedance.bdtracker.ky;
-import com.bytedance.bdtracker.oy;
+import com.bytedance.bdtracker.RegisterUserTask;
 import com.bytedance.bdtracker.uy;
 import com.funbox.lang.utils.MainHandler;
 import com.funbox.lang.wup.CachePolicy;
@@ -18,6 +17,7 @@ import com.funbox.lang.wup.WupClient;
 import com.funbox.lang.wup.WupRequest;
 import com.funbox.lang.wup.WupResponse;
 import com.google.gson.Gson;
+import com.welvarix.sys.ces.c;
 import com.welrivo.music.R;
 import com.welrivo.music.common.ui.ToastUtil;
 import com.welrivo.music.common.util.AppContext;
@@ -106,7 +106,7 @@ public class LoginClient {
             return;
         }
         LoginCache.setCurrentUid(-1);
-        EventBus.b().b(new LogoutEvent(uid));
+        EventBus.getDefault().post(new LogoutEvent(uid));
     }
 
     public static class RegisterResult extends LoginResult {
@@ -275,15 +275,15 @@ public class LoginClient {
                                             final MainHandler.ValueCallback<RegisterResult> callback) {
         //注册
         final ELoginType loginType = type == ThirdLoginType.QQ ? ELoginType.ELOGIN_QQ : ELoginType.ELOGIN_WEIXIN;
-        WupRequest request = new oy(LoginCache.getCurrentUserId(), openId, accessToken, loginType, true);
+        WupRequest request = new RegisterUserTask(LoginCache.getCurrentUserId(), openId, accessToken, loginType, true);
 
         WupCancelable cancelable = WupClient.newTask(hashCode(), request);
         cancelable.execute(CachePolicy.ONLY_NET, new WupCallback() {
             @Override
             public void onResponse(WupResponse response) {
 
-                int code = response.getResultCode(oy.class);
-                RegisterUserRsp rsp = (RegisterUserRsp) response.getData(oy.class);
+                int code = response.getResultCode(RegisterUserTask.class);
+                RegisterUserRsp rsp = (RegisterUserRsp) response.getData(RegisterUserTask.class);
                 RegisterResult result = new RegisterResult();
                 if (code == 0 && rsp != null) {
                     result.msg = rsp.sMsg;
@@ -291,12 +291,12 @@ public class LoginClient {
                     if (code == 0) {
                         result.newUser = rsp.iNewUser > 0;
                         result.uid = rsp.tProfile.tBase.lUid;
-                        LoginCache.setAccessToken(result.uid, i3.a(String.valueOf(result.uid)));
-                        LoginCache.setCredit(result.uid, i3.a(String.valueOf(rsp.tProfile.tBase.lUid)));
-                        LoginCache.setOpenId(result.uid, openId);
+                        LoginCache.saveAccessToken(result.uid, c.a(String.valueOf(result.uid)));
+                        LoginCache.saveCredit(result.uid, c.a(String.valueOf(rsp.tProfile.tBase.lUid)));
+                        LoginCache.saveOpenId(result.uid, openId);
                         LoginCache.setCurrentUid(result.uid);
-                        LoginCache.setLoginMethod(result.uid, loginType);
-                        LoginCache.saveProfile(rsp.tProfile);
+                        LoginCache.saveLoginMethod(result.uid, loginType);
+                        LoginCache.saveUserProfile(rsp.tProfile);
                     }
                     MainHandler.deliver(callback, result);
                 } else {
@@ -313,21 +313,21 @@ public class LoginClient {
                                 final boolean isReg, final boolean isAddAccount, long uid, final MainHandler.PairCallback<Integer, LoginRsp> callback) {
         UserId userId = LoginClient.getInstance().buildUserId(uid);
         final ELoginType loginType = type == ThirdLoginType.QQ ? ELoginType.ELOGIN_QQ : ELoginType.ELOGIN_WEIXIN;
-        jy request = new jy(userId, loginType, isReg, isAddAccount);
+        LoginRequest request = new LoginRequest(userId, loginType, isReg, isAddAccount);
 
         WupClient.newTask(hashCode(), request).execute(CachePolicy.ONLY_NET, new WupCallback() {
             @Override
             public void onResponse(WupResponse response) {
-                int code = response.getResultCode(jy.class);
-                LoginRsp rsp = (LoginRsp) response.getData(jy.class);
+                int code = response.getResultCode(LoginRequest.class);
+                LoginRsp rsp = (LoginRsp) response.getData(LoginRequest.class);
                 if (code == 0 && rsp != null) {
-                    LoginCache.setAccessToken(rsp.tProfile.tBase.lUid,
-                            i3.a(String.valueOf(rsp.tProfile.tBase.lUid)));
-                    LoginCache.setCredit(rsp.tProfile.tBase.lUid,
-                            i3.a(String.valueOf(rsp.tProfile.tBase.lUid)));
-                    LoginCache.setLoginMethod(rsp.tProfile.tBase.lUid, loginType);
+                    LoginCache.saveAccessToken(rsp.tProfile.tBase.lUid,
+                            c.a(String.valueOf(rsp.tProfile.tBase.lUid)));
+                    LoginCache.saveCredit(rsp.tProfile.tBase.lUid,
+                            c.a(String.valueOf(rsp.tProfile.tBase.lUid)));
+                    LoginCache.saveLoginMethod(rsp.tProfile.tBase.lUid, loginType);
                     LoginCache.setCurrentUid(rsp.tProfile.tBase.lUid);
-                    LoginCache.saveProfile(rsp.tProfile);
+                    LoginCache.saveUserProfile(rsp.tProfile);
                     callback.onResult(code, rsp);
                 } else if (code == -104) {
                     callback.onResult(code, rsp);
@@ -360,7 +360,7 @@ public class LoginClient {
                     result.uid = rsp == null || rsp.tProfile == null || rsp.tProfile.tBase == null ? -1 : rsp.tProfile.tBase.lUid;
                     LoginCache.setCurrentUid(-1);
 
-                    EventBus.b().b(new LogoutEvent(result.uid));
+                    EventBus.getDefault().post(new LogoutEvent(result.uid));
 
                     if (callback != null) {
                         callback.onResult(result, false);
@@ -396,11 +396,11 @@ public class LoginClient {
                     if (rsp.tBase != null) {
                         profile.tBase = rsp.tBase;
                     }
-                    LoginCache.setAccessToken(rsp.tBase.lUid, i3.a(String.valueOf(rsp.tBase.lUid)));
-                    LoginCache.setCredit(rsp.tBase.lUid, i3.a(String.valueOf(rsp.tBase.lUid)));
-                    LoginCache.setLoginMethod(rsp.tBase.lUid, loginType);
+                    LoginCache.saveAccessToken(rsp.tBase.lUid, c.a(String.valueOf(rsp.tBase.lUid)));
+                    LoginCache.saveCredit(rsp.tBase.lUid, c.a(String.valueOf(rsp.tBase.lUid)));
+                    LoginCache.saveLoginMethod(rsp.tBase.lUid, loginType);
                     LoginCache.setCurrentUid(rsp.tBase.lUid);
-                    LoginCache.saveProfile(profile);
+                    LoginCache.saveUserProfile(profile);
                     if (callback != null) {
                         callback.onResult(rsp, code);
                     }

@@ -191,7 +191,7 @@ public class PhoneVerificationActivity extends BaseActivity implements View.OnCl
             handler.post(countdownTask);
         } else {
             fetchCodeTv.setEnabled(true);
-            fetchCodeTv.setText("请输入验证码");
+            fetchCodeTv.setText("获取验证码");
             countdownSeconds = 0;
             handler.removeCallbacks(countdownTask);
         }

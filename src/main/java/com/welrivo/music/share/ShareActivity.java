@@ -52,10 +52,10 @@ public class ShareActivity extends AbsShareActivity {
         builder.withMode(0);
         builder.withPosition(2);
 
-        builder.withSavePath(shareExtra.url);
+        builder.withUrl(shareExtra.url);
         builder.withTitle(shareExtra.title);
-        builder.withUrl(shareExtra.text);
-        builder.withDescription(shareExtra.imageUrl);
+        builder.withDescription(shareExtra.text);
+        builder.withSavePath(shareExtra.imageUrl);
         builder.withFile((File) null);
         return builder.build();
     }
@@ -65,10 +65,10 @@ public class ShareActivity extends AbsShareActivity {
         builder.withCount(2);
         builder.withMode(1);
         builder.withPosition(2);
-        builder.withSavePath(shareExtra.url);
+        builder.withUrl(shareExtra.url);
         builder.withTitle(shareExtra.title);
-        builder.withUrl(shareExtra.text);
-        builder.withDescription(shareExtra.imageUrl);
+        builder.withDescription(shareExtra.text);
+        builder.withSavePath(shareExtra.imageUrl);
         builder.withFile((File) null);
         return builder.build();
     }
@@ -78,10 +78,10 @@ public class ShareActivity extends AbsShareActivity {
         builder.withCount(1);
         builder.withType(2);
         builder.withPosition(2);
-        builder.withSavePath(shareExtra.url);
+        builder.withUrl(shareExtra.url);
         builder.withTitle(shareExtra.title);
-        builder.withUrl(shareExtra.text);
-        builder.withDescription(shareExtra.imageUrl);
+        builder.withDescription(shareExtra.text);
+        builder.withSavePath(shareExtra.imageUrl);
         builder.withFile((File) null);
         return builder.build();
     }
@@ -91,10 +91,10 @@ public class ShareActivity extends AbsShareActivity {
         builder.withCount(1);
         builder.withType(1);
         builder.withPosition(2);
-        builder.withSavePath(shareExtra.url);
+        builder.withUrl(shareExtra.url);
         builder.withTitle(shareExtra.title);
-        builder.withUrl(shareExtra.text);
-        builder.withDescription(shareExtra.imageUrl);
+        builder.withDescription(shareExtra.text);
+        builder.withSavePath(shareExtra.imageUrl);
         builder.withFile((File) null);
         return builder.build();
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.bytedance.bdtracker.h3;
+import com.bytedance.bdtracker.n3;
 import com.welrivo.music.login.entity.WeiXinAuthRespEvent;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -22,7 +23,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
+        api = WXAPIFactory.createWXAPI(this, "YOUR_WEIXIN_APP_ID", false);
         // onCreate handles the launching intent. onNewIntent handles intents delivered while the
         // activity already exists.
         api.handleIntent(getIntent(), this);
@@ -41,11 +42,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
-        int result = 0;
-
         switch (resp.getType()) {
-            // Only auth responses leave this activity: subscribers to WeiXinAuthRespEvent receive
-            // the error code and the code.
+            // Auth responses go to subscribers of WeiXinAuthRespEvent, share responses to the share
+            // manager.
             case 1: // send auth
                 if (resp instanceof SendAuth.Resp) {
                     h3.a("WXEntryActivity","SendAuth Resp");
@@ -54,7 +53,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 }
                 break;
             case 2: // send message to WeChat
-                result = resp.errCode;
+                n3.e().onWeixinResp(resp);
                 break;
             default:
                 break;

@@ -243,7 +243,7 @@ public class NavigationUtils {
     }
 
     public static void navigateLogin(Activity activity, boolean fromPush) {
-        LoginActivity.startLogin(activity, fromPush);
+        LoginActivity.start(activity, fromPush);
     }
     public static void openLogin(Activity activity) {
         LoginActivity.start(activity);
