@@ -33,8 +33,6 @@ public class n3 {
     private static n3 instance;
 
     private final List<o3> listeners = new ArrayList<>();
-    private Tencent tencent;
-    private IWXAPI wxApi;
     private IUiListener qqListener;
     /** The WeChat share waiting for WeChat's answer through WXEntryActivity. */
     private ShareEntity wxPending;
@@ -46,19 +44,15 @@ public class n3 {
         return instance;
     }
 
+    /** The SDK handles are made per use, on the current application. */
     private Tencent tencent() {
-        if (tencent == null) {
-            tencent = Tencent.createInstance(QQ_APP_ID, AppContext.getApplication());
-        }
-        return tencent;
+        return Tencent.createInstance(QQ_APP_ID, AppContext.getApplication());
     }
 
     private IWXAPI wxApi() {
-        if (wxApi == null) {
-            wxApi = WXAPIFactory.createWXAPI(AppContext.getApplication(), WX_APP_ID, true);
-            wxApi.registerApp(WX_APP_ID);
-        }
-        return wxApi;
+        IWXAPI api = WXAPIFactory.createWXAPI(AppContext.getApplication(), WX_APP_ID, true);
+        api.registerApp(WX_APP_ID);
+        return api;
     }
 
     /** QQ installed */
