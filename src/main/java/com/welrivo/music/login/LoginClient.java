@@ -56,6 +56,9 @@ public class LoginClient {
 
     private static LoginClient instance;
 
+    /** WeChat's open API address: a setting, so the start and the tests point it at this machine. */
+    private static volatile String weiXinApiUrl = "https://api.weixin.qq.com/";
+
     static {
         instance = new LoginClient();
     }
@@ -70,6 +73,10 @@ public class LoginClient {
 
     public static LoginClient getInstance() {
         return instance;
+    }
+
+    public static void setWeiXinApiUrl(String url) {
+        weiXinApiUrl = url;
     }
 
     /**
@@ -149,7 +156,7 @@ public class LoginClient {
 
     public void getWeiXinUserInfo(final String openId, String accesToken, final MainHandler.ValueCallback<WeiXinUserInfo> callback) {
         try {
-            String WeiXinUserInfoUrl = "https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s";
+            String WeiXinUserInfoUrl = weiXinApiUrl + "sns/userinfo?access_token=%s&openid=%s";
             String url = String.format(WeiXinUserInfoUrl, accesToken, openId);
             Request request = new Request.Builder().url(url).build();
             Call call;
