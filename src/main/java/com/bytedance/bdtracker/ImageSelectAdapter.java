@@ -11,7 +11,9 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.yancy.imageselector.ImageConfig;
+import com.yancy.imageselector.R;
 import com.yancy.imageselector.bean.Image;
 import com.yancy.imageselector.utils.TypeFaceUtils;
 
@@ -121,8 +123,8 @@ public class ImageSelectAdapter extends RecyclerView.Adapter<ImageSelectAdapter.
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
-        view = viewType == 0 ? inflater.inflate(com.yancy.imageselector.h.imageselector_item_camera, parent, false) :
-                inflater.inflate(com.yancy.imageselector.h.imageselector_item_image, parent, false);
+        view = viewType == 0 ? inflater.inflate(R.layout.imageselector_item_camera, parent, false) :
+                inflater.inflate(R.layout.imageselector_item_image, parent, false);
         view.setLayoutParams(itemLayoutParams);
         return new ItemViewHolder(view, viewType);
     }
@@ -154,7 +156,7 @@ public class ImageSelectAdapter extends RecyclerView.Adapter<ImageSelectAdapter.
         String key = "getView image:" + image.toString() + " pos:" + position;
 
         // type 2: only items with a duration are shown
-        if (config.e() == 2 && image.duration <= 0) {
+        if (config.getMediaType() == 2 && image.duration <= 0) {
             // The item still counts in getItemCount; only its view is made GONE. A later bind
             // shows it again if the filter no longer applies.
             if (null != itemView) {
@@ -172,7 +174,7 @@ public class ImageSelectAdapter extends RecyclerView.Adapter<ImageSelectAdapter.
         // Nothing is loaded until setItemSize gives a positive size. setItemSize then rebinds
         // every item.
         if (itemSize > 0) {
-            config.d().a(context, image.path, holder.photoImage, itemSize, itemSize);
+            config.getImageLoader().displayImage(context, image.path, holder.photoImage, itemSize, itemSize);
         }
 
         bindGifLabel(holder.formatText, image);
@@ -207,7 +209,7 @@ public class ImageSelectAdapter extends RecyclerView.Adapter<ImageSelectAdapter.
     }
 
     class ItemViewHolder extends RecyclerView.ViewHolder {
-        com.facebook.drawee.view.c photoImage;
+        SimpleDraweeView photoImage;
         ImageView checkImage;
         TextView checkNumber;
         TextView sizeText;
@@ -231,14 +233,14 @@ public class ImageSelectAdapter extends RecyclerView.Adapter<ImageSelectAdapter.
                 });
                 return;
             }
-            photoImage = (com.facebook.drawee.view.c) view.findViewById(com.yancy.imageselector.g.photo_image);
-            checkImage = (ImageView) view.findViewById(com.yancy.imageselector.g.photo_check_img);
-            checkNumber = (TextView) view.findViewById(com.yancy.imageselector.g.photo_check_tv);
-            TypeFaceUtils.TYPEFACE.a(checkNumber);
-            formatText = (TextView) view.findViewById(com.yancy.imageselector.g.photo_format_tv);
-            TypeFaceUtils.TYPEFACE.a(formatText);
-            sizeText = (TextView) view.findViewById(com.yancy.imageselector.g.photo_size_tv);
-            TypeFaceUtils.TYPEFACE.a(sizeText);
+            photoImage = (SimpleDraweeView) view.findViewById(R.id.photo_image);
+            checkImage = (ImageView) view.findViewById(R.id.photo_check_img);
+            checkNumber = (TextView) view.findViewById(R.id.photo_check_tv);
+            TypeFaceUtils.TYPEFACE.apply(checkNumber);
+            formatText = (TextView) view.findViewById(R.id.photo_format_tv);
+            TypeFaceUtils.TYPEFACE.apply(formatText);
+            sizeText = (TextView) view.findViewById(R.id.photo_size_tv);
+            TypeFaceUtils.TYPEFACE.apply(sizeText);
 
             // This tag is what updateItemState reads back to find the holder.
             view.setTag(this);
@@ -251,7 +253,7 @@ public class ImageSelectAdapter extends RecyclerView.Adapter<ImageSelectAdapter.
                     }
                 }
             });
-            checkView = view.findViewById(com.yancy.imageselector.g.photo_check);
+            checkView = view.findViewById(R.id.photo_check);
             checkView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -297,13 +299,14 @@ public class ImageSelectAdapter extends RecyclerView.Adapter<ImageSelectAdapter.
     }
 
     public void updateItemState(int position) {
-        // Only positions between G() and I() are touched, and index is position minus G(). With
-        // G() = 10, position 12 gives index 2. Other items pick up their state on their next bind.
-        int first = layoutManager.G();
-        int last = layoutManager.I();
+        // Only positions between the first and last visible ones are touched, and index is
+        // position minus the first. With first = 10, position 12 gives index 2. Other items pick
+        // up their state on their next bind.
+        int first = layoutManager.findFirstVisibleItemPosition();
+        int last = layoutManager.findLastVisibleItemPosition();
         int index = position - first;
         if (position >= first && position <= last && index >= 0) {
-            ItemViewHolder holder = (ItemViewHolder) layoutManager.d(index).getTag();
+            ItemViewHolder holder = (ItemViewHolder) layoutManager.getChildAt(index).getTag();
             Image image = getItem(position);
             updateCheckView(image, holder);
         }
@@ -322,14 +325,14 @@ public class ImageSelectAdapter extends RecyclerView.Adapter<ImageSelectAdapter.
                     // drawn.
                     int number = getSelectedNumber(image) + 1;
                     if (number > 0) {
-                        holder.checkImage.setImageResource(com.yancy.imageselector.i.imageselector_select_checked_tv_bg);
+                        holder.checkImage.setImageResource(R.drawable.imageselector_select_checked_tv_bg);
                         holder.checkNumber.setVisibility(View.VISIBLE);
                         holder.checkNumber.setText(String.valueOf(number));
                         holder.photoImage.setSelected(true);
                     }
                 } else {
                     holder.photoImage.setSelected(false);
-                    holder.checkImage.setImageResource(com.yancy.imageselector.i.imageselector_select_uncheck);
+                    holder.checkImage.setImageResource(R.drawable.imageselector_select_uncheck);
                     holder.checkNumber.setVisibility(View.GONE);
                 }
             } else {
@@ -337,10 +340,10 @@ public class ImageSelectAdapter extends RecyclerView.Adapter<ImageSelectAdapter.
                 holder.checkNumber.setVisibility(View.GONE);
                 if (selectedImages.contains(image)) {
                     holder.photoImage.setSelected(true);
-                    holder.checkImage.setImageResource(com.yancy.imageselector.i.imageselector_select_checked);
+                    holder.checkImage.setImageResource(R.drawable.imageselector_select_checked);
                 } else {
                     holder.photoImage.setSelected(false);
-                    holder.checkImage.setImageResource(com.yancy.imageselector.i.imageselector_select_uncheck);
+                    holder.checkImage.setImageResource(R.drawable.imageselector_select_uncheck);
                 }
             }
         } else {
@@ -378,10 +381,10 @@ public class ImageSelectAdapter extends RecyclerView.Adapter<ImageSelectAdapter.
         updateItemState(position);
 
         //全部刷新
-        if (config.p()) {
+        if (config.isMultiSelect()) {
             // Besides the toggled item, every selected item is redrawn when both config conditions
             // hold.
-            if (config.f() > 1) {
+            if (config.getMaxCount() > 1) {
                 for (Image selectedImage : selectedImages) {
                     int selPos = images.indexOf(selectedImage);
                     updateItemState(selPos);

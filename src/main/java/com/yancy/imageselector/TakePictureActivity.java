@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 
 import com.yalantis.ucrop.UCrop;
@@ -60,7 +61,9 @@ public class TakePictureActivity extends FragmentActivity {
                 // The camera writes the photo into this file through EXTRA_OUTPUT. The result is
                 // later read back from this field, not from the returned Intent.
                 cameraFile = ImageFileUtils.createTmpFile(this, imageConfig.getFilePath());
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
+                Uri outputUri = FileProvider.getUriForFile(this, getPackageName() + ".imageselector.provider", cameraFile);
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivityForResult(intent, REQUEST_CAMERA);
             } else {
                 ToastUtils.showToast(this, R.string.msg_no_camera);

@@ -444,14 +444,14 @@ public class MomentListAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder>
     private void openImageSelector(Activity activity) {
         ImageConfig imageConfig
                 = new ImageConfig.Builder(new ImageSelectorLoader())
-                .c(Color.parseColor("#FF1B1924"))
-                .d(Color.WHITE)
-                .b()
-                .b(1)
-                .c()
-                .a("list_muxer_video_music")
-                .a(2)
-                .a();
+                .titleBgColor(Color.parseColor("#FF1B1924"))
+                .titleTextColor(Color.WHITE)
+                .singleSelect()
+                .maxCount(1)
+                .showCamera()
+                .openTag("list_muxer_video_music")
+                .mediaType(2)
+                .build();
         com.yancy.imageselector.b.a(activity, imageConfig);
         if (MusicServiceClient.isPlaying()) {
             MusicServiceClient.previous();

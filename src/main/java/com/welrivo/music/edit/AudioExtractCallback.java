@@ -23,7 +23,7 @@ class AudioExtractCallback implements Runnable {
         }
         task.activity.hideLoading();
         if (success) {
-            MusicCropActivity.start(task.activity, task.outputPath, 2);
+            MusicCropActivity.start(task.activity, task.outputPath, 1);
             task.activity.finish();
         } else {
             ToastUtil.showError("文件加载失败");

@@ -8,9 +8,9 @@ import com.welrivo.music.common.util.FileUtil;
 import java.io.File;
 
 /**
- * Runs in the background. It cuts only when the end falls before the track end. For example, with
- * a 95800 ms track, endSec 95 gives 95000 < 95800, so the track is cut. Otherwise the source file
- * is copied unchanged.
+ * Runs in the background. It cuts when the range starts after 0 or ends before the track end. For
+ * example, with a 95800 ms track, endSec 95 gives 95000 < 95800, so the track is cut. Otherwise the
+ * source file is copied unchanged.
  */
 class CutAudioTask implements Runnable {
 
@@ -34,7 +34,7 @@ class CutAudioTask implements Runnable {
         String executeOutput = listener.activity.musicPath;
 
         String tmpPath = listener.activity.musicPath;
-        if (1000 * endSec < listener.activity.musicDurationMs) {
+        if (startSec > 0 || 1000 * endSec < listener.activity.musicDurationMs) {
             // The cut takes a start and a length in seconds. An empty output makes the result
             // false.
             executeOutput = listener.activity.audioEditor.executeCutAudio(listener.activity.musicPath, startSec, endSec - startSec);

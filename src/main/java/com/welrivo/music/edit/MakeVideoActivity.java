@@ -93,16 +93,15 @@ public class MakeVideoActivity extends BaseActivity implements View.OnClickListe
         muxDialog.setVideoPath(videoPath);
         muxDialog.setVideoVolume(videoVolume);
         muxDialog.setMusicVolume(musicVolume);
-        muxDialog.setMusicStart(cropStartMs);
+        muxDialog.setMusicStart(cropStartMs / 1000);
 
         // cropLengthSec is in seconds and videoDuration in ms. With a 30 s crop and a 20000 ms
         // video, 30000 > 20000, so the duration becomes 20.
         long duration = cropLengthSec * 1000 > videoDuration ? videoDuration / 1000 : cropLengthSec;
         muxDialog.setDuration(duration);
         muxDialog.setMusicPath(musicPath);
-        // This uses the same comparison as the duration, so it is true exactly when the duration
-        // was capped to the video length.
-        muxDialog.setKeepVideoAudio(cropLengthSec * 1000 > videoDuration);
+        // The music is cut when the crop starts after 0 or was capped to the video length.
+        muxDialog.setKeepVideoAudio(cropStartMs > 0 || cropLengthSec * 1000 > videoDuration);
 
         String outputPath = createOutputPath();
         muxDialog.setOutputPath(outputPath);
@@ -188,8 +187,8 @@ public class MakeVideoActivity extends BaseActivity implements View.OnClickListe
             cropDialog.setSelectRange(5, videoDuration / 1000);
             cropDialog.setDuration(musicDuration / 1000);
             cropDialog.setSelectedTime(videoDurationSec > musicDuration / 1000 ? musicDuration / 1000 : videoDurationSec - cropStartSec);
-            cropDialog.setVideoVolume(musicVolume);
-            cropDialog.setMusicVolume(videoVolume);
+            cropDialog.setVideoVolume(videoVolume);
+            cropDialog.setMusicVolume(musicVolume);
 
             cropDialog.setCropScrollListener(new MakeVideoMusicCropLayout.CropRangeListener() {
                 @Override
@@ -322,7 +321,7 @@ public class MakeVideoActivity extends BaseActivity implements View.OnClickListe
                     return;
                 }
 
-                if (cropEndSec - cropStartSec > videoDuration) {
+                if (cropEndSec - cropStartSec > videoDuration / 1000) {
                     ToastUtil.showSuccess("需要裁剪音乐");
                     showCutDialog();
                     cropDialog.show();

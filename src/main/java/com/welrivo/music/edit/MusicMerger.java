@@ -71,10 +71,13 @@ public class MusicMerger {
         }
         //3、复制文件到指定路径
         File outFile = new File(tempOutPath);
-        // The temp file is deleted whatever the copy result. Only a successful copy returns 1.
+        // The temp file is deleted whatever the copy result, but never the source video, which the
+        // merge returns as is when the music volume is 0. Only a successful copy returns 1.
         boolean isOk = FileUtil.copyFile(outFile, new File(outFilePath));
         //删除缓存文件
-        FileUtil.deleteFile(new File(tempOutPath));
+        if (!tempOutPath.equals(videoPath)) {
+            FileUtil.deleteFile(new File(tempOutPath));
+        }
         return isOk ? 1 : -1;
     }
 }

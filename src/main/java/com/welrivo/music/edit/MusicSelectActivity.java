@@ -72,19 +72,19 @@ public class MusicSelectActivity extends BaseActivity implements View.OnClickLis
         // a reference to the destroyed activity and keeps delivering events to it.
         EventBus.getDefault().register(this);
         backButton.setOnClickListener(this);
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void a(int i) {
+            public void onPageSelected(int i) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -172,8 +172,8 @@ public class MusicSelectActivity extends BaseActivity implements View.OnClickLis
         }
 
         @Override
-        public void b(ViewGroup container, int position, Object object) {
-            super.b(container, position, object);
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
+            super.setPrimaryItem(container, position, object);
             Fragment fragment = (Fragment) object;
         }
 

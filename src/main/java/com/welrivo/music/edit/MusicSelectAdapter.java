@@ -18,6 +18,7 @@ import com.welrivo.music.common.ui.ToastUtil;
 import com.welrivo.music.common.util.MusicDownloadHelper;
 import com.welrivo.music.common.util.RingtoneFileUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -153,7 +154,7 @@ public class MusicSelectAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder
      * because MusicPlayer.release checks its released flag.
      */
     private void selectMusic(String url, MMoment moment) {
-        org.greenrobot.eventbus.c.b().b(new EBSelectMusic(moment, url));
+        EventBus.getDefault().post(new EBSelectMusic(moment, url));
         MusicPlayer.getInstance().release();
         releasePlayer();
     }

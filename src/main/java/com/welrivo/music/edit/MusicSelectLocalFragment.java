@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
@@ -29,6 +28,7 @@ import com.welrivo.music.common.util.UrlStringUtils;
 import com.welrivo.music.proto.wup.MY.MusicBase;
 import com.yancy.imageselector.resource.LocalResource;
 import com.yancy.imageselector.resource.LocalResourceFolder;
+import com.yancy.imageselector.resource.LocalResourceLoader;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -77,21 +77,21 @@ public class MusicSelectLocalFragment extends BaseLazyFragment implements BaseQu
      */
     private void loadLocalMusic() {
         showLoading();
-        com.yancy.imageselector.resource.a loader = new com.yancy.imageselector.resource.a(getActivity(), 3);
-        loader.a(new com.yancy.imageselector.resource.a.d() {
+        final LocalResourceLoader loader = new LocalResourceLoader(getActivity(), 3);
+        loader.load(new LocalResourceLoader.ResultListener() {
             @Override
-            public void a(boolean success, List<LocalResourceFolder> folders) {
+            public void onResult(boolean success, List<LocalResourceFolder> folders) {
                 hideLoading();
                 if (success && folders != null && folders.size() > 0) {
                     boolean foundResource = false;
                     for (LocalResourceFolder folder : folders) {
-                        if (!"com.audio.all".equals(folder.a())) {
+                        if (!"com.audio.all".equals(folder.getPath())) {
                             continue;
                         }
                         if (folder != null) {
-                            ArrayList<LocalResource> list = folder.b();
+                            ArrayList<LocalResource> list = folder.getResources();
                             if (list != null && list.size() != 0) {
-                                showResources(folder.b());
+                                showResources(folder.getResources());
                                 // All rows come in one batch, so load-more ends at once.
                                 adapter.loadMoreEnd();
                             } else {
@@ -108,7 +108,7 @@ public class MusicSelectLocalFragment extends BaseLazyFragment implements BaseQu
                         showEmptyState();
                     }
                 }
-                loader.b(null);
+                loader.setListener(null);
             }
         });
 
@@ -149,7 +149,7 @@ public class MusicSelectLocalFragment extends BaseLazyFragment implements BaseQu
     protected void initView() {
         super.initView();
         // Returning false means pull-to-refresh never starts.
-        ptrLayout.setPtrHandler(new in.srain.cube.views.ptr.b() {
+        ptrLayout.setPtrHandler(new in.srain.cube.views.ptr.PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
             }
@@ -184,7 +184,7 @@ public class MusicSelectLocalFragment extends BaseLazyFragment implements BaseQu
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                     && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
                         5);
             } else {
                 loadLocalMusic();
@@ -257,18 +257,18 @@ public class MusicSelectLocalFragment extends BaseLazyFragment implements BaseQu
     }
 
     /**
-     * Keeps only entries with c > 0 and a non-empty path containing "media/audio/ringtones". The
-     * duration is c / 1000 truncated, so 215999 gives 215. If nothing passes, the empty state is
-     * shown.
+     * Keeps only entries with duration > 0 and a non-empty path containing "media/audio/ringtones".
+     * The duration is ms / 1000 truncated, so 215999 gives 215. If nothing passes, the empty state
+     * is shown.
      */
     private void showResources(ArrayList<LocalResource> resources) {
         ArrayList<MMoment> mMoments = new ArrayList<>();
         for (LocalResource res : resources) {
-            if (res != null && res.c > 0 && !TextUtils.isEmpty(res.b) && res.b.contains("media/audio/ringtones")) {
+            if (res != null && res.duration > 0 && !TextUtils.isEmpty(res.path) && res.path.contains("media/audio/ringtones")) {
                 MMoment mMoment = new MMoment();
                 MusicBase musicBase = new MusicBase();
-                musicBase.iDuration = (int) (res.c / 1000);
-                musicBase.sMusicUrl = res.b;
+                musicBase.iDuration = (int) (res.duration / 1000);
+                musicBase.sMusicUrl = res.path;
                 musicBase.sName = UrlStringUtils.getFileName(musicBase.sMusicUrl);
                 mMoment.setMusicBase(musicBase);
                 mMoment.setMomentListType(10002);

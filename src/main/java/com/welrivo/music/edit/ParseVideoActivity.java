@@ -40,8 +40,6 @@ import com.welrivo.music.common.util.StatusBarUtil;
 import com.welrivo.music.proto.wup.MY.PasteUrlRsp;
 import com.welrivo.music.proto.wup.MY.TrimUrlRsp;
 
-import org.greenrobot.eventbus.EventBus;
-
 import java.io.File;
 import java.io.IOException;
 
@@ -188,7 +186,6 @@ public class ParseVideoActivity extends BaseActivity {
         super.onDestroy();
 
         ActivityCacheUtil.saveValue(this, "");
-        EventBus.getDefault().d(this);
     }
 
     @Override

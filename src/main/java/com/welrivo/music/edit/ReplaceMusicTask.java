@@ -2,12 +2,13 @@ package com.welrivo.music.edit;
 
 import com.funbox.lang.utils.MainHandler;
 import com.welrivo.music.common.util.FileUtil;
+import com.welrivo.music.common.util.MusicDownloadHelper;
 
 import java.io.File;
 
 /**
- * Runs in the background. activity.musicPath still holds the old path here, and that file is
- * deleted before ApplyMusicTask switches to the new one.
+ * Runs in the background. activity.musicPath still holds the old path here; that file is deleted,
+ * if it was downloaded into the temp directory, before ApplyMusicTask switches to the new one.
  */
 class ReplaceMusicTask implements Runnable {
 
@@ -22,7 +23,10 @@ class ReplaceMusicTask implements Runnable {
 
     @Override
     public void run() {
-        FileUtil.removeFile(new File(activity.musicPath));
+        File tmpDir = MusicDownloadHelper.getAndTmpDir();
+        if (activity.musicPath != null && tmpDir != null && activity.musicPath.contains(tmpDir.getPath())) {
+            FileUtil.removeFile(new File(activity.musicPath));
+        }
         MainHandler.runOnMainThread(new ApplyMusicTask(this));
     }
 }

@@ -13,7 +13,7 @@ import com.welrivo.music.common.util.UrlStringUtils;
 import com.welrivo.music.proto.wup.MY.MusicBase;
 import com.yancy.imageselector.resource.LocalResource;
 import com.yancy.imageselector.resource.LocalResourceFolder;
-import com.yancy.imageselector.resource.a;
+import com.yancy.imageselector.resource.LocalResourceLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -97,28 +97,28 @@ public class LocalMusicLoader {
     }
 
     public void loadLocalMusic() {
-        final a loader = new a(activity, 3);
-        loader.a(new a.d() {
+        final LocalResourceLoader loader = new LocalResourceLoader(activity, 3);
+        loader.load(new LocalResourceLoader.ResultListener() {
             @Override
-            public void a(boolean success, List<LocalResourceFolder> folders) {
+            public void onResult(boolean success, List<LocalResourceFolder> folders) {
                 ArrayList<LocalResource> localMusic = null;
                 if (success && folders != null && folders.size() > 0) {
                     LocalResourceFolder folder = null;
                     for (LocalResourceFolder f : folders) {
-                        // Only the folder whose a() equals "com.audio.all" is used; with no match,
+                        // Only the folder whose path equals "com.audio.all" is used; with no match,
                         // a null list is reported.
-                        if ("com.audio.all".equals(f.a())) {
+                        if ("com.audio.all".equals(f.getPath())) {
                             folder = f;
                             break;
                         }
                     }
                     if (folder != null) {
-                        localMusic = folder.b();
+                        localMusic = folder.getResources();
                     }
                 }
                 // Runs on failure too, so listeners always receive a completion event.
                 onMusicResourcesLoaded(localMusic);
-                loader.b(null);
+                loader.setListener(null);
             }
         });
     }
@@ -128,18 +128,18 @@ public class LocalMusicLoader {
         if (resources != null && resources.size() > 0) {
             musics = new ArrayList<>();
             for (LocalResource resource : resources) {
-                // Skips null entries, entries whose c is not positive, and paths outside
+                // Skips null entries, entries whose duration is not positive, and paths outside
                 // "media/audio/ringtones".
-                if (resource != null && resource.c > 0 && !TextUtils.isEmpty(resource.b) && resource.b.contains("media/audio/ringtones")) {
+                if (resource != null && resource.duration > 0 && !TextUtils.isEmpty(resource.path) && resource.path.contains("media/audio/ringtones")) {
                     MMoment moment = new MMoment();
                     MusicBase base = new MusicBase();
                     // Integer division truncates, e.g. 215400 gives 215.
-                    base.iDuration = (int) (resource.c / 1000);
-                    base.sMusicUrl = resource.b;
+                    base.iDuration = (int) (resource.duration / 1000);
+                    base.sMusicUrl = resource.path;
                     // cachedPaths is non-null here because this runs from an instance, whose
                     // constructor created it.
                     cachedPaths.add(base.sMusicUrl);
-                    base.sName = UrlStringUtils.getFileName(resource.b);
+                    base.sName = UrlStringUtils.getFileName(resource.path);
                     moment.setMusicBase(base);
                     moment.setMomentListType(10002);
                     musics.add(moment);

@@ -186,17 +186,17 @@ public class LocalResourceLoader {
             reset();
             switch (mediaType) {
                 case IMAGE_ONLY:
-                    manager.a(IMAGE, null, imageCallbacks);
+                    manager.initLoader(IMAGE, null, imageCallbacks);
                     break;
                 case VIDEO_ONLY:
-                    manager.a(VIDEO, null, videoCallbacks);
+                    manager.initLoader(VIDEO, null, videoCallbacks);
                     break;
                 case IMAGE_AND_VIDEO:
-                    manager.a(IMAGE, null, imageCallbacks);
-                    manager.a(VIDEO, null, videoCallbacks);
+                    manager.initLoader(IMAGE, null, imageCallbacks);
+                    manager.initLoader(VIDEO, null, videoCallbacks);
                     break;
                 case AUDIO_ONLY:
-                    manager.a(AUDIO, null, audioCallbacks);
+                    manager.initLoader(AUDIO, null, audioCallbacks);
                     break;
             }
         }

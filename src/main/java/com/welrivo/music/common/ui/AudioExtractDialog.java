@@ -74,7 +74,8 @@ public class AudioExtractDialog extends LoadingProgressDialog {
                 if (!TextUtils.isEmpty(extractAudioPath) && extractAudioPath.endsWith(".m4a")) {
                     result = audioEditor.executeConvertM4aToMp3(extractAudioPath, 0);
                 }
-                final boolean copied = FileUtil.copyFile(new File(result), new File(targetPath));
+                // A video without sound gives no track, and that is reported as a failure.
+                final boolean copied = !TextUtils.isEmpty(result) && FileUtil.copyFile(new File(result), new File(targetPath));
                 // Recorded so that dismiss deletes this intermediate file once the copy exists.
                 extractedPath = result;
                 // UI steps go through postToMain; both branches dismiss, which cancels the editor

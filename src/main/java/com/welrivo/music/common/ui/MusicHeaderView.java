@@ -89,29 +89,29 @@ public class MusicHeaderView extends LinearLayout implements View.OnClickListene
 
     private void openTransformPicker(Activity activity) {
         ImageConfig.Builder builder = new ImageConfig.Builder(new ImageSelectorLoader());
-        builder.c(android.graphics.Color.parseColor("#FF1B1924"));
-        builder.d(Color.WHITE);
-        builder.b();
-        builder.b(1);
-        builder.c();
+        builder.titleBgColor(android.graphics.Color.parseColor("#FF1B1924"));
+        builder.titleTextColor(Color.WHITE);
+        builder.singleSelect();
+        builder.maxCount(1);
+        builder.showCamera();
         // This tag comes back as "open_tag" and must match the case label in onActivityResult.
-        builder.a("header_transform_music");
-        builder.a(2);
-        ImageConfig config = builder.a();
+        builder.openTag("header_transform_music");
+        builder.mediaType(2);
+        ImageConfig config = builder.build();
         com.yancy.imageselector.b.a(activity, config);
     }
 
     private void openMuxerPicker(Activity activity) {
         ImageConfig.Builder builder = new ImageConfig.Builder(new ImageSelectorLoader());
-        builder.c(android.graphics.Color.parseColor("#FF1B1924"));
-        builder.d(Color.WHITE);
-        builder.b();
-        builder.b(1);
-        builder.c();
+        builder.titleBgColor(android.graphics.Color.parseColor("#FF1B1924"));
+        builder.titleTextColor(Color.WHITE);
+        builder.singleSelect();
+        builder.maxCount(1);
+        builder.showCamera();
         // This tag must match the "header_muxer_video_music" case in onActivityResult.
-        builder.a("header_muxer_video_music");
-        builder.a(2);
-        ImageConfig config = builder.a();
+        builder.openTag("header_muxer_video_music");
+        builder.mediaType(2);
+        ImageConfig config = builder.build();
         com.yancy.imageselector.b.a(activity, config);
     }
 

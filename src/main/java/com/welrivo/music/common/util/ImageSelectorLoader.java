@@ -3,6 +3,7 @@ package com.welrivo.music.common.util;
 import android.content.Context;
 import android.net.Uri;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.tencent.mars.xlog.DLog;
 import com.yancy.imageselector.ImageLoader;
 
@@ -14,19 +15,19 @@ import java.io.File;
  */
 public class ImageSelectorLoader implements ImageLoader {
     @Override
-    public void S() {
+    public void resume() {
         FrescoLoader.getInstance().resume();
     }
 
     @Override
-    public void a(Context context, String path, com.facebook.drawee.view.c imageView, int w, int h) {
+    public void displayImage(Context context, String path, SimpleDraweeView imageView, int w, int h) {
         DLog.d("ImageSelectorLoader", "displayImage path:%s, w:%d, h:%d", path, w, h);
         FrescoLoader.getInstance().loadImage(imageView, Uri.fromFile(new File(path)),
                 com.facebook.imagepipeline.common.d.a(w, h));
     }
 
     @Override
-    public void b(Context context, String path, com.facebook.drawee.view.c imageView, int w, int h) {
+    public void displayRoundImage(Context context, String path, SimpleDraweeView imageView, int w, int h) {
         DLog.d("ImageSelectorLoader", "displayRoundImage path:%s, w:%d, h:%d", path, w, h);
         FrescoLoader.getInstance().loadRoundImage(imageView, Uri.fromFile(new File(path)),
                 com.facebook.imagepipeline.common.d.a(w, h));

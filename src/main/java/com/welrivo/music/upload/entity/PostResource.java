@@ -30,7 +30,7 @@ public class PostResource {
 
     public PostResource(LocalResource localResource) {
         // local resource type: 1 picture, 2 video, 3 audio
-        switch (localResource.a) {
+        switch (localResource.type) {
             case 1:
                 mType = TYPE_PIC;
                 break;
@@ -45,7 +45,7 @@ public class PostResource {
                 break;
         }
         // A local resource supplies no name or singer, so both stay null.
-        mPath = localResource.b;
-        mDuration = localResource.c;
+        mPath = localResource.path;
+        mDuration = localResource.duration;
     }
 }
