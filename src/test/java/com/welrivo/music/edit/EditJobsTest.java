@@ -1,0 +1,258 @@
+package com.welrivo.music.edit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.welrivo.music.R;
+import com.welrivo.music.common.ui.AudioExtractDialog;
+import com.welrivo.music.common.util.DisplayUtils;
+import com.welrivo.music.common.util.RingtoneFileUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import ws.schild.jave.process.ffmpeg.DefaultFFMPEGLocator;
+
+/**
+ * The editing jobs on small media files made here with the ffmpeg that the video editor uses.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditJobsTest {
+
+    private File dir;
+
+    @Before
+    public void setUp() {
+        dir = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(RuntimeEnvironment.getApplication());
+        }
+    }
+
+    /** Runs ffmpeg and returns what it reports. */
+    private static String ffmpeg(String... args) throws Exception {
+        List<String> cmd = new ArrayList<>();
+        cmd.add(new DefaultFFMPEGLocator().getExecutablePath());
+        cmd.add("-y");
+        for (String a : args) {
+            cmd.add(a);
+        }
+        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+        StringBuilder out = new StringBuilder();
+        byte[] buf = new byte[4096];
+        for (int n; (n = p.getInputStream().read(buf)) > 0; ) {
+            out.append(new String(buf, 0, n, "UTF-8"));
+        }
+        p.waitFor();
+        return out.toString();
+    }
+
+    /** A 3 s 64x48 video, with a tone when sound is asked for. */
+    private File video(String name, boolean sound) throws Exception {
+        File f = new File(dir, name);
+        if (sound) {
+            ffmpeg("-f", "lavfi", "-i", "testsrc=size=64x48:rate=10:duration=3", "-f", "lavfi", "-i", "sine=duration=3",
+                    "-c:v", "libx264", "-pix_fmt", "yuv420p", "-c:a", "aac", "-shortest", f.getPath());
+        } else {
+            ffmpeg("-f", "lavfi", "-i", "testsrc=size=64x48:rate=10:duration=3", "-c:v", "libx264", "-pix_fmt", "yuv420p", f.getPath());
+        }
+        return f;
+    }
+
+    private File mp3(File f, int seconds) throws Exception {
+        ffmpeg("-f", "lavfi", "-i", "sine=frequency=880:duration=" + seconds, "-c:a", "libmp3lame", f.getPath());
+        knownDuration(f, seconds * 1000);
+        return f;
+    }
+
+    /** What the device's MediaPlayer reports as the file's length. */
+    private static void knownDuration(File f, int ms) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(f)),
+                new ShadowMediaPlayer.MediaInfo(ms, 0));
+    }
+
+    private static double seconds(String report) {
+        Matcher m = Pattern.compile("Duration: (\\d+):(\\d+):([\\d.]+)").matcher(report);
+        assertTrue(report, m.find());
+        return Integer.parseInt(m.group(1)) * 3600 + Integer.parseInt(m.group(2)) * 60 + Double.parseDouble(m.group(3));
+    }
+
+    /** Lets the main thread run until the condition holds (the editors work on a background thread). */
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 1000 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.call());
+    }
+
+    @Test
+    public void extractionGivesAnMp3OrTheErrorForAVideoWithoutSound() throws Exception {
+        final Activity host = Robolectric.setupActivity(FragmentActivity.class);
+        File target = new File(dir, "mm_1_clip.aac");
+        new AudioExtractDialog(host, video("sound.mp4", true).getPath(), target.getPath()).show();
+        await(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent crop = shadowOf(host).getNextStartedActivity();
+        assertEquals(MusicCropActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals(target.getPath(), crop.getStringExtra("music_path"));
+        assertTrue(ffmpeg("-i", target.getPath()).contains("Audio: mp3"));
+
+        File none = new File(dir, "mm_2_clip.aac");
+        final AudioExtractDialog silent = new AudioExtractDialog(host, video("mute.mp4", false).getPath(), none.getPath());
+        silent.show();
+        await(() -> !silent.isShowing());
+        assertNull(shadowOf(host).getNextStartedActivity());
+        assertFalse(none.exists());
+    }
+
+    @Test
+    public void cuttingTwoSecondsFromSecondOneGivesATwoSecondFile() throws Exception {
+        File music = mp3(new File(dir, "song.mp3"), 5);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), MusicCropActivity.class)
+                .putExtra("music_path", music.getPath()).putExtra("ext_from", 2);
+        final MusicCropActivity crop = Robolectric.buildActivity(MusicCropActivity.class, start).setup().get();
+        int width = DisplayUtils.getScreenWidth();
+        crop.cropLayout.onScroll(width * 1.1f / 5, width * 3.1f / 5);
+        crop.findViewById(R.id.next_tv).performClick();
+        await(() -> shadowOf(crop).peekNextStartedActivity() != null);
+        String cut = shadowOf(crop).getNextStartedActivity().getStringExtra("ext_path");
+        assertEquals(2.0, seconds(ffmpeg("-i", cut)), 0.1);
+    }
+
+    @Test
+    public void musicGoesUnderTheVideoAndTheSourceVideoStays() throws Exception {
+        File source = video("clip.mp4", false);
+        knownDuration(source, 3000);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), MakeVideoActivity.class)
+                .putExtra("video_path", source.getPath()).putExtra("music_path", mp3(new File(dir, "tone.mp3"), 2).getPath());
+        final MakeVideoActivity make = Robolectric.buildActivity(MakeVideoActivity.class, start).setup().get();
+        make.findViewById(R.id.muxer_tv).performClick();
+        await(() -> shadowOf(make).peekNextStartedActivity() != null);
+        String made = shadowOf(make).getNextStartedActivity().getStringExtra("video_path");
+        String report = ffmpeg("-i", made);
+        assertTrue(report, report.contains("Audio: aac") && report.contains("Video: h264"));
+        assertTrue(source.exists());
+    }
+
+    /** The media store's audio table, with one ringtone. */
+    public static class AudioStore extends ContentProvider {
+        static String ringtone;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor c = new MatrixCursor(projection);
+            c.addRow(new Object[]{ringtone, "ring.mp3", 1, 1, 2000L});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String s, String[] a) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues v, String s, String[] a) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aPickedLocalTrackReturnsItsPath() throws Exception {
+        File ringtones = RingtoneFileUtils.getRingtoneDirectoryOrCreate();
+        AudioStore.ringtone = mp3(new File(ringtones, "ring.mp3"), 2).getPath();
+        ProviderInfo info = new ProviderInfo();
+        info.authority = MediaStore.AUTHORITY;
+        Robolectric.buildContentProvider(AudioStore.class).create(info);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        final MusicSelectActivity select = Robolectric.buildActivity(MusicSelectActivity.class).setup().visible().get();
+        ((ViewPager) select.findViewById(R.id.content_vp)).setCurrentItem(3);
+        final List<RecyclerView> lists = new ArrayList<>();
+        await(() -> {
+            lists.clear();
+            for (android.support.v4.app.Fragment f : select.getSupportFragmentManager().getFragments()) {
+                if (f instanceof MusicSelectLocalFragment && f.getView() != null) {
+                    RecyclerView rv = f.getView().findViewById(R.id.rv_list);
+                    if (rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0 && rv.getChildCount() > 0) {
+                        lists.add(rv);
+                    }
+                }
+            }
+            return !lists.isEmpty();
+        });
+        RecyclerView list = lists.get(0);
+        list.getChildAt(0).findViewById(R.id.item_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getChildAt(0).findViewById(R.id.select_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(select.isFinishing());
+        assertEquals(AudioStore.ringtone, shadowOf(select).getResultIntent().getStringExtra("result_music_path"));
+    }
+
+    @Test
+    public void aSavedRingtoneLandsUnderItsName() throws Exception {
+        File clip = mp3(new File(dir, "clip.mp3"), 1);
+        long length = clip.length();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), MusicSaveActivity.class)
+                .putExtra("local_path", clip.getPath()).putExtra("ext_from", 2);
+        final MusicSaveActivity save = Robolectric.buildActivity(MusicSaveActivity.class, start).setup().get();
+        ((EditText) save.findViewById(R.id.et_input)).setText("晨光");
+        save.findViewById(R.id.download_progressbar).performClick();
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return save.isFinishing();
+        });
+        File ring = new File(RingtoneFileUtils.getRingtoneDirectoryOrCreate(), "Biu魔音-晨光.mp3");
+        assertTrue(ring.exists());
+        assertEquals(length, ring.length());
+    }
+}

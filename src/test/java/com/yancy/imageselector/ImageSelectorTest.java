@@ -1,0 +1,173 @@
+package com.yancy.imageselector;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.welrivo.music.common.util.ImageSelectorLoader;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImageSelectorTest {
+
+    /** The media store's video table: three videos, newest first. */
+    public static class VideoStore extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor c = new MatrixCursor(projection);
+            for (int i = 1; i <= 3; i++) {
+                c.addRow(new Object[]{"/sdcard/DCIM/v" + i + ".mp4", "v" + i + ".mp4", 100 - i, i, 3000L * i});
+            }
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String s, String[] a) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues v, String s, String[] a) {
+            return 0;
+        }
+    }
+
+    private FragmentActivity caller;
+
+    @Before
+    public void setUp() {
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(RuntimeEnvironment.getApplication());
+        }
+        ProviderInfo info = new ProviderInfo();
+        info.authority = MediaStore.AUTHORITY;
+        Robolectric.buildContentProvider(VideoStore.class).create(info);
+        caller = Robolectric.setupActivity(FragmentActivity.class);
+    }
+
+    /** Opens the picker as the home header's tiles do (max count given) and shows its grid. */
+    private ActivityController<ImageSelectorActivity> open(boolean single, int max) {
+        ImageConfig.Builder builder = new ImageConfig.Builder(new ImageSelectorLoader())
+                .titleBgColor(Color.BLACK).titleTextColor(Color.WHITE).maxCount(max).showCamera()
+                .openTag("header_muxer_video_music").mediaType(2);
+        if (single) {
+            builder.singleSelect();
+        }
+        b.a(caller, builder.build());
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        assertEquals(1002, started.requestCode);
+        ActivityController<ImageSelectorActivity> picker =
+                Robolectric.buildActivity(ImageSelectorActivity.class, started.intent).setup().visible();
+        RecyclerView grid = picker.get().findViewById(R.id.imageselector_grid);
+        for (int i = 0; i < 200 && grid.getAdapter().getItemCount() < 4; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep();
+        }
+        assertEquals(4, grid.getAdapter().getItemCount());
+        return picker;
+    }
+
+    private static void click(Activity picker, int position) {
+        RecyclerView grid = picker.findViewById(R.id.imageselector_grid);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 320, 2000);
+        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Test
+    public void choosingAVideoReturnsItsPathWithTheCallersTag() {
+        Activity picker = open(true, 1).get();
+        click(picker, 2);
+        Intent result = shadowOf(picker).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals(Arrays.asList("/sdcard/DCIM/v2.mp4"), result.getStringArrayListExtra("select_result"));
+        assertEquals("header_muxer_video_music", result.getStringExtra("open_tag"));
+        assertEquals(2, result.getIntExtra("select_type", 0));
+    }
+
+    @Test
+    public void multipleChoiceKeepsTheMaximum() {
+        Activity picker = open(false, 2).get();
+        click(picker, 1);
+        click(picker, 2);
+        click(picker, 3);
+        picker.findViewById(R.id.imageselector_confirm).performClick();
+        assertEquals(Arrays.asList("/sdcard/DCIM/v1.mp4", "/sdcard/DCIM/v2.mp4"),
+                shadowOf(picker).getResultIntent().getStringArrayListExtra("select_result"));
+    }
+
+    @Test
+    public void aPhotoTakenThroughTheCameraCellComesBack() {
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        Activity picker = open(true, 1).get();
+        click(picker, 0);
+        Intent takeIntent = shadowOf(picker).getNextStartedActivityForResult().intent;
+        TakePictureActivity take = Robolectric.buildActivity(TakePictureActivity.class, takeIntent).setup().get();
+        Intent cameraIntent = shadowOf(take).getNextStartedActivityForResult().intent;
+        Uri output = cameraIntent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        shadowOf(take).receiveResult(cameraIntent, Activity.RESULT_OK, new Intent());
+        shadowOf(picker).receiveResult(takeIntent, Activity.RESULT_OK, shadowOf(take).getResultIntent());
+        ArrayList<String> photo = shadowOf(picker).getResultIntent().getStringArrayListExtra("select_result");
+        assertNotNull(photo);
+        assertEquals(output.getLastPathSegment(), photo.get(0).substring(photo.get(0).lastIndexOf('/') + 1));
+        assertEquals(1, shadowOf(picker).getResultIntent().getIntExtra("select_type", 0));
+    }
+}
