@@ -232,7 +232,7 @@ public class CategoryFragment extends BaseLazyFragment implements BaseQuickAdapt
                 // The response can arrive after the fragment has been detached, when its views and
                 // activity must not be touched.
                 if (!isAdded()) return;
-                ptrLayout.g();
+                ptrLayout.refreshComplete();
                 hideLoading();
                 ResponseCode code = response.getResponseCode();
                 int errorCode = response.getResultCode(MomentListRequest.class);

@@ -35,16 +35,16 @@ public class MomentActionHelper {
         final int favor = moment.getFavor() == 1 ? 0 : 1;
         zx request= new zx(moment.getMomId(),favor);
 
-        WupClient.a(requester, request).a(CachePolicy.ONLY_NET, new WupCallback() {
+        WupClient.request(requester, request).execute(CachePolicy.ONLY_NET, new WupCallback() {
             @Override
-            public void a(WupResponse wupResponse) {
-                ResponseCode responseCode = wupResponse.b();
+            public void onResponse(WupResponse wupResponse) {
+                ResponseCode responseCode = wupResponse.getResponseCode();
                 if (responseCode == ResponseCode.ERR_NET_NULL) {
                     ToastUtil.showError("网络异常");
                 } else if (responseCode == ResponseCode.SUCCESS) {
                     String message = "操作失败";
-                    int code = wupResponse.b(zx.class);
-                    FavorMomentRsp rsp = (FavorMomentRsp) wupResponse.a(zx.class);
+                    int code = wupResponse.getResultCode(zx.class);
+                    FavorMomentRsp rsp = (FavorMomentRsp) wupResponse.getResponse(zx.class);
                     // A SUCCESS transport with a negative code or no body is still a failure. The
                     // server's sMsg replaces the generic text when present.
                     if (code < 0 || rsp == null) {
@@ -56,7 +56,7 @@ public class MomentActionHelper {
                         // The local favor changes only here, after confirmation, so a failed
                         // request leaves the row as it was.
                         moment.setFavor(favor);
-                        EventBus.b().b(new EBFavorMoment(moment));
+                        EventBus.getDefault().post(new EBFavorMoment(moment));
                     }
                 } else {
                     ToastUtil.showError("操作失败");
@@ -68,23 +68,23 @@ public class MomentActionHelper {
     public void removeMoment(Object requester,final MMoment moment) {
         this.requester = requester;
         py request = new py(moment.getMomId());
-        WupClient.a(requester, request).a(CachePolicy.ONLY_NET, new WupCallback() {
+        WupClient.request(requester, request).execute(CachePolicy.ONLY_NET, new WupCallback() {
             @Override
-            public void a(WupResponse wupResponse) {
-                ResponseCode responseCode = wupResponse.b();
+            public void onResponse(WupResponse wupResponse) {
+                ResponseCode responseCode = wupResponse.getResponseCode();
                 if (responseCode == ResponseCode.ERR_NET_NULL) {
                     ToastUtil.showError("网络异常");
                 } else if (responseCode == ResponseCode.SUCCESS) {
                     String message = "操作失败";
-                    int code = wupResponse.b(py.class);
-                    RemoveMomentRsp rsp = (RemoveMomentRsp) wupResponse.a(py.class);
+                    int code = wupResponse.getResultCode(py.class);
+                    RemoveMomentRsp rsp = (RemoveMomentRsp) wupResponse.getResponse(py.class);
                     if (code < 0 || rsp == null) {
                         if (rsp != null && !TextUtils.isEmpty(rsp.sMsg)) {
                             message = rsp.sMsg;
                         }
                         ToastUtil.showError(message);
                     } else {
-                        EventBus.b().b(new EBRemoveMoment(moment));
+                        EventBus.getDefault().post(new EBRemoveMoment(moment));
                     }
                 } else {
                     ToastUtil.showError("操作失败");
@@ -94,6 +94,6 @@ public class MomentActionHelper {
     }
 
     public void cancelRequests(){
-        WupClient.a(requester);
+        WupClient.cancel(requester);
     }
 }

@@ -91,7 +91,7 @@ public class MomentListAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder>
         this.activity = activity;
         // Subscribes the @Subscribe handlers below. release() is the matching teardown; without it
         // this adapter and its activity stay reachable from the bus.
-        EventBus.b().c(this);
+        EventBus.getDefault().register(this);
         setOnItemChildClickListener(this);
         setOnItemChildLongClickListener(this);
     }
@@ -408,15 +408,15 @@ public class MomentListAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder>
                 ry request = new ry(reason.value(),
                         1, moment.getMomId(), 0);
                 request.a(text);
-                // The adapter is the requester, so WupClient.a(this) in release() covers this
+                // The adapter is the requester, so WupClient.cancel(this) in release() covers this
                 // call.
-                WupClient.a(MomentListAdapter.this, request).a(CachePolicy.ONLY_NET,
+                WupClient.request(MomentListAdapter.this, request).execute(CachePolicy.ONLY_NET,
                         new WupCallback() {
                             @Override
-                            public void a(WupResponse resp) {
-                                ResponseCode responseCode = resp.b();
-                                int code = resp.b(ry.class);
-                                ReportEvilRsp rsp = (ReportEvilRsp) resp.a(ry.class);
+                            public void onResponse(WupResponse resp) {
+                                ResponseCode responseCode = resp.getResponseCode();
+                                int code = resp.getResultCode(ry.class);
+                                ReportEvilRsp rsp = (ReportEvilRsp) resp.getResponse(ry.class);
                                 if (responseCode == ResponseCode.SUCCESS && code >= 0) {
                                     bz.a("music_report_success");
                                     ToastUtil.showSuccess("举报成功");
@@ -427,7 +427,7 @@ public class MomentListAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder>
                                     } else {
                                         msg = rsp.sMsg;
                                     }
-                                    ToastUtil.showSuccess(msg);
+                                    ToastUtil.showError(msg);
                                 }
                                 reportDialog.dismiss();
                             }
@@ -646,14 +646,14 @@ public class MomentListAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder>
         if (makeVideoHelper != null) {
             makeVideoHelper.cancel();
         }
-        if (confirmDialog != null && confirmDialog.isShown()) {
+        if (confirmDialog != null && confirmDialog.isShowing()) {
             confirmDialog.hide();
         }
         if (reportDialog != null && reportDialog.isShowing()) {
             reportDialog.dismiss();
         }
-        WupClient.a(this);
-        EventBus.b().d(this);
+        WupClient.cancel(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void setRecyclerView(RecyclerView recyclerView) {

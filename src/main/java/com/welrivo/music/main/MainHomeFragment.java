@@ -269,8 +269,7 @@ public class MainHomeFragment extends BaseFragment implements ValueProvider {
             return;
         if (index >= 0 && index < pagerAdapter.getCount()) {
             tabLayout.getTabLayout().setCurrentTab(index);
-            int selectIndex = 0;
-            reportTabSelect(selectIndex);
+            reportTabSelect(index);
         }
     }
 

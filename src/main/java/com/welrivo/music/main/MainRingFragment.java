@@ -19,8 +19,17 @@ import java.util.Map;
 
 public class MainRingFragment extends BaseFragment {
 
+    /**
+     * The ring page's address, a setting: the start and the tests point it at this machine.
+     */
+    private static String ringPageUrl = "https://iring.diyring.cc/friend/c3004405101df875#main";
+
     private WebView webView;
     private Map<String, String> extraHeaders = null;
+
+    public static void setRingPageUrl(String url) {
+        ringPageUrl = url;
+    }
 
     public static MainRingFragment newInstance() {
         return new MainRingFragment();
@@ -63,7 +72,7 @@ public class MainRingFragment extends BaseFragment {
         webSettings.setBuiltInZoomControls(false);
         // JavaScript must stay on, because stopPlay calls into the page script.
         webSettings.setJavaScriptEnabled(true);
-        loadUrl("https://iring.diyring.cc/friend/c3004405101df875#main");
+        loadUrl(ringPageUrl);
     }
 
     public boolean handleBack() {

@@ -54,8 +54,14 @@ public class LocalMusicLoader {
         cachedPaths = new HashSet<>();
     }
 
+    /**
+     * The instance outlives the activities; each call binds the caller, so a loader released by
+     * one MainActivity loads again for the next.
+     */
     public static LocalMusicLoader getInstance(FragmentActivity activity) {
-        return factory.b(activity);
+        LocalMusicLoader loader = factory.b(activity);
+        loader.activity = activity;
+        return loader;
     }
 
 
@@ -148,7 +154,7 @@ public class LocalMusicLoader {
         }
         // Stays null when nothing matched; the event carries that same value.
         moments = musics;
-        EventBus.b().b(new EBMusicLoadComplete(moments));
+        EventBus.getDefault().post(new EBMusicLoadComplete(moments));
     }
 
 }

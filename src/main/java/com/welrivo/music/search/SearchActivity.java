@@ -262,7 +262,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         if (TextUtils.isEmpty(keyword)) {
             keywordEditText.setText("");
             ToastUtil.showError("搜索内容不能为空");
-            refreshLayout.g();
+            refreshLayout.refreshComplete();
             return;
         }
         if (page <= 1) {
@@ -276,10 +276,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                      @Override
                      public void onResponse(WupResponse response) {
                          hideLoading();
-                         refreshLayout.g();
+                         refreshLayout.refreshComplete();
                          DataFrom dataFrom = response.getDataFrom();
-                         int code = response.getCode(SearchMusicTask.class);
-                         SearchMusicRsp data = (SearchMusicRsp) response.getData(SearchMusicTask.class);
+                         int code = response.getResultCode(SearchMusicTask.class);
+                         SearchMusicRsp data = (SearchMusicRsp) response.getResponse(SearchMusicTask.class);
 
                          // Any code of 0 or above is success. A successful response with null data
                          // leaves the list as it was. A null or empty list shows the empty view,

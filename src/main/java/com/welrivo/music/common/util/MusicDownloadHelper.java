@@ -21,13 +21,14 @@ public class MusicDownloadHelper implements TransferListener {
     private Activity activity;
     private TransferListener listener;
     private String savePath;
+    private String url;
 
     public MusicDownloadHelper(Context context) {
         activity = AppContext.findActivity(context);
     }
 
     public static File getAndTmpDir() {
-        return AppCacheFileUtils.getCacheDir3(AppCacheFileUtils.CacheFileType.AndTmp);
+        return AppCacheFileUtils.getCacheDir(AppCacheFileUtils.CacheFileType.AndTmp);
     }
 
     /**
@@ -77,8 +78,9 @@ public class MusicDownloadHelper implements TransferListener {
             }
             return;
         }
-        // Kept so cancel() can stop this transfer by the same key it was started with.
+        // The url is kept so cancel() can stop this transfer by the key FileLoader gives it.
         this.savePath = saveFile.getAbsolutePath();
+        this.url = moment.getMusicUrl();
 
         // Created before downloadFile so onStart finds a dialog to show.
         loadingDialog = new LoadingView(activity);
@@ -125,11 +127,11 @@ public class MusicDownloadHelper implements TransferListener {
 
     /**
      * Safe to call more than once: the dialog is nulled after dismissal and the cancel is keyed
-     * only by the last savePath.
+     * by the last download's url, as FileLoader keys it.
      */
     public void cancel() {
-        if (!TextUtils.isEmpty(this.savePath)) {
-            FileLoader.instance.cancel(this.savePath);
+        if (!TextUtils.isEmpty(this.url)) {
+            FileLoader.instance.cancel(this.url);
         }
         if (loadingDialog != null) {
             loadingDialog.dismiss();

@@ -33,7 +33,7 @@ public class RingtoneFileUtils {
      * path is still returned.
      */
     private static File getRingtoneDirectory() {
-        File dir = AppCacheFileUtils.getCacheDir3(AppCacheFileUtils.CacheFileType.SDExtRoot);
+        File dir = AppCacheFileUtils.getCacheDir(AppCacheFileUtils.CacheFileType.SDExtRoot);
         if (dir != null) {
             File mediaDir = new File(dir, "media/audio/ringtones");
             if (!mediaDir.exists()) {
@@ -67,7 +67,7 @@ public class RingtoneFileUtils {
     }
 
     private static File getRingtoneDirectoryLegacy() {
-        File dir = AppCacheFileUtils.getCacheDir3(AppCacheFileUtils.CacheFileType.SDExtRoot);
+        File dir = AppCacheFileUtils.getCacheDir(AppCacheFileUtils.CacheFileType.SDExtRoot);
         if (dir != null) {
             File mediaDir = new File(dir, "media/audio/ringtones");
             if (!mediaDir.exists()) {
@@ -85,7 +85,7 @@ public class RingtoneFileUtils {
     }
 
     public static File getMuxerTempFile() {
-        return AppCacheFileUtils.getCacheDir3(AppCacheFileUtils.CacheFileType.MuxerMusicTemp);
+        return AppCacheFileUtils.getCacheDir(AppCacheFileUtils.CacheFileType.MuxerMusicTemp);
     }
 
     /**
@@ -93,7 +93,7 @@ public class RingtoneFileUtils {
      * name) then resolves relative to the working directory.
      */
     public static File getRingtoneDirectoryOrCreate() {
-        File dir = AppCacheFileUtils.getCacheDir3(AppCacheFileUtils.CacheFileType.SDExtRoot);
+        File dir = AppCacheFileUtils.getCacheDir(AppCacheFileUtils.CacheFileType.SDExtRoot);
         if (dir != null) {
             File mediaDir = new File(dir, "media/audio/ringtones");
             if (!mediaDir.exists()) {
@@ -239,7 +239,7 @@ public class RingtoneFileUtils {
     }
 
     public static File getMusicCropResultDir() {
-        return AppCacheFileUtils.getCacheDir3(AppCacheFileUtils.CacheFileType.MusicCropResult);
+        return AppCacheFileUtils.getCacheDir(AppCacheFileUtils.CacheFileType.MusicCropResult);
     }
 
     public static boolean openSoundSettings(Activity activity, MMoment moment) {
@@ -291,7 +291,7 @@ public class RingtoneFileUtils {
     }
 
     public static String createTempVideoPath() {
-        File dir = AppCacheFileUtils.getCacheDir3(AppCacheFileUtils.CacheFileType.AndTmp);
+        File dir = AppCacheFileUtils.getCacheDir(AppCacheFileUtils.CacheFileType.AndTmp);
         if (dir != null && dir.exists()) {
             return new File(dir, "mm_video_tmp_" + System.currentTimeMillis() + ".mp4")
                     .getAbsolutePath();

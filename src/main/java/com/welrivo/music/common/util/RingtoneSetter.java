@@ -136,7 +136,8 @@ public class RingtoneSetter implements TransferListener {
 
     public void cancel() {
         if (!TextUtils.isEmpty(this.savePath)) {
-            FileLoader.instance.cancel(this.savePath);
+            // FileLoader keys downloads by their url.
+            FileLoader.instance.cancel(moment.getMusicUrl());
         }
         if (loadingDialog != null) {
             loadingDialog.dismiss();
