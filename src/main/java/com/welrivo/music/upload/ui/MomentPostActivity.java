@@ -70,6 +70,7 @@ import java.util.Hashtable;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Screen for naming an audio file, posting it with categories and saving a local ringtone copy. It
@@ -425,7 +426,11 @@ public class MomentPostActivity extends BaseImmBarActivity implements AdapterVie
     protected void onCreate(Bundle savedInstanceState) {
         // Views must exist before listeners bind. initData then starts the category load.
         super.onCreate(savedInstanceState);
-        initViews(savedInstanceState);
+        // Without a file there is nothing to post.
+        if (!initViews(savedInstanceState)) {
+            finish();
+            return;
+        }
         bindListeners(savedInstanceState);
         initData(savedInstanceState);
     }
@@ -441,7 +446,7 @@ public class MomentPostActivity extends BaseImmBarActivity implements AdapterVie
         MomentPostManager.instance.setListener(null);
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EBStartPostMoment event) {
         h3.a((Object) "receive EBStartPostMoment");
         MomentPostTask task = MomentPostManager.instance.createPostTask(event.mContent, event.mMomentSource, event.mResList, event.mClassifyList);
@@ -454,6 +459,14 @@ public class MomentPostActivity extends BaseImmBarActivity implements AdapterVie
             statusLayout.setMsg("正在上传" + String.valueOf(0) + "%");
         }
 
+    }
+
+    /**
+     * The running upload becomes the one that the cancel dialog stops.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(EBAddMomentPostTask event) {
+        uploadController = event.mTask.getUploadTask();
     }
 
     @Override
@@ -611,7 +624,7 @@ public class MomentPostActivity extends BaseImmBarActivity implements AdapterVie
         });
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EBPostMomentSuccess event) {
         h3.a((Object) "receive EBPostMomentSuccess");
         ToastUtil.showPlain("发布成功，请到【我的作品】查看");
@@ -639,7 +652,7 @@ public class MomentPostActivity extends BaseImmBarActivity implements AdapterVie
         videoSource = getIntent().getIntExtra("ext_video_source", -1);
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EBSaveRing event) {
         h3.a((Object) "receive EBSaveRing");
         // Only fromSource 0 applies the file. With the box checked it becomes the ringtone;
