@@ -3,9 +3,10 @@ package com.welrivo.music.bean.event;
 import com.welrivo.music.bean.MMoment;
 
 /**
- * Posted when a track has been picked in the music picker, with the local file it was saved to.
+ * A track picked in the music picker, with the local file it can be read from.
  */
 public class EBSelectMusic {
+
     public MMoment moment;
     public String localMusicPath;
 

@@ -3,9 +3,10 @@ package com.welrivo.music.bean.event;
 import com.welrivo.music.bean.MMoment;
 
 /**
- * Posted when the picker's preview player pauses a moment.
+ * The picker's preview player paused the moment's music.
  */
 public class EBSelectMusicPause {
+
     public MMoment moment;
 
     public EBSelectMusicPause(MMoment moment) {

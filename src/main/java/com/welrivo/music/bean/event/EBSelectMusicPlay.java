@@ -3,9 +3,10 @@ package com.welrivo.music.bean.event;
 import com.welrivo.music.bean.MMoment;
 
 /**
- * Posted when the picker's preview player starts a moment.
+ * The picker's preview player started the moment's music.
  */
 public class EBSelectMusicPlay {
+
     public MMoment moment;
 
     public EBSelectMusicPlay(MMoment moment) {

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.duowan.common.utils.DensityUtil;
 import com.welrivo.music.R;
 import com.welrivo.music.proto.wup.MY.MomentClassify;
 
@@ -30,7 +29,7 @@ public class MomentClassifyAdapter extends BaseListAdapter<MomentClassify> {
         selectedItems = new HashMap<>();
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         // four items per row with two outer margins and three gaps
-        itemWidth = (dm.widthPixels - DensityUtil.dip2px(context, 12.0F) * 2 - DensityUtil.dip2px(context, 10.0F) * 3) / 4;
+        itemWidth = (dm.widthPixels - com.duowan.common.utils.DensityUtil.dip2px(context, 12.0F) * 2 - com.duowan.common.utils.DensityUtil.dip2px(context, 10.0F) * 3) / 4;
     }
 
     /**
