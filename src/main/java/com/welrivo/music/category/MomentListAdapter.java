@@ -91,7 +91,7 @@ public class MomentListAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder>
         this.activity = activity;
         // Subscribes the @Subscribe handlers below. release() is the matching teardown; without it
         // this adapter and its activity stay reachable from the bus.
-        EventBus.b().c(this);
+        EventBus.getDefault().register(this);
         setOnItemChildClickListener(this);
         setOnItemChildLongClickListener(this);
     }
@@ -427,7 +427,7 @@ public class MomentListAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder>
                                     } else {
                                         msg = rsp.sMsg;
                                     }
-                                    ToastUtil.showSuccess(msg);
+                                    ToastUtil.showError(msg);
                                 }
                                 reportDialog.dismiss();
                             }
@@ -653,7 +653,7 @@ public class MomentListAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder>
             reportDialog.dismiss();
         }
         WupClient.cancel(this);
-        EventBus.b().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void setRecyclerView(RecyclerView recyclerView) {
