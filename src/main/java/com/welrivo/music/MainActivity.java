@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import com.bytedance.bdtracker.bz;
 import com.bytedance.bdtracker.g3;
-import com.bytedance.bdtracker.lx;
+import com.bytedance.bdtracker.PrivacyPortalDialog;
 import com.bytedance.bdtracker.mx;
 import com.bytedance.bdtracker.px;
 import com.duowan.common.entity.ServerVersionInfo;
@@ -135,6 +135,8 @@ public class MainActivity extends BaseActivity implements MainTabLayout.OnTabCli
         bindTabListeners();
         restoreTabState(savedInstanceState);
 
+        // A push that starts the app brings its action in the launching intent.
+        pendingAction = savedInstanceState != null ? savedInstanceState.getString("action") : getIntent().getStringExtra("action");
         showPrivacyDialog();
     }
 
@@ -167,7 +169,7 @@ public class MainActivity extends BaseActivity implements MainTabLayout.OnTabCli
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // The ring tab gets the back key first and can consume it before the double-press exit
             // logic runs.
-            if (currentFragment instanceof MainRingFragment && ((MainRingFragment)currentFragment).onBackPressed()) {
+            if (currentFragment instanceof MainRingFragment && ((MainRingFragment)currentFragment).handleBack()) {
                 return true;
             }
 
@@ -191,6 +193,7 @@ public class MainActivity extends BaseActivity implements MainTabLayout.OnTabCli
         super.onNewIntent(intent);
 
         pendingAction = intent.getStringExtra("action");
+        openTabFromIntent(intent);
 
         handlePendingAction();
     }
@@ -203,6 +206,9 @@ public class MainActivity extends BaseActivity implements MainTabLayout.OnTabCli
             playerControlLayout.handlePermissionResult(requestCode, permissions, grantResults);
         }
 
+        if (requestCode != 4) {
+            return;
+        }
         if (grantResults != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             // granted.
             ensurePermissionsThenInit();
@@ -272,7 +278,7 @@ public class MainActivity extends BaseActivity implements MainTabLayout.OnTabCli
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (currentFragment != null) {
-            transaction.c(currentFragment);
+            transaction.hide(currentFragment);
         }
 
         updatePlayerVisibility(tabTag);
@@ -295,12 +301,12 @@ public class MainActivity extends BaseActivity implements MainTabLayout.OnTabCli
                     break;
             }
 
-            transaction.a(R.id.content_fl, fragment, tabTag);
+            transaction.add(R.id.content_fl, fragment, tabTag);
         } else {
             if (!"tab_ring".equals(tabTag) && currentFragment instanceof MainRingFragment) {
-                ((MainRingFragment)currentFragment).onLeaveTab();
+                ((MainRingFragment)currentFragment).stopPlay();
             }
-            transaction.e(fragment);
+            transaction.show(fragment);
         }
 
         // currentFragment must point at the visible tab, because onActivityResult, back handling
@@ -311,7 +317,7 @@ public class MainActivity extends BaseActivity implements MainTabLayout.OnTabCli
         bz.a("main_bottom_tab_click", tabTag);
 
         // The commit comes last, after currentFragment, playback and the click event are updated.
-        transaction.b();
+        transaction.commit();
     }
 
     private void handleRingTabPlayback(String tabTag) {
@@ -406,6 +412,21 @@ public class MainActivity extends BaseActivity implements MainTabLayout.OnTabCli
         }
     }
 
+    /**
+     * NavigationUtils.openMainTab asks for the home tab through "tab" and for one of its moment
+     * tabs through "moments_tab".
+     */
+    private void openTabFromIntent(Intent intent) {
+        if (intent.hasExtra("tab") || intent.hasExtra("moments_tab")) {
+            if (!homeTab.isSelected()) {
+                onTabClick(homeTab);
+            }
+            if (currentFragment instanceof MainHomeFragment) {
+                ((MainHomeFragment) currentFragment).selectTab(intent.getIntExtra("moments_tab", 0));
+            }
+        }
+    }
+
     private void handlePendingAction() {
         if (!TextUtils.isEmpty(pendingAction)) {
             // The post is delayed 20 ms on the main handler. pendingAction is read when the
@@ -468,8 +489,8 @@ public class MainActivity extends BaseActivity implements MainTabLayout.OnTabCli
         // dialog. Because the portal is marked only on accept, declining shows it again on the
         // next launch.
         if (!AppSettings.isPrivacyPortalShown()) {
-            dialog = new lx(this);
-            ((lx)dialog).a((dialog, which) -> {
+            dialog = new PrivacyPortalDialog(this);
+            ((PrivacyPortalDialog)dialog).setClickListener((dialog, which) -> {
                 if (2 == which) {
                     ensurePermissionsThenInit();
                     AppSettings.setPrivacyPortalShown(true);

@@ -1,0 +1,7 @@
+package com.bytedance.bdtracker;
+
+/**
+ * EventBus event asking MainActivity to exit the app.
+ */
+public class px {
+}
