@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.bytedance.bdtracker.bz;
+import com.bytedance.bdtracker.StatsReporter;
 import com.bytedance.bdtracker.dx;
 import com.bytedance.bdtracker.dy;
 import com.funbox.lang.utils.MainHandler;
@@ -61,7 +61,7 @@ public class MainHomeFragment extends BaseFragment implements ValueProvider {
     private void reportTabSelect(int index) {
         MomentClassify classify = pagerAdapter.getClassifyAt(index);
         if (classify != null) {
-            bz.a("home_main_slide_tab_select", classify.sName);
+            StatsReporter.report("home_main_slide_tab_select", classify.sName);
         }
     }
 
@@ -96,13 +96,13 @@ public class MainHomeFragment extends BaseFragment implements ValueProvider {
     @Override
     protected void initData() {
         // 先请求网络，失败时再读缓存
-        loadClassifies(CachePolicy.ONLY_NET, new MainHandler.ResultCallback<List<MomentClassify>>() {
+        loadClassifies(CachePolicy.ONLY_NET, new MainHandler.Callback<List<MomentClassify>>() {
             @Override
             public void onResult(List<MomentClassify> classifies) {
                 if (classifies != null && classifies.size() > 0) {
                     showClassifies(classifies);
                 } else {
-                    loadClassifies(CachePolicy.ONLY_CACHE, new MainHandler.ResultCallback<List<MomentClassify>>() {
+                    loadClassifies(CachePolicy.ONLY_CACHE, new MainHandler.Callback<List<MomentClassify>>() {
                         @Override
                         public void onResult(List<MomentClassify> classifies) {
                             if (classifies != null && classifies.size() > 0) {
@@ -235,7 +235,7 @@ public class MainHomeFragment extends BaseFragment implements ValueProvider {
         selectTab(0);
     }
 
-    private void loadClassifies(CachePolicy cachePolicy, final MainHandler.ResultCallback<List<MomentClassify>> callback) {
+    private void loadClassifies(CachePolicy cachePolicy, final MainHandler.Callback<List<MomentClassify>> callback) {
         dy req = new dy(0);
         loadData(new WupCallback() {
             @Override
@@ -269,8 +269,7 @@ public class MainHomeFragment extends BaseFragment implements ValueProvider {
             return;
         if (index >= 0 && index < pagerAdapter.getCount()) {
             tabLayout.getTabLayout().setCurrentTab(index);
-            int selectIndex = 0;
-            reportTabSelect(selectIndex);
+            reportTabSelect(index);
         }
     }
 

@@ -6,7 +6,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.duowan.common.utils.CommUtils;
-import com.funbox.lang.utils.CommonUtils;
 import com.welrivo.music.R;
 import com.welrivo.music.base.BaseFragment;
 import com.welrivo.music.common.util.AppSettings;
@@ -19,8 +18,17 @@ import java.util.Map;
 
 public class MainRingFragment extends BaseFragment {
 
+    /**
+     * The ring page's address, a setting: the start and the tests point it at this machine.
+     */
+    private static String ringPageUrl = "https://iring.diyring.cc/friend/c3004405101df875#main";
+
     private WebView webView;
     private Map<String, String> extraHeaders = null;
+
+    public static void setRingPageUrl(String url) {
+        ringPageUrl = url;
+    }
 
     public static MainRingFragment newInstance() {
         return new MainRingFragment();
@@ -33,7 +41,7 @@ public class MainRingFragment extends BaseFragment {
         if (extraHeaders == null) {
             extraHeaders = new HashMap<>();
             // The user agent gets "&test" or "&prod" appended, depending on AppSettings.
-            extraHeaders.put("Dw-Ua", CommonUtils.getUserAgent() + "&" + (AppSettings.isTestAddress() ? "test" : "prod"));
+            extraHeaders.put("Dw-Ua", CommUtils.getUserAgent() + "&" + (AppSettings.isTestAddress() ? "test" : "prod"));
             extraHeaders.put("Dw-Token", LoginClient.getInstance().getSessionKey());
             extraHeaders.put("Dw-Uid", String.valueOf(LoginClient.getInstance().getUid()));
             extraHeaders.put("Dw-GUid", CommUtils.getClientId());
@@ -63,7 +71,7 @@ public class MainRingFragment extends BaseFragment {
         webSettings.setBuiltInZoomControls(false);
         // JavaScript must stay on, because stopPlay calls into the page script.
         webSettings.setJavaScriptEnabled(true);
-        loadUrl("https://iring.diyring.cc/friend/c3004405101df875#main");
+        loadUrl(ringPageUrl);
     }
 
     public boolean handleBack() {
