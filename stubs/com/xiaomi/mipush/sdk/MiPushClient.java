@@ -14,7 +14,9 @@ public class MiPushClient {
     static final String ACTION = "com.xiaomi.mipush.RECEIVE_MESSAGE";
 
     public static void registerPush(Context context, String appId, String appKey) {
-        boolean ok = !TextUtils.isEmpty(appId) && !TextUtils.isEmpty(appKey);
+        // Xiaomi's app ids and keys are numbers; anything else is refused like an unknown app.
+        boolean ok = !TextUtils.isEmpty(appId) && !TextUtils.isEmpty(appKey)
+                && TextUtils.isDigitsOnly(appId) && TextUtils.isDigitsOnly(appKey);
         String regId = ok ? UUID.randomUUID().toString() : null;
         send(context, new MiPushCommandMessage("register",
                 Collections.singletonList(regId), ok ? 0L : 70000001L, ok ? null : "invalid app id or key"));

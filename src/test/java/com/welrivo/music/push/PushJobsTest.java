@@ -1,0 +1,66 @@
+package com.welrivo.music.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.baidu.android.pushservice.PushManager;
+import com.duowan.dwpush.PushInitializer;
+import com.welrivo.music.R;
+import com.welrivo.music.common.util.AppContext;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Push as the app starts it: the SDK stand-ins register and deliver to the manifest's receivers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushJobsTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        AppContext.setApplication(app);
+        PushInitializer.setup(app, app.getPackageName(), "com.welrivo.music.MainActivity",
+                R.mipmap.ic_launcher, R.mipmap.ic_launcher);
+    }
+
+    private List<Notification> pushMessage(long id, String action) {
+        PushManager.deliverMessage(app, "{\"id\":" + id + ",\"title\":\"新铃声\",\"desc\":\"快来听\",\"action\":\""
+                + action + "\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications();
+    }
+
+    @Test
+    public void pushedMessageShowsOneNotificationOpeningItsAction() {
+        long now = System.currentTimeMillis() / 1000;
+        assertEquals(1, pushMessage(now, "tab?id=2").size());
+        // the same id again, and an id sent three days ago (older than the default two days)
+        assertEquals(1, pushMessage(now, "tab?id=2").size());
+        assertEquals(1, pushMessage(now - 3 * 24 * 3600, "tab?id=3").size());
+
+        Notification n = pushMessage(now, "tab?id=2").get(0);
+        assertFalse(n.getChannelId() == null);
+        Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals("com.welrivo.music.MainActivity", tap.getComponent().getClassName());
+        assertEquals("tab?id=2", tap.getStringExtra("action"));
+        assertEquals("notification", tap.getStringExtra("from"));
+    }
+}
