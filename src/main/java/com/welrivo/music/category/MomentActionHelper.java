@@ -56,7 +56,7 @@ public class MomentActionHelper {
                         // The local favor changes only here, after confirmation, so a failed
                         // request leaves the row as it was.
                         moment.setFavor(favor);
-                        EventBus.b().b(new EBFavorMoment(moment));
+                        EventBus.getDefault().post(new EBFavorMoment(moment));
                     }
                 } else {
                     ToastUtil.showError("操作失败");
@@ -84,7 +84,7 @@ public class MomentActionHelper {
                         }
                         ToastUtil.showError(message);
                     } else {
-                        EventBus.b().b(new EBRemoveMoment(moment));
+                        EventBus.getDefault().post(new EBRemoveMoment(moment));
                     }
                 } else {
                     ToastUtil.showError("操作失败");

@@ -3,7 +3,6 @@ package com.welrivo.music.login;
 import android.text.TextUtils;
 
 import com.bytedance.bdtracker.fy;
-import com.bytedance.bdtracker.i3;
 import com.bytedance.bdtracker.LoginRequest;
 import com.bytedance.bdtracker.kx;
 import com.bytedance.bdtracker.ky;
@@ -18,6 +17,7 @@ import com.funbox.lang.wup.WupClient;
 import com.funbox.lang.wup.WupRequest;
 import com.funbox.lang.wup.WupResponse;
 import com.google.gson.Gson;
+import com.welvarix.sys.ces.c;
 import com.welrivo.music.R;
 import com.welrivo.music.common.ui.ToastUtil;
 import com.welrivo.music.common.util.AppContext;
@@ -56,6 +56,9 @@ public class LoginClient {
 
     private static LoginClient instance;
 
+    /** WeChat's open API address: a setting, so the start and the tests point it at this machine. */
+    private static volatile String weiXinApiUrl = "https://api.weixin.qq.com/";
+
     static {
         instance = new LoginClient();
     }
@@ -70,6 +73,10 @@ public class LoginClient {
 
     public static LoginClient getInstance() {
         return instance;
+    }
+
+    public static void setWeiXinApiUrl(String url) {
+        weiXinApiUrl = url;
     }
 
     /**
@@ -90,7 +97,7 @@ public class LoginClient {
         if (uid != -1) {
             userId.lUid = uid;
         }
-        userId.sGuid = AppVersionInfo.getDeviceGuid();
+        userId.sGuid = AppVersionInfo.getHiidoDeviceId();
         userId.sVersion = AppVersionInfo.getVersionString();
         cachedUserId = userId;
         return userId;
@@ -106,7 +113,7 @@ public class LoginClient {
             return;
         }
         LoginCache.setCurrentUid(-1);
-        EventBus.b().b(new LogoutEvent(uid));
+        EventBus.getDefault().post(new LogoutEvent(uid));
     }
 
     public static class RegisterResult extends LoginResult {
@@ -149,7 +156,7 @@ public class LoginClient {
 
     public void getWeiXinUserInfo(final String openId, String accesToken, final MainHandler.Callback<WeiXinUserInfo> callback) {
         try {
-            String WeiXinUserInfoUrl = "https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s";
+            String WeiXinUserInfoUrl = weiXinApiUrl + "sns/userinfo?access_token=%s&openid=%s";
             String url = String.format(WeiXinUserInfoUrl, accesToken, openId);
             Request request = new Request.Builder().url(url).build();
             Call call;
@@ -205,21 +212,21 @@ public class LoginClient {
                                     }
                                 } else {
                                     if (callback != null) {
-                                        MainHandler.deliverPair(callback, AppContext.getContext().getString(R.string.str_fail_to_logout), false);
+                                        MainHandler.deliverPair(callback, AppContext.getApplication().getString(R.string.str_fail_to_logout), false);
                                     }
                                 }
                             } else {
                                 if (callback != null) {
-                                    MainHandler.deliverPair(callback, AppContext.getContext().getString(R.string.str_success_to_logout), true);
+                                    MainHandler.deliverPair(callback, AppContext.getApplication().getString(R.string.str_success_to_logout), true);
                                 }
                             }
                         } else if (response.getResponseCode() == ResponseCode.ERR_NET_NULL) {
                             if (callback != null) {
-                                MainHandler.deliverPair(callback, AppContext.getContext().getString(R.string.net_null), false);
+                                MainHandler.deliverPair(callback, AppContext.getApplication().getString(R.string.net_null), false);
                             }
                         } else {
                             if (callback != null) {
-                                MainHandler.deliverPair(callback, AppContext.getContext().getString(R.string.str_fail_to_logout), false);
+                                MainHandler.deliverPair(callback, AppContext.getApplication().getString(R.string.str_fail_to_logout), false);
                             }
                         }
                     }
@@ -229,7 +236,7 @@ public class LoginClient {
     public UserId buildUserId(long uid) {
         UserId userId = new UserId();
         userId.lUid = uid;
-        userId.sGuid = AppVersionInfo.getDeviceGuid();
+        userId.sGuid = AppVersionInfo.getHiidoDeviceId();
         userId.sVersion = AppVersionInfo.getVersionString();
         return userId;
     }
@@ -249,8 +256,8 @@ public class LoginClient {
                             WeChatTokenRsp rsp = (WeChatTokenRsp) response.getResponse(fy.class);
                             int rspCode = response.getResultCode(fy.class);
                             if (0 > rspCode || rsp == null) {
-                                String errMsg = AppContext.getContext().getString(R.string.str_wx_credit_fail);
-                                ToastUtil.show(rsp != null ? AppContext.getContext().getString(R.string.str_wx_fail_to_get_credit, rsp.iErrCode, rsp.sErrMsg) : errMsg);
+                                String errMsg = AppContext.getApplication().getString(R.string.str_wx_credit_fail);
+                                ToastUtil.showShort(rsp != null ? AppContext.getApplication().getString(R.string.str_wx_fail_to_get_credit, rsp.iErrCode, rsp.sErrMsg) : errMsg);
                             } else {
                                 openInfo.openid = rsp.sOpenId;
                                 openInfo.access_token = rsp.sAccessToken;
@@ -260,9 +267,9 @@ public class LoginClient {
                                 openInfo.scope = rsp.sScope;
                             }
                         } else if (response.getResponseCode() == ResponseCode.ERR_NET_NULL) {
-                            ToastUtil.show(AppContext.getContext().getString(R.string.str_net_null));
+                            ToastUtil.showShort(AppContext.getApplication().getString(R.string.str_net_null));
                         } else {
-                            ToastUtil.show(AppContext.getContext().getString(R.string.str_wx_credit_fail));
+                            ToastUtil.showShort(AppContext.getApplication().getString(R.string.str_wx_credit_fail));
                         }
                         if (callback != null) {
                             callback.onResult(openInfo);
@@ -291,12 +298,12 @@ public class LoginClient {
                     if (code == 0) {
                         result.newUser = rsp.iNewUser > 0;
                         result.uid = rsp.tProfile.tBase.lUid;
-                        LoginCache.setAccessToken(result.uid, i3.a(String.valueOf(result.uid)));
-                        LoginCache.setCredit(result.uid, i3.a(String.valueOf(rsp.tProfile.tBase.lUid)));
-                        LoginCache.setOpenId(result.uid, openId);
+                        LoginCache.saveAccessToken(result.uid, c.a(String.valueOf(result.uid)));
+                        LoginCache.saveCredit(result.uid, c.a(String.valueOf(rsp.tProfile.tBase.lUid)));
+                        LoginCache.saveOpenId(result.uid, openId);
                         LoginCache.setCurrentUid(result.uid);
-                        LoginCache.setLoginMethod(result.uid, loginType);
-                        LoginCache.saveProfile(rsp.tProfile);
+                        LoginCache.saveLoginMethod(result.uid, loginType);
+                        LoginCache.saveUserProfile(rsp.tProfile);
                     }
                     MainHandler.deliver(callback, result);
                 } else {
@@ -321,13 +328,13 @@ public class LoginClient {
                 int code = response.getResultCode(LoginRequest.class);
                 LoginRsp rsp = (LoginRsp) response.getResponse(LoginRequest.class);
                 if (code == 0 && rsp != null) {
-                    LoginCache.setAccessToken(rsp.tProfile.tBase.lUid,
-                            i3.a(String.valueOf(rsp.tProfile.tBase.lUid)));
-                    LoginCache.setCredit(rsp.tProfile.tBase.lUid,
-                            i3.a(String.valueOf(rsp.tProfile.tBase.lUid)));
-                    LoginCache.setLoginMethod(rsp.tProfile.tBase.lUid, loginType);
+                    LoginCache.saveAccessToken(rsp.tProfile.tBase.lUid,
+                            c.a(String.valueOf(rsp.tProfile.tBase.lUid)));
+                    LoginCache.saveCredit(rsp.tProfile.tBase.lUid,
+                            c.a(String.valueOf(rsp.tProfile.tBase.lUid)));
+                    LoginCache.saveLoginMethod(rsp.tProfile.tBase.lUid, loginType);
                     LoginCache.setCurrentUid(rsp.tProfile.tBase.lUid);
-                    LoginCache.saveProfile(rsp.tProfile);
+                    LoginCache.saveUserProfile(rsp.tProfile);
                     callback.onResult(code, rsp);
                 } else if (code == -104) {
                     callback.onResult(code, rsp);
@@ -348,10 +355,10 @@ public class LoginClient {
                 String msg = null;
                 switch (code) {
                     case -118:
-                        msg = AppContext.getContext().getString(R.string.str_credit_invalid_login_again);
+                        msg = AppContext.getApplication().getString(R.string.str_credit_invalid_login_again);
                         break;
                     case -104:
-                        msg = AppContext.getContext().getString(R.string.str_account_not_exist);
+                        msg = AppContext.getApplication().getString(R.string.str_account_not_exist);
                         break;
                 }
                 if (!TextUtils.isEmpty(msg)) {
@@ -360,7 +367,7 @@ public class LoginClient {
                     result.uid = rsp == null || rsp.tProfile == null || rsp.tProfile.tBase == null ? -1 : rsp.tProfile.tBase.lUid;
                     LoginCache.setCurrentUid(-1);
 
-                    EventBus.b().b(new LogoutEvent(result.uid));
+                    EventBus.getDefault().post(new LogoutEvent(result.uid));
 
                     if (callback != null) {
                         callback.onResult(result, false);
@@ -396,11 +403,11 @@ public class LoginClient {
                     if (rsp.tBase != null) {
                         profile.tBase = rsp.tBase;
                     }
-                    LoginCache.setAccessToken(rsp.tBase.lUid, i3.a(String.valueOf(rsp.tBase.lUid)));
-                    LoginCache.setCredit(rsp.tBase.lUid, i3.a(String.valueOf(rsp.tBase.lUid)));
-                    LoginCache.setLoginMethod(rsp.tBase.lUid, loginType);
+                    LoginCache.saveAccessToken(rsp.tBase.lUid, c.a(String.valueOf(rsp.tBase.lUid)));
+                    LoginCache.saveCredit(rsp.tBase.lUid, c.a(String.valueOf(rsp.tBase.lUid)));
+                    LoginCache.saveLoginMethod(rsp.tBase.lUid, loginType);
                     LoginCache.setCurrentUid(rsp.tBase.lUid);
-                    LoginCache.saveProfile(profile);
+                    LoginCache.saveUserProfile(profile);
                     if (callback != null) {
                         callback.onResult(rsp, code);
                     }

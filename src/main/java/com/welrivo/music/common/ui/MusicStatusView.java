@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bytedance.bdtracker.a10;
-import com.bytedance.bdtracker.bz;
+import com.bytedance.bdtracker.StatsReporter;
+import com.bytedance.bdtracker.VideoPlayerListener;
 import com.funbox.lang.utils.MainHandler;
 import com.welrivo.music.R;
 import com.welrivo.music.bean.MMoment;
@@ -22,7 +22,7 @@ import java.util.TimerTask;
 /**
  * Moment状态视图
  */
-public class MusicStatusView extends RelativeLayout implements a10 {
+public class MusicStatusView extends RelativeLayout implements VideoPlayerListener {
 
     protected MMoment moment;
     private MusicProgressView progressView;
@@ -31,7 +31,8 @@ public class MusicStatusView extends RelativeLayout implements a10 {
     protected Timer progressTimer;
     private ProgressTask progressTask;
     /**
-     * Set when the user pauses through togglePlayback, and f() skips its toggle while it is true.
+     * Set while the user has paused through togglePlayback, and f() skips its toggle while it is
+     * true.
      */
     protected boolean paused = false;
 
@@ -109,13 +110,14 @@ public class MusicStatusView extends RelativeLayout implements a10 {
             else {
                 YVideoManager.getInstance().getPlayer().start();
                 YVideoManager.getInstance().setState(1);
+                paused = false;
                 startProgressTimer();
                 showPauseIcon();
             }
         } else {
             // For a different URL, the previous callback holder gets d() so it resets before this
             // view takes over and starts the new URL.
-            a10 currentListener = YVideoManager.getInstance().getCallback();
+            VideoPlayerListener currentListener = YVideoManager.getInstance().getCallback();
             if (currentListener != null) {
                 currentListener.d();
             }
@@ -189,7 +191,7 @@ public class MusicStatusView extends RelativeLayout implements a10 {
         extra.put("music_name", moment.getMusicName());
         extra.put("music_artist", moment.getArtist());
         extra.put("music_list", "视频裁剪");
-        bz.a("music_play_event", "", extra);
+        StatsReporter.report("music_play_event", "", extra);
     }
 
     @Override
@@ -224,7 +226,7 @@ public class MusicStatusView extends RelativeLayout implements a10 {
         }
         YVideoManager.getInstance().setState(-1);
         YVideoManager.getInstance().release();
-        com.shuyu.gsyvideoplayer.c.q().pause();
+        com.shuyu.gsyvideoplayer.GSYVideoManager.instance().pause();
     }
 
     private boolean isCurrentMusic() {
