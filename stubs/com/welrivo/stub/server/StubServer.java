@@ -27,7 +27,8 @@ import java.util.regex.Pattern;
 /**
  * Paths: POST /wup (UniPacket in, UniPacket out), GET /files/NAME, POST /upload (multipart part
  * "upload", answers AudioUploadResult JSON), GET /upgrade (ServerVersionInfo JSON), GET /share/ID (a
- * page holding a moment's media address), GET /ip/city and GET /ip/info?ip=X.
+ * page holding a moment's media address), GET /sns/userinfo (WeChat user info), GET /ring (the ring
+ * page), GET /ip/city and GET /ip/info?ip=X.
  */
 public final class StubServer {
     private static StubServer running;
@@ -125,6 +126,19 @@ public final class StubServer {
                 reply(ex, 200, "application/json", bytes(new Gson().toJson(info)));
             } else if ("GET".equals(method) && path.startsWith("/share/")) {
                 share(ex, path.substring("/share/".length()));
+            } else if ("GET".equals(method) && path.equals("/sns/userinfo")) {
+                String q = ex.getRequestURI().getQuery();
+                Matcher m = Pattern.compile("openid=([^&]*)").matcher(q == null ? "" : q);
+                String openId = m.find() ? m.group(1) : "";
+                Map<String, Object> user = new LinkedHashMap<>();
+                user.put("openid", openId);
+                user.put("nickname", "微信用户");
+                user.put("sex", 0);
+                user.put("headimgurl", "");
+                user.put("unionid", "union-" + openId);
+                reply(ex, 200, "application/json", bytes(new Gson().toJson(user)));
+            } else if ("GET".equals(method) && path.equals("/ring")) {
+                reply(ex, 200, "text/html; charset=utf-8", bytes("<html><head><title>铃声</title></head><body>铃声</body></html>"));
             } else if ("GET".equals(method) && path.equals("/ip/city")) {
                 String ip = ex.getRemoteAddress().getAddress().getHostAddress();
                 reply(ex, 200, "text/javascript", bytes("var returnCitySN = {\"cip\": \"" + ip
