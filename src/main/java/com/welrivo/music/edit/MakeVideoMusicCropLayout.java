@@ -66,7 +66,7 @@ public class MakeVideoMusicCropLayout extends RelativeLayout {
             }
 
             @Override
-            public void onBorderScrollFinished() {
+            public void onScrollEnd() {
                 if (scrollListener != null) {
                     scrollListener.onRangeConfirmed();
                 }

@@ -64,7 +64,7 @@ public class MusicSelectActivity extends BaseActivity implements View.OnClickLis
     private void populateTabs() {
         List<TabInfo> tabs = createTabs();
         pagerAdapter.setTabs(tabs);
-        tabLayout.updateTabs();
+        tabLayout.notifyDataSetChanged();
     }
 
     private void bindListeners() {

@@ -113,6 +113,6 @@ public class MusicCropLayout extends RelativeLayout {
 
     // 把滑动事件交给剪辑控制
     public void onScroll(float dX, float dY) {
-        thumbnailView.handleScroll(dX, dY);
+        thumbnailView.setBorderPositions(dX, dY);
     }
 }
