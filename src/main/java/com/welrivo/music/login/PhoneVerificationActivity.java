@@ -191,7 +191,7 @@ public class PhoneVerificationActivity extends BaseActivity implements View.OnCl
             handler.post(countdownTask);
         } else {
             fetchCodeTv.setEnabled(true);
-            fetchCodeTv.setText("请输入验证码");
+            fetchCodeTv.setText("获取验证码");
             countdownSeconds = 0;
             handler.removeCallbacks(countdownTask);
         }
@@ -276,7 +276,7 @@ public class PhoneVerificationActivity extends BaseActivity implements View.OnCl
                         setCountdownState(false);
                         // A missing network shows the local string rather than the server's
                         // message.
-                        if (ResponseCode.ERR_NET_NULL == response.getErrorCode()) {
+                        if (ResponseCode.ERR_NET_NULL == response.getResponseCode()) {
                             ToastUtil.showTextRes(R.string.net_null);
                         } else {
                             ToastUtil.showShort(rsp.sMsg);

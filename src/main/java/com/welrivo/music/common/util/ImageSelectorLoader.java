@@ -16,19 +16,19 @@ import java.io.File;
  */
 public class ImageSelectorLoader implements ImageLoader {
     @Override
-    public void S() {
+    public void resume() {
         FrescoLoader.getInstance().resume();
     }
 
     @Override
-    public void a(Context context, String path, SimpleDraweeView imageView, int w, int h) {
+    public void displayImage(Context context, String path, SimpleDraweeView imageView, int w, int h) {
         DLog.d("ImageSelectorLoader", "displayImage path:%s, w:%d, h:%d", path, w, h);
         FrescoLoader.getInstance().loadImage(imageView, Uri.fromFile(new File(path)),
                 ResizeOptions.forDimensions(w, h));
     }
 
     @Override
-    public void b(Context context, String path, SimpleDraweeView imageView, int w, int h) {
+    public void displayRoundImage(Context context, String path, SimpleDraweeView imageView, int w, int h) {
         DLog.d("ImageSelectorLoader", "displayRoundImage path:%s, w:%d, h:%d", path, w, h);
         FrescoLoader.getInstance().loadRoundImage(imageView, Uri.fromFile(new File(path)),
                 ResizeOptions.forDimensions(w, h));
