@@ -13,7 +13,7 @@ public class Logger {
         DLog.d(TAG, String.valueOf(msg));
     }
 
-    public static void log(String tag, String msg) {
-        DLog.d(tag, msg);
+    public static void log(String tag, Object msg) {
+        DLog.d(tag, String.valueOf(msg));
     }
 }
