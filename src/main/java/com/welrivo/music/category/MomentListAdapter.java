@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.sydero.transfer.download.TransferListener;
-import com.bytedance.bdtracker.bz;
+import com.bytedance.bdtracker.StatsReporter;
 import com.bytedance.bdtracker.qy;
 import com.bytedance.bdtracker.rx;
 import com.bytedance.bdtracker.ry;
@@ -91,7 +91,7 @@ public class MomentListAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder>
         this.activity = activity;
         // Subscribes the @Subscribe handlers below. release() is the matching teardown; without it
         // this adapter and its activity stay reachable from the bus.
-        EventBus.b().c(this);
+        EventBus.getDefault().register(this);
         setOnItemChildClickListener(this);
         setOnItemChildLongClickListener(this);
     }
@@ -331,7 +331,7 @@ public class MomentListAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder>
         switch (view.getId()) {
             case R.id.ring_tones_tv:
                 ensureRingToneHelper();
-                bz.a("ring_tones_to_set_click");
+                StatsReporter.report("ring_tones_to_set_click");
                 // Without the write-settings grant, the settings screen opens and the user has to
                 // tap again to set the ringtone.
                 if (checkWriteSettingsPermission()) {
@@ -355,7 +355,7 @@ public class MomentListAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder>
                 ShareActivity.launchMusicShare(activity, moment.getMomId(), moment.getMusicName());
                 break;
             case R.id.favor_tv:
-                bz.a("moment_favor_click");
+                StatsReporter.report("moment_favor_click");
                 if (!LoginClient.getInstance().isLoggedIn()) {
                     NavigationUtils.openLogin(AppContext.findActivity(activity));
                     return;
@@ -364,7 +364,7 @@ public class MomentListAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder>
                 actionHelper.toggleFavor(activity, moment);
                 break;
             case R.id.list_make_video_tv:
-                bz.a("make_video_click", "列表配乐工具按钮");
+                StatsReporter.report("make_video_click", "列表配乐工具按钮");
                 ensureMakeVideoHelper();
                 makeVideoHelper.download(moment, new TransferListener() {
                     @Override
@@ -408,17 +408,17 @@ public class MomentListAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder>
                 ry request = new ry(reason.value(),
                         1, moment.getMomId(), 0);
                 request.a(text);
-                // The adapter is the requester, so WupClient.a(this) in release() covers this
+                // The adapter is the requester, so WupClient.cancel(this) in release() covers this
                 // call.
-                WupClient.a(MomentListAdapter.this, request).a(CachePolicy.ONLY_NET,
+                WupClient.request(MomentListAdapter.this, request).execute(CachePolicy.ONLY_NET,
                         new WupCallback() {
                             @Override
-                            public void a(WupResponse resp) {
-                                ResponseCode responseCode = resp.b();
-                                int code = resp.b(ry.class);
-                                ReportEvilRsp rsp = (ReportEvilRsp) resp.a(ry.class);
+                            public void onResponse(WupResponse resp) {
+                                ResponseCode responseCode = resp.getResponseCode();
+                                int code = resp.getResultCode(ry.class);
+                                ReportEvilRsp rsp = (ReportEvilRsp) resp.getResponse(ry.class);
                                 if (responseCode == ResponseCode.SUCCESS && code >= 0) {
-                                    bz.a("music_report_success");
+                                    StatsReporter.report("music_report_success");
                                     ToastUtil.showSuccess("举报成功");
                                 } else {
                                     String msg;
@@ -427,7 +427,7 @@ public class MomentListAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder>
                                     } else {
                                         msg = rsp.sMsg;
                                     }
-                                    ToastUtil.showSuccess(msg);
+                                    ToastUtil.showError(msg);
                                 }
                                 reportDialog.dismiss();
                             }
@@ -444,14 +444,14 @@ public class MomentListAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder>
     private void openImageSelector(Activity activity) {
         ImageConfig imageConfig
                 = new ImageConfig.Builder(new ImageSelectorLoader())
-                .c(Color.parseColor("#FF1B1924"))
-                .d(Color.WHITE)
-                .b()
-                .b(1)
-                .c()
-                .a("list_muxer_video_music")
-                .a(2)
-                .a();
+                .titleBgColor(Color.parseColor("#FF1B1924"))
+                .titleTextColor(Color.WHITE)
+                .singleSelect()
+                .maxCount(1)
+                .showCamera()
+                .openTag("list_muxer_video_music")
+                .mediaType(2)
+                .build();
         com.yancy.imageselector.b.a(activity, imageConfig);
         if (MusicServiceClient.isPlaying()) {
             MusicServiceClient.previous();
@@ -514,7 +514,7 @@ public class MomentListAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder>
                 confirmUnfavor(moment);
                 break;
             case 4:
-                bz.a("moment_remove_click");
+                StatsReporter.report("moment_remove_click");
                 confirmRemove(moment);
                 break;
         }
@@ -646,14 +646,14 @@ public class MomentListAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder>
         if (makeVideoHelper != null) {
             makeVideoHelper.cancel();
         }
-        if (confirmDialog != null && confirmDialog.isShown()) {
+        if (confirmDialog != null && confirmDialog.isShowing()) {
             confirmDialog.hide();
         }
         if (reportDialog != null && reportDialog.isShowing()) {
             reportDialog.dismiss();
         }
-        WupClient.a(this);
-        EventBus.b().d(this);
+        WupClient.cancel(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void setRecyclerView(RecyclerView recyclerView) {
@@ -706,7 +706,7 @@ public class MomentListAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder>
         params.put("music_path", moment != null ? moment.getMusicUrl() : "");
         params.put("music_name", moment != null ? moment.getMusicName() : "");
         params.put("music_list", moment != null ? TabTitles.getTitle(moment.getMomentListType()) : "");
-        bz.a("music_download_click", "", params);
+        StatsReporter.report("music_download_click", "", params);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bytedance.bdtracker.bz;
+import com.bytedance.bdtracker.StatsReporter;
 import com.bytedance.bdtracker.MetaChangedEvent;
 import com.bytedance.bdtracker.PlayModeChangedEvent;
 import com.bytedance.bdtracker.sy;
@@ -70,8 +70,8 @@ public class ListMusicStatusView extends RelativeLayout {
      * bind() must be called before a click, since moment is read here.
      */
     public void onPlayClick() {
-        // When NetUtils.a() returns null, only a toast is shown; nothing is reported or played.
-        if(NetUtils.a() == null){
+        // When NetUtils.getNetType() is NULL, only a toast is shown; nothing is reported or played.
+        if(NetUtils.getNetType() == NetUtils.NetType.NULL){
             ToastUtil.showError("网络错误");
             return;
         }
@@ -139,7 +139,7 @@ public class ListMusicStatusView extends RelativeLayout {
         params.put("music_name", musicName);
         params.put("music_artist", moment.getArtist());
         params.put("music_list", TabTitles.getTitle(moment.getMomentListType()));
-        bz.a("music_play_event", "", params);
+        StatsReporter.report("music_play_event", "", params);
     }
 
     private void resetStatus() {

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.bytedance.bdtracker.StatsReporter;
 import com.bytedance.bdtracker.VideoPlayerListener;
-import com.bytedance.bdtracker.bz;
 import com.funbox.lang.utils.MainHandler;
 import com.welrivo.music.R;
 import com.welrivo.music.bean.MMoment;
@@ -191,7 +191,7 @@ public class MusicStatusView extends RelativeLayout implements VideoPlayerListen
         extra.put("music_name", moment.getMusicName());
         extra.put("music_artist", moment.getArtist());
         extra.put("music_list", "视频裁剪");
-        bz.a("music_play_event", "", extra);
+        StatsReporter.report("music_play_event", "", extra);
     }
 
     @Override
