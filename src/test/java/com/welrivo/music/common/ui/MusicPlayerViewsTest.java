@@ -1,0 +1,94 @@
+package com.welrivo.music.common.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bytedance.bdtracker.PlayListDialog;
+import com.welrivo.music.R;
+import com.welrivo.music.bean.MMoment;
+import com.welrivo.music.bean.MusicSourceData;
+import com.welrivo.music.player.MusicPlayerService;
+import com.welrivo.music.player.MusicServiceClient;
+import com.welrivo.music.player.PlayerPrefs;
+import com.welrivo.music.player.PlayerTestSupport;
+import com.welrivo.music.proto.wup.MY.MusicBase;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MusicPlayerViewsTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private Activity activity;
+    private ServiceController<MusicPlayerService> service;
+    private final List<MMoment> moments = new ArrayList<>();
+
+    @Before
+    public void setUp() throws IOException {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        service = PlayerTestSupport.startService(activity);
+        for (int i = 1; i <= 3; i++) {
+            MMoment moment = new MMoment();
+            moment.setMusicBase(new MusicBase("song" + i, "singer",
+                    PlayerTestSupport.wav(folder.getRoot(), "m" + i, 1000), 1, "", ""));
+            moment.setMomentListType(1);
+            moments.add(moment);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        service.destroy();
+    }
+
+    private PlayListDialog openPlayList() {
+        PlayListDialog dialog = new PlayListDialog(activity);
+        dialog.setMoments(MusicSourceData.getPlayMusicList());
+        dialog.show();
+        return dialog;
+    }
+
+    @Test
+    public void playListDialogSwitchesModeAndItPersists() {
+        MusicSourceData.restore(moments);
+        MusicServiceClient.playList(1, MusicSourceData.convertByMoment(moments), "1");
+        PlayerTestSupport.idle();
+        PlayListDialog dialog = openPlayList();
+        TextView label = dialog.findViewById(R.id.loop_mode_tv);
+        ImageView icon = dialog.findViewById(R.id.loop_mode_iv);
+        assertEquals("顺序播放", label.getText().toString());
+        icon.performClick();
+        assertEquals("单曲循环", label.getText().toString());
+        assertEquals(R.drawable.mm_playlist_single_mode_selector,
+                shadowOf(icon.getBackground()).getCreatedFromResId());
+        label.performClick();
+        assertEquals("随机播放", label.getText().toString());
+        icon.performClick();
+        icon.performClick();
+        dialog.dismiss();
+        assertEquals(1, PlayerPrefs.getPlayMode());
+        // a new dialog shows the stored mode, and the service repeats the track at its end
+        PlayListDialog again = openPlayList();
+        assertEquals("单曲循环", ((TextView) again.findViewById(R.id.loop_mode_tv)).getText().toString());
+        again.dismiss();
+        PlayerTestSupport.advance(1100);
+        assertEquals(moments.get(1).getMusicUrl(), MusicServiceClient.getCurrentMusic().getUri());
+    }
+}
