@@ -155,8 +155,9 @@ public class ShareActivityTest {
     }
 
     private ActivityController<ShareActivity> openMomentSheet() {
-        ShareActivity.launchMusicShare(app, 42, "闹钟铃声");
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        Activity row = Robolectric.buildActivity(Activity.class).setup().get();
+        ShareActivity.launchMusicShare(row, 42, "闹钟铃声");
+        Intent intent = shadowOf(row).getNextStartedActivity();
         return Robolectric.buildActivity(ShareActivity.class, intent).setup();
     }
 
