@@ -194,7 +194,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 resultAdapter.getData().clear();
                 resultAdapter.notifyDataSetChanged();
                 errorView.setVisibility(View.GONE);
-                MainHandler.getInstance().postDelayed(new Runnable() {
+                MainHandler.getHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         KeyboardUtil.showKeyboard(SearchActivity.this, keywordEditText);
