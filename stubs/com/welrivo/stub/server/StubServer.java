@@ -83,6 +83,11 @@ public final class StubServer {
         starter.join();
     }
 
+    /** The push token last bound for this device guid and platform (PushBindReq.iPlatform), or null. */
+    public static synchronized String pushToken(String guid, int platform) {
+        return running == null ? null : running.wup.deviceToken(guid, platform);
+    }
+
     String fileUrl(String name) {
         return baseUrl + "/files/" + name;
     }

@@ -68,6 +68,8 @@ class WupService {
     private final Map<Long, Moment> moments = new LinkedHashMap<>();
     private final Map<Long, User> users = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
+    /** Push tokens by device guid and platform ("guid/platform"), for devices with no login too. */
+    private final Map<String, String> deviceTokens = new HashMap<>();
     private final Random random = new Random();
     private long nextUid = 20001;
     private long nextMomentId = 1001;
@@ -101,6 +103,10 @@ class WupService {
     }
 
     /** Answers one request packet: the same servant and function, "ret" and, when there is one, "tRsp". */
+    synchronized String deviceToken(String guid, int platform) {
+        return deviceTokens.get(guid + "/" + platform);
+    }
+
     synchronized UniPacket handle(UniPacket req) {
         UniPacket rsp = new UniPacket();
         rsp.setServantName(req.getServantName());
@@ -389,6 +395,9 @@ class WupService {
                 User u = user(r.tId);
                 if (u != null) {
                     u.pushTokens.put(r.iPlatform, r.sDeviceToken);
+                }
+                if (r.tId != null) {
+                    deviceTokens.put(r.tId.sGuid + "/" + r.iPlatform, r.sDeviceToken);
                 }
                 return null;
             }

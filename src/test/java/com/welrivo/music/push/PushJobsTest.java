@@ -15,6 +15,8 @@ import com.baidu.android.pushservice.PushManager;
 import com.duowan.dwpush.PushInitializer;
 import com.welrivo.music.R;
 import com.welrivo.music.common.util.AppContext;
+import com.welrivo.music.common.util.AppVersionInfo;
+import com.welrivo.stub.server.StubServer;
 
 import java.util.List;
 
@@ -38,6 +40,25 @@ public class PushJobsTest {
         AppContext.setApplication(app);
         PushInitializer.setup(app, app.getPackageName(), "com.welrivo.music.MainActivity",
                 R.mipmap.ic_launcher, R.mipmap.ic_launcher);
+    }
+
+    @Test
+    public void registeredTokensReachTheServer() throws InterruptedException {
+        StubServer.start();
+        PushInitializer.initUmeng();
+        PushInitializer.initXiaomi();
+        PushInitializer.initBaidu();
+        String guid = AppVersionInfo.getHiidoId();
+        long end = System.currentTimeMillis() + 10000;
+        while ((StubServer.pushToken(guid, 2) == null || StubServer.pushToken(guid, 3) == null
+                || StubServer.pushToken(guid, 4) == null) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        // platforms on the server: 2 Baidu (its channel id), 3 Xiaomi, 4 Umeng
+        assertEquals(PushTokenStore.getBaiduToken(), StubServer.pushToken(guid, 2));
+        assertEquals(PushTokenStore.getXiaomiToken(), StubServer.pushToken(guid, 3));
+        assertEquals(PushTokenStore.getUmengToken(), StubServer.pushToken(guid, 4));
     }
 
     private List<Notification> pushMessage(long id, String action) {
