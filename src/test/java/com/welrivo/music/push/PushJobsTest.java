@@ -2,6 +2,7 @@ package com.welrivo.music.push;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -44,21 +45,23 @@ public class PushJobsTest {
 
     @Test
     public void registeredTokensReachTheServer() throws InterruptedException {
+        // MMApp started the three registrations; their answers are delivered once the main looper runs.
         StubServer.start();
-        PushInitializer.initUmeng();
-        PushInitializer.initXiaomi();
-        PushInitializer.initBaidu();
         String guid = AppVersionInfo.getHiidoId();
         long end = System.currentTimeMillis() + 10000;
-        while ((StubServer.pushToken(guid, 2) == null || StubServer.pushToken(guid, 3) == null
-                || StubServer.pushToken(guid, 4) == null) && System.currentTimeMillis() < end) {
+        while (!(registered(guid, 2, PushTokenStore.getBaiduToken()) && registered(guid, 3, PushTokenStore.getXiaomiToken())
+                && registered(guid, 4, PushTokenStore.getUmengToken())) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         // platforms on the server: 2 Baidu (its channel id), 3 Xiaomi, 4 Umeng
-        assertEquals(PushTokenStore.getBaiduToken(), StubServer.pushToken(guid, 2));
-        assertEquals(PushTokenStore.getXiaomiToken(), StubServer.pushToken(guid, 3));
-        assertEquals(PushTokenStore.getUmengToken(), StubServer.pushToken(guid, 4));
+        assertTrue(registered(guid, 2, PushTokenStore.getBaiduToken()));
+        assertTrue(registered(guid, 3, PushTokenStore.getXiaomiToken()));
+        assertTrue(registered(guid, 4, PushTokenStore.getUmengToken()));
+    }
+
+    private static boolean registered(String guid, int platform, String stored) {
+        return !stored.isEmpty() && stored.equals(StubServer.pushToken(guid, platform));
     }
 
     private List<Notification> pushMessage(long id, String action) {
