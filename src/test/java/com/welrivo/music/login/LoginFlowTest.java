@@ -1,0 +1,211 @@
+package com.welrivo.music.login;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.welrivo.music.R;
+import com.welrivo.music.bean.event.EBPhoneVerificationSuccess;
+import com.welrivo.music.common.ui.ToastUtil;
+import com.welrivo.music.common.util.AppContext;
+import com.welrivo.music.login.entity.LoginEvent;
+import com.welrivo.music.login.entity.LogoutEvent;
+import com.welrivo.music.proto.wup.MY.ELoginType;
+import com.welrivo.music.proto.wup.MY.UserBase;
+import com.welrivo.music.proto.wup.MY.UserProfile;
+import com.welrivo.music.wxapi.WXEntryActivity;
+import com.welrivo.stub.server.StubServer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginFlowTest {
+    private static final long SEED_UID = 10001;
+    private Application app;
+    private final List<Object> events = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        AppContext.setApplication(app);
+        ToastUtil.init(app);
+        LoginClient.setWeiXinApiUrl(StubServer.start() + "/");
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe
+    public void onLogin(LoginEvent event) {
+        events.add(event);
+    }
+
+    @Subscribe
+    public void onLogout(LogoutEvent event) {
+        events.add(event);
+    }
+
+    @Subscribe
+    public void onPhoneBound(EBPhoneVerificationSuccess event) {
+        events.add(event);
+    }
+
+    @Test
+    public void qqLoginOfANewUserNeedsTheAgreementThenCachesTheSessionWhichStaysValid() {
+        Activity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        screen.findViewById(R.id.qq_login_rl).performClick();
+        idle();
+        assertEquals("请先阅读并勾选用户协议", latestToast());
+        assertFalse(LoginCache.isLoggedIn());
+
+        screen.findViewById(R.id.user_agreement_cb).performClick();
+        screen.findViewById(R.id.qq_login_rl).performClick();
+        waitFor(screen::isFinishing);
+        long uid = LoginCache.getCurrentUid();
+        assertTrue(uid > 0);
+        assertTrue(LoginCache.getCurrentUserProfile().tBase.sNickname.startsWith("QQ用户"));
+        LoginEvent login = (LoginEvent) events.get(0);
+        assertEquals(uid, login.uid);
+        assertEquals(ELoginType.ELOGIN_QQ, login.mLoginType);
+
+        LoginClient.getInstance().checkLoginValid(null);
+        waitFor(() -> events.size() == 2);
+        assertEquals(uid, LoginCache.getCurrentUid());
+        assertTrue(events.get(1) instanceof LoginEvent);
+    }
+
+    @Test
+    public void weixinLoginGoesThroughWXEntryActivity() {
+        PackageInfo wx = new PackageInfo();
+        wx.packageName = "com.tencent.mm";
+        wx.applicationInfo = new ApplicationInfo();
+        wx.applicationInfo.packageName = wx.packageName;
+        shadowOf(app.getPackageManager()).installPackage(wx);
+        Activity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        screen.findViewById(R.id.user_agreement_cb).performClick();
+        screen.findViewById(R.id.wx_login_rl).performClick();
+
+        Intent answer = shadowOf(app).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
+        Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
+        waitFor(screen::isFinishing);
+        assertEquals("微信用户", LoginCache.getCurrentUserProfile().tBase.sNickname);
+        assertEquals(ELoginType.ELOGIN_WEIXIN, ((LoginEvent) events.get(0)).mLoginType);
+    }
+
+    @Test
+    public void revalidationClearsAGoneAccountAndLogoutEndsTheSession() {
+        signIn(987654321L);
+        LoginClient.getInstance().checkLoginValid(null);
+        waitFor(() -> !events.isEmpty());
+        assertTrue(events.get(0) instanceof LogoutEvent);
+        assertEquals(-1, LoginCache.getCurrentUid());
+
+        signIn(SEED_UID);
+        final Object[] answer = new Object[2];
+        LoginClient.getInstance().logout((msg, ok) -> {
+            answer[0] = msg;
+            answer[1] = ok;
+        });
+        waitFor(() -> answer[1] != null);
+        assertEquals("已退出登录", answer[0]);
+        assertEquals(true, answer[1]);
+        LoginClient.getInstance().clearLogin();
+        assertFalse(LoginCache.isLoggedIn());
+        assertEquals(SEED_UID, ((LogoutEvent) events.get(1)).uid);
+    }
+
+    @Test
+    public void phoneBindingChecksTheNumberThenSavesItWithTheSmsCode() {
+        signIn(SEED_UID);
+        Activity screen = Robolectric.buildActivity(PhoneVerificationActivity.class).setup().get();
+        EditText phone = screen.findViewById(R.id.phone_num_et);
+        EditText code = screen.findViewById(R.id.verification_num_et);
+        TextView fetch = screen.findViewById(R.id.fetch_verification_num_tv);
+        TextView complete = screen.findViewById(R.id.complete_tv);
+
+        phone.setText("1380013800a");
+        fetch.performClick();
+        idle();
+        assertEquals("手机号含有非法字符", latestToast());
+        assertTrue(fetch.isEnabled());
+
+        phone.setText("13800138000");
+        fetch.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(fetch.isEnabled());
+        assertEquals("重新发送(60s)", fetch.getText().toString());
+        waitFor(() -> StubServer.smsCode("13800138000") != null);
+
+        code.setText("12345");
+        assertFalse(complete.isEnabled());
+        code.setText(StubServer.smsCode("13800138000"));
+        complete.performClick();
+        waitFor(screen::isFinishing);
+        assertEquals("13800138000", LoginCache.getCurrentPhone());
+        assertEquals("13800138000", ((EBPhoneVerificationSuccess) events.get(0)).phone);
+    }
+
+    private static void signIn(long uid) {
+        UserProfile profile = new UserProfile();
+        profile.tBase = new UserBase();
+        profile.tBase.lUid = uid;
+        LoginCache.saveUserProfile(profile);
+        LoginCache.saveCredit(uid, "credit");
+        LoginCache.saveLoginMethod(uid, ELoginType.ELOGIN_QQ);
+        LoginCache.setCurrentUid(uid);
+    }
+
+    /** Runs the main looper until the condition holds; replies come from the server on other threads. */
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        TextView custom = toast.getView() == null ? null : (TextView) toast.getView().findViewById(R.id.toast_text);
+        return custom != null ? custom.getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+}
