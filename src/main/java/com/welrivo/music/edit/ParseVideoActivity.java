@@ -19,8 +19,8 @@ import android.widget.TextView;
 import com.sydero.common.util.android.KeyboardUtil;
 import com.sydero.transfer.download.FileLoader;
 import com.sydero.transfer.download.TransferListener;
-import com.bytedance.bdtracker.bz;
-import com.bytedance.bdtracker.ly;
+import com.bytedance.bdtracker.StatsReporter;
+import com.bytedance.bdtracker.PasteUrlRequest;
 import com.bytedance.bdtracker.vy;
 import com.funbox.lang.utils.MainHandler;
 import com.funbox.lang.utils.NetUtils;
@@ -39,8 +39,6 @@ import com.welrivo.music.common.util.RingtoneFileUtils;
 import com.welrivo.music.common.util.StatusBarUtil;
 import com.welrivo.music.proto.wup.MY.PasteUrlRsp;
 import com.welrivo.music.proto.wup.MY.TrimUrlRsp;
-
-import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.IOException;
@@ -122,7 +120,7 @@ public class ParseVideoActivity extends BaseActivity {
                 // The input is trimmed, so whitespace-only input counts as empty and the field is
                 // cleared.
                 String content = inputEdit.getText().toString().trim();
-                bz.a("parse_video_confirm_btn_click");
+                StatsReporter.report("parse_video_confirm_btn_click");
                 if (TextUtils.isEmpty(content)) {
                     ToastUtil.showError("内容不能为空，请重新输入");
                     inputEdit.setText("");
@@ -188,7 +186,6 @@ public class ParseVideoActivity extends BaseActivity {
         super.onDestroy();
 
         ActivityCacheUtil.saveValue(this, "");
-        EventBus.getDefault().d(this);
     }
 
     @Override
@@ -349,8 +346,8 @@ public class ParseVideoActivity extends BaseActivity {
                 if (wupResponse == null) {
                     return;
                 }
-                int result = wupResponse.getResultCode(ly.class);
-                PasteUrlRsp resp = (PasteUrlRsp) wupResponse.getResponse(ly.class);
+                int result = wupResponse.getResultCode(PasteUrlRequest.class);
+                PasteUrlRsp resp = (PasteUrlRsp) wupResponse.getResponse(PasteUrlRequest.class);
                 // Unlike in parseUrl, resp only has to be present here. The link itself is checked
                 // in downloadMedia.
                 if (result > -1 && resp != null) {
@@ -361,7 +358,7 @@ public class ParseVideoActivity extends BaseActivity {
                     ToastUtil.showError("无法解析该内容~(" + result + ")");
                 }
             }
-        }, CachePolicy.ONLY_NET, new ly(requesetUrl, content, code));
+        }, CachePolicy.ONLY_NET, new PasteUrlRequest(requesetUrl, content, code));
     }
 
     private void downloadMedia(final PasteUrlRsp response) {

@@ -97,7 +97,7 @@ public class LoginClient {
         if (uid != -1) {
             userId.lUid = uid;
         }
-        userId.sGuid = AppVersionInfo.getDeviceGuid();
+        userId.sGuid = AppVersionInfo.getHiidoDeviceId();
         userId.sVersion = AppVersionInfo.getVersionString();
         cachedUserId = userId;
         return userId;
@@ -154,7 +154,7 @@ public class LoginClient {
         requestLogout(callback);
     }
 
-    public void getWeiXinUserInfo(final String openId, String accesToken, final MainHandler.ValueCallback<WeiXinUserInfo> callback) {
+    public void getWeiXinUserInfo(final String openId, String accesToken, final MainHandler.Callback<WeiXinUserInfo> callback) {
         try {
             String WeiXinUserInfoUrl = weiXinApiUrl + "sns/userinfo?access_token=%s&openid=%s";
             String url = String.format(WeiXinUserInfoUrl, accesToken, openId);
@@ -198,13 +198,13 @@ public class LoginClient {
      * 上传到服务器退出登陆
      */
     private void requestLogout(final MainHandler.PairCallback<String, Boolean> callback) {
-        WupClient.newBatch(new WupRequest[]{new ky()})
-                .enqueue(new WupCallback() {
+        WupClient.request(null, new ky())
+                .execute(CachePolicy.ONLY_NET, new WupCallback() {
                     @Override
                     public void onResponse(WupResponse response) {
                         if (response.getResponseCode() == ResponseCode.SUCCESS) {
                             int rspCode = response.getResultCode(ky.class);
-                            LogoutRsp rsp = (LogoutRsp) response.getData(ky.class);
+                            LogoutRsp rsp = (LogoutRsp) response.getResponse(ky.class);
                             if (0 > rspCode) {
                                 if (rsp != null && !TextUtils.isEmpty(rsp.sMsg)) {
                                     if (callback != null) {
@@ -212,21 +212,21 @@ public class LoginClient {
                                     }
                                 } else {
                                     if (callback != null) {
-                                        MainHandler.deliverPair(callback, AppContext.getContext().getString(R.string.str_fail_to_logout), false);
+                                        MainHandler.deliverPair(callback, AppContext.getApplication().getString(R.string.str_fail_to_logout), false);
                                     }
                                 }
                             } else {
                                 if (callback != null) {
-                                    MainHandler.deliverPair(callback, AppContext.getContext().getString(R.string.str_success_to_logout), true);
+                                    MainHandler.deliverPair(callback, AppContext.getApplication().getString(R.string.str_success_to_logout), true);
                                 }
                             }
                         } else if (response.getResponseCode() == ResponseCode.ERR_NET_NULL) {
                             if (callback != null) {
-                                MainHandler.deliverPair(callback, AppContext.getContext().getString(R.string.net_null), false);
+                                MainHandler.deliverPair(callback, AppContext.getApplication().getString(R.string.net_null), false);
                             }
                         } else {
                             if (callback != null) {
-                                MainHandler.deliverPair(callback, AppContext.getContext().getString(R.string.str_fail_to_logout), false);
+                                MainHandler.deliverPair(callback, AppContext.getApplication().getString(R.string.str_fail_to_logout), false);
                             }
                         }
                     }
@@ -236,7 +236,7 @@ public class LoginClient {
     public UserId buildUserId(long uid) {
         UserId userId = new UserId();
         userId.lUid = uid;
-        userId.sGuid = AppVersionInfo.getDeviceGuid();
+        userId.sGuid = AppVersionInfo.getHiidoDeviceId();
         userId.sVersion = AppVersionInfo.getVersionString();
         return userId;
     }
@@ -245,19 +245,19 @@ public class LoginClient {
         return LoginCache.getAccessToken(LoginCache.getCurrentUid());
     }
 
-    public void requestWeiXinOpenInfo(String code, final MainHandler.ValueCallback<WeiXinOpenInfo> callback) {
+    public void requestWeiXinOpenInfo(String code, final MainHandler.Callback<WeiXinOpenInfo> callback) {
         //将code值发往服务器，获得openId等
-        WupClient.newBatch(new WupRequest[]{new fy(code)})
-                .enqueue(new WupCallback() {
+        WupClient.request(null, new fy(code))
+                .execute(CachePolicy.ONLY_NET, new WupCallback() {
                     @Override
                     public void onResponse(WupResponse response) {
                         WeiXinOpenInfo openInfo = new WeiXinOpenInfo();
                         if (response.getResponseCode() == ResponseCode.SUCCESS) {
-                            WeChatTokenRsp rsp = (WeChatTokenRsp) response.getData(fy.class);
+                            WeChatTokenRsp rsp = (WeChatTokenRsp) response.getResponse(fy.class);
                             int rspCode = response.getResultCode(fy.class);
                             if (0 > rspCode || rsp == null) {
-                                String errMsg = AppContext.getContext().getString(R.string.str_wx_credit_fail);
-                                ToastUtil.show(rsp != null ? AppContext.getContext().getString(R.string.str_wx_fail_to_get_credit, rsp.iErrCode, rsp.sErrMsg) : errMsg);
+                                String errMsg = AppContext.getApplication().getString(R.string.str_wx_credit_fail);
+                                ToastUtil.showShort(rsp != null ? AppContext.getApplication().getString(R.string.str_wx_fail_to_get_credit, rsp.iErrCode, rsp.sErrMsg) : errMsg);
                             } else {
                                 openInfo.openid = rsp.sOpenId;
                                 openInfo.access_token = rsp.sAccessToken;
@@ -267,9 +267,9 @@ public class LoginClient {
                                 openInfo.scope = rsp.sScope;
                             }
                         } else if (response.getResponseCode() == ResponseCode.ERR_NET_NULL) {
-                            ToastUtil.show(AppContext.getContext().getString(R.string.str_net_null));
+                            ToastUtil.showShort(AppContext.getApplication().getString(R.string.str_net_null));
                         } else {
-                            ToastUtil.show(AppContext.getContext().getString(R.string.str_wx_credit_fail));
+                            ToastUtil.showShort(AppContext.getApplication().getString(R.string.str_wx_credit_fail));
                         }
                         if (callback != null) {
                             callback.onResult(openInfo);
@@ -279,18 +279,18 @@ public class LoginClient {
     }
 
     public WupCancelable registerThirdLogin(final ThirdLoginType type, final String openId, final String accessToken,
-                                            final MainHandler.ValueCallback<RegisterResult> callback) {
+                                            final MainHandler.Callback<RegisterResult> callback) {
         //注册
         final ELoginType loginType = type == ThirdLoginType.QQ ? ELoginType.ELOGIN_QQ : ELoginType.ELOGIN_WEIXIN;
         WupRequest request = new RegisterUserTask(LoginCache.getCurrentUserId(), openId, accessToken, loginType, true);
 
-        WupCancelable cancelable = WupClient.newTask(hashCode(), request);
+        WupCancelable cancelable = WupClient.request(hashCode(), request);
         cancelable.execute(CachePolicy.ONLY_NET, new WupCallback() {
             @Override
             public void onResponse(WupResponse response) {
 
                 int code = response.getResultCode(RegisterUserTask.class);
-                RegisterUserRsp rsp = (RegisterUserRsp) response.getData(RegisterUserTask.class);
+                RegisterUserRsp rsp = (RegisterUserRsp) response.getResponse(RegisterUserTask.class);
                 RegisterResult result = new RegisterResult();
                 if (code == 0 && rsp != null) {
                     result.msg = rsp.sMsg;
@@ -322,11 +322,11 @@ public class LoginClient {
         final ELoginType loginType = type == ThirdLoginType.QQ ? ELoginType.ELOGIN_QQ : ELoginType.ELOGIN_WEIXIN;
         LoginRequest request = new LoginRequest(userId, loginType, isReg, isAddAccount);
 
-        WupClient.newTask(hashCode(), request).execute(CachePolicy.ONLY_NET, new WupCallback() {
+        WupClient.request(hashCode(), request).execute(CachePolicy.ONLY_NET, new WupCallback() {
             @Override
             public void onResponse(WupResponse response) {
                 int code = response.getResultCode(LoginRequest.class);
-                LoginRsp rsp = (LoginRsp) response.getData(LoginRequest.class);
+                LoginRsp rsp = (LoginRsp) response.getResponse(LoginRequest.class);
                 if (code == 0 && rsp != null) {
                     LoginCache.saveAccessToken(rsp.tProfile.tBase.lUid,
                             c.a(String.valueOf(rsp.tProfile.tBase.lUid)));
@@ -355,10 +355,10 @@ public class LoginClient {
                 String msg = null;
                 switch (code) {
                     case -118:
-                        msg = AppContext.getContext().getString(R.string.str_credit_invalid_login_again);
+                        msg = AppContext.getApplication().getString(R.string.str_credit_invalid_login_again);
                         break;
                     case -104:
-                        msg = AppContext.getContext().getString(R.string.str_account_not_exist);
+                        msg = AppContext.getApplication().getString(R.string.str_account_not_exist);
                         break;
                 }
                 if (!TextUtils.isEmpty(msg)) {
@@ -394,11 +394,11 @@ public class LoginClient {
     public void modifyUserInfo(final ELoginType loginType, final UserId userId, final UserProfile profile, int modifyFlags,
                                final MainHandler.PairCallback<ModUserInfoRsp, Integer> callback) {
         uy request = new uy(userId, profile, modifyFlags);
-        WupClient.newTask(hashCode(), request).enqueue(new WupCallback() {
+        WupClient.request(hashCode(), request).execute(CachePolicy.ONLY_NET, new WupCallback() {
             @Override
             public void onResponse(WupResponse response) {
                 int code = response.getResultCode(uy.class);
-                ModUserInfoRsp rsp = (ModUserInfoRsp) response.getData(uy.class);
+                ModUserInfoRsp rsp = (ModUserInfoRsp) response.getResponse(uy.class);
                 if (code == 0 && rsp != null) {
                     if (rsp.tBase != null) {
                         profile.tBase = rsp.tBase;

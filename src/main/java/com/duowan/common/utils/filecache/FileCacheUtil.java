@@ -2,9 +2,9 @@ package com.duowan.common.utils.filecache;
 
 import android.os.Environment;
 
-import com.bytedance.bdtracker.ql;
-import com.bytedance.bdtracker.rl;
-import com.bytedance.bdtracker.rr;
+import com.bytedance.bdtracker.CommManager;
+import com.bytedance.bdtracker.Constants;
+import com.welrivo.music.common.util.AppContext;
 
 import java.io.File;
 import java.io.IOException;
@@ -34,10 +34,10 @@ public class FileCacheUtil {
      */
     public File getCacheDir2(CacheFileType type) {
         String maskDir;
-        if (ql.c()) {
-            maskDir = ql.a().c();
+        if (CommManager.hasCustomDir()) {
+            maskDir = CommManager.getConfig().getDirName();
         } else {
-            maskDir = rl.b();
+            maskDir = Constants.DEFAULT_DIR;
         }
         // A null base means the category needs external storage and it is not mounted. Without
         // this check, new File(null, maskDir) would give a path relative to the working directory
@@ -140,7 +140,7 @@ public class FileCacheUtil {
                 @Override
                 File resolveBaseDir() {
                     if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                        return rr.a().getExternalCacheDir();
+                        return AppContext.getApplication().getExternalCacheDir();
                     } else {
                         return null;
                     }
@@ -150,7 +150,7 @@ public class FileCacheUtil {
                 @Override
                 File resolveBaseDir() {
                     if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                        return rr.a().getExternalFilesDir(null);
+                        return AppContext.getApplication().getExternalFilesDir(null);
                     } else {
                         return null;
                     }
@@ -169,13 +169,13 @@ public class FileCacheUtil {
             CtxCache {
                 @Override
                 File resolveBaseDir() {
-                    return rr.a().getCacheDir();
+                    return AppContext.getApplication().getCacheDir();
                 }
             },
             CtxFiles {
                 @Override
                 File resolveBaseDir() {
-                    return rr.a().getFilesDir();
+                    return AppContext.getApplication().getFilesDir();
                 }
             },
             /**

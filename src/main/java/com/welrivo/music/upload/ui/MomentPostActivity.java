@@ -22,9 +22,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sydero.common.util.android.KeyboardUtil;
-import com.bytedance.bdtracker.bz;
+import com.bytedance.bdtracker.StatsReporter;
 import com.bytedance.bdtracker.dy;
-import com.bytedance.bdtracker.h3;
+import com.bytedance.bdtracker.Logger;
 import com.duowan.common.utils.DensityUtil;
 import com.funbox.lang.utils.MainHandler;
 import com.funbox.lang.utils.NetUtils;
@@ -43,7 +43,7 @@ import com.welrivo.music.common.util.AppSettings;
 import com.welrivo.music.common.util.FileUtil;
 import com.welrivo.music.common.util.MediaScanUtils;
 import com.welrivo.music.common.util.NavigationUtils;
-import com.welrivo.music.common.util.PermissionUtils;
+import com.welrivo.music.common.util.PermissionUtil;
 import com.welrivo.music.common.util.RingtoneFileUtils;
 import com.welrivo.music.common.util.UrlStringUtils;
 import com.welrivo.music.login.LoginCache;
@@ -70,6 +70,7 @@ import java.util.Hashtable;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Screen for naming an audio file, posting it with categories and saving a local ringtone copy. It
@@ -127,7 +128,7 @@ public class MomentPostActivity extends BaseImmBarActivity implements AdapterVie
 
     private void toggleAppendCheck() {
         // The check state changes only once write-settings permission is granted.
-        if (!PermissionUtils.checkWriteSettings(this)) {
+        if (!PermissionUtil.checkWriteSettings(this)) {
             return;
         }
         boolean isChecked = !appendCheck.isSelected();
@@ -267,7 +268,7 @@ public class MomentPostActivity extends BaseImmBarActivity implements AdapterVie
         } else if (isLocalAudio()) {
             type = "本地音频";
         }
-        bz.a("music_save_success_event", type);
+        StatsReporter.report("music_save_success_event", type);
     }
 
     /**
@@ -425,7 +426,11 @@ public class MomentPostActivity extends BaseImmBarActivity implements AdapterVie
     protected void onCreate(Bundle savedInstanceState) {
         // Views must exist before listeners bind. initData then starts the category load.
         super.onCreate(savedInstanceState);
-        initViews(savedInstanceState);
+        // Without a file there is nothing to post.
+        if (!initViews(savedInstanceState)) {
+            finish();
+            return;
+        }
         bindListeners(savedInstanceState);
         initData(savedInstanceState);
     }
@@ -441,9 +446,9 @@ public class MomentPostActivity extends BaseImmBarActivity implements AdapterVie
         MomentPostManager.instance.setListener(null);
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EBStartPostMoment event) {
-        h3.a((Object) "receive EBStartPostMoment");
+        Logger.log((Object) "receive EBStartPostMoment");
         MomentPostTask task = MomentPostManager.instance.createPostTask(event.mContent, event.mMomentSource, event.mResList, event.mClassifyList);
         // Announced before upload starts, so subscribers see the task before any progress.
         EventBus.getDefault().post(new EBAddMomentPostTask(task));
@@ -454,6 +459,14 @@ public class MomentPostActivity extends BaseImmBarActivity implements AdapterVie
             statusLayout.setMsg("正在上传" + String.valueOf(0) + "%");
         }
 
+    }
+
+    /**
+     * The running upload becomes the one that the cancel dialog stops.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(EBAddMomentPostTask event) {
+        uploadController = event.mTask.getUploadTask();
     }
 
     @Override
@@ -578,7 +591,7 @@ public class MomentPostActivity extends BaseImmBarActivity implements AdapterVie
         if (isLocalAudio()) {
             return;
         }
-        MainHandler.execute(new Runnable() {
+        MainHandler.runInBackground(new Runnable() {
             @Override
             public void run() {
                 String extension = UrlStringUtils.getFileExtension(filePath);
@@ -611,9 +624,9 @@ public class MomentPostActivity extends BaseImmBarActivity implements AdapterVie
         });
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EBPostMomentSuccess event) {
-        h3.a((Object) "receive EBPostMomentSuccess");
+        Logger.log((Object) "receive EBPostMomentSuccess");
         ToastUtil.showPlain("发布成功，请到【我的作品】查看");
         postState = 2;
         ActiveTimeUtil.incrementPostCount();
@@ -622,9 +635,9 @@ public class MomentPostActivity extends BaseImmBarActivity implements AdapterVie
 
     private void reportCheckState(boolean isCheck) {
         if (isCheck) {
-            bz.a("post_moment_setring_checked", "check");
+            StatsReporter.report("post_moment_setring_checked", "check");
         } else {
-            bz.a("post_moment_setring_checked", "uncheck");
+            StatsReporter.report("post_moment_setring_checked", "uncheck");
         }
     }
 
@@ -639,9 +652,9 @@ public class MomentPostActivity extends BaseImmBarActivity implements AdapterVie
         videoSource = getIntent().getIntExtra("ext_video_source", -1);
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EBSaveRing event) {
-        h3.a((Object) "receive EBSaveRing");
+        Logger.log((Object) "receive EBSaveRing");
         // Only fromSource 0 applies the file. With the box checked it becomes the ringtone;
         // otherwise it is just added to the media store. saveState is set either way.
         if (event != null && fromSource == 0) {
@@ -706,7 +719,7 @@ public class MomentPostActivity extends BaseImmBarActivity implements AdapterVie
     @Override
     public void onPostFinished(boolean success, MomentPostTask task, int errno, String errmsg, Hashtable<String, MusicBase> musicBase, Hashtable<String, PostResource> videoUrl) {
         // Reads the first resource, so the task must hold at least one.
-        h3.a("momentPost->success:" + success + ", task.getResourceList():" + ((PostResource) task.getResourceList().get(0)).mPath);
+        Logger.log("momentPost->success:" + success + ", task.getResourceList():" + ((PostResource) task.getResourceList().get(0)).mPath);
         // Success only unlocks the form here; finishing waits for EBPostMomentSuccess.
         if (!success) {
             ToastUtil.showPlain("制作失败:" + errmsg + ", code[" + errno + "]");
@@ -720,7 +733,7 @@ public class MomentPostActivity extends BaseImmBarActivity implements AdapterVie
 
     @Override
     public void onProgress(long taskId, String path, int progress) {
-        h3.a("uploadProgress->path:" + path + ", progress:" + progress);
+        Logger.log("uploadProgress->path:" + path + ", progress:" + progress);
 
         if (isViewReady()) {
             statusLayout.setMsg("正在上传" + String.valueOf(progress) + "%");
@@ -730,7 +743,7 @@ public class MomentPostActivity extends BaseImmBarActivity implements AdapterVie
 
     @Override
     public void onUploadResult(long taskId, boolean success) {
-        h3.a("uploadProgress->taskId:" + taskId + ", success:" + success);
+        Logger.log("uploadProgress->taskId:" + taskId + ", success:" + success);
         // The overlay is hidden only on failure. On success it stays up until onPostFinished.
         if (!success) {
             ToastUtil.showPlain("上传失败");

@@ -1,0 +1,139 @@
+package com.welrivo.music.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import com.bytedance.bdtracker.MetaChangedEvent;
+import com.bytedance.bdtracker.StatusChangedEvent;
+import com.welrivo.music.bean.Music;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MusicPlayerServiceTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private final List<Object> events = new ArrayList<>();
+    private ServiceController<MusicPlayerService> service;
+    private List<Music> tracks;
+
+    @Subscribe
+    public void onMeta(MetaChangedEvent event) {
+        events.add(event.a() != null ? event.a().getUri() : null);
+    }
+
+    @Subscribe
+    public void onStatus(StatusChangedEvent event) {
+        events.add(event.a());
+    }
+
+    @Before
+    public void setUp() throws IOException {
+        service = PlayerTestSupport.startService(Robolectric.buildActivity(Activity.class).create().get());
+        tracks = new ArrayList<>();
+        for (int i = 1; i <= 3; i++) {
+            Music music = new Music();
+            music.setUri(PlayerTestSupport.wav(folder.getRoot(), "t" + i, i * 1000));
+            music.setFileName("t" + i);
+            music.setListId(1);
+            tracks.add(music);
+        }
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        service.destroy();
+    }
+
+    private String current() {
+        return MusicServiceClient.getCurrentMusic().getFileName();
+    }
+
+    @Test
+    public void playListPostsTrackAndPlayingAndReportsProgress() {
+        final long[] progress = new long[2];
+        MusicPlayerService.addProgressListener((pos, duration) -> {
+            progress[0] = pos;
+            progress[1] = duration;
+        });
+        MusicServiceClient.playList(1, tracks, "1");
+        PlayerTestSupport.idle();
+        assertEquals(tracks.get(1).getUri(), events.get(0));
+        assertEquals(true, events.get(events.size() - 1));
+        assertTrue(MusicServiceClient.isPlaying());
+        PlayerTestSupport.advance(600);
+        assertEquals(2000, progress[1]);
+        assertTrue(progress[0] >= 500 && progress[0] < 2000);
+        assertEquals(3, MusicServiceClient.getPlaylist().size());
+    }
+
+    @Test
+    public void nextFollowsPlayMode() {
+        MusicServiceClient.playList(2, tracks, "1");
+        PlayerTestSupport.idle();
+        // order: the end of the last track goes on with the first
+        PlayerTestSupport.advance(3100);
+        assertEquals("t1", current());
+        // single: the track starts again at its end, while next goes on in order
+        PlayModeManager.INSTANCE.getPlayModeIndex();
+        PlayModeManager.INSTANCE.switchPlayMode();
+        assertEquals(1, PlayerPrefs.getPlayMode());
+        PlayerTestSupport.advance(1100);
+        assertEquals("t1", current());
+        assertTrue(MusicServiceClient.isPlaying());
+        MusicServiceClient.next();
+        PlayerTestSupport.idle();
+        assertEquals("t2", current());
+        // random: another track than the current one
+        PlayModeManager.INSTANCE.switchPlayMode();
+        for (int i = 0; i < 5; i++) {
+            String before = current();
+            MusicServiceClient.next();
+            PlayerTestSupport.idle();
+            assertNotEquals(before, current());
+        }
+    }
+
+    @Test
+    public void mediaButtonTogglesPlayback() {
+        MusicServiceClient.playList(0, tracks, "1");
+        PlayerTestSupport.idle();
+        // delivered to the receiver the manifest declares
+        Intent button = new Intent(Intent.ACTION_MEDIA_BUTTON).setPackage(service.get().getPackageName())
+                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK));
+        service.get().sendBroadcast(button);
+        PlayerTestSupport.idle();
+        assertFalse(MusicServiceClient.isPlaying());
+        assertEquals(false, events.get(events.size() - 1));
+        long pausedAt = MusicServiceClient.getCurrentPosition();
+        PlayerTestSupport.advance(2000);
+        assertEquals(pausedAt, MusicServiceClient.getCurrentPosition());
+        service.get().sendBroadcast(button);
+        PlayerTestSupport.idle();
+        assertTrue(MusicServiceClient.isPlaying());
+        assertEquals(true, events.get(events.size() - 1));
+    }
+}
