@@ -56,6 +56,11 @@ public final class StubServer {
         return running.baseUrl;
     }
 
+    /** The SMS code last texted to a phone number, or null: the stand-in's text message. */
+    public static synchronized String smsCode(String phone) {
+        return running == null ? null : running.wup.smsCode(phone);
+    }
+
     private StubServer() throws IOException, InterruptedException {
         WupService.Seed seed;
         try (InputStream in = StubServer.class.getResourceAsStream("seed.json")) {

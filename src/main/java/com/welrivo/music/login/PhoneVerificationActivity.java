@@ -322,7 +322,7 @@ public class PhoneVerificationActivity extends BaseActivity implements View.OnCl
                 uploadUserProfile.tBase = new UserBase();
                 uploadUserProfile.tBase.sPhone = newPhoneNumber;
                 // ONLY_NET so the result reflects this change, not a cached reply.
-                loadDataWithPolicy(new WupCallback() {
+                loadData(new WupCallback() {
                     @Override
                     public void onResponse(WupResponse response) {
                         // The reply can arrive after the screen has finished; touching its views

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -80,7 +81,8 @@ public class LoginFlowTest {
 
     @Test
     public void qqLoginOfANewUserNeedsTheAgreementThenCachesTheSessionWhichStaysValid() {
-        Activity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        Activity screen = login.get();
         screen.findViewById(R.id.qq_login_rl).performClick();
         idle();
         assertEquals("请先阅读并勾选用户协议", latestToast());
@@ -92,9 +94,10 @@ public class LoginFlowTest {
         long uid = LoginCache.getCurrentUid();
         assertTrue(uid > 0);
         assertTrue(LoginCache.getCurrentUserProfile().tBase.sNickname.startsWith("QQ用户"));
-        LoginEvent login = (LoginEvent) events.get(0);
-        assertEquals(uid, login.uid);
-        assertEquals(ELoginType.ELOGIN_QQ, login.mLoginType);
+        LoginEvent loginEvent = (LoginEvent) events.get(0);
+        assertEquals(uid, loginEvent.uid);
+        assertEquals(ELoginType.ELOGIN_QQ, loginEvent.mLoginType);
+        login.destroy();
 
         LoginClient.getInstance().checkLoginValid(null);
         waitFor(() -> events.size() == 2);
@@ -109,14 +112,16 @@ public class LoginFlowTest {
         wx.applicationInfo = new ApplicationInfo();
         wx.applicationInfo.packageName = wx.packageName;
         shadowOf(app.getPackageManager()).installPackage(wx);
-        Activity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        Activity screen = login.get();
         screen.findViewById(R.id.user_agreement_cb).performClick();
         screen.findViewById(R.id.wx_login_rl).performClick();
 
         Intent answer = shadowOf(app).getNextStartedActivity();
         assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
-        Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
+        Robolectric.buildActivity(WXEntryActivity.class, answer).setup().destroy();
         waitFor(screen::isFinishing);
+        login.destroy();
         assertEquals("微信用户", LoginCache.getCurrentUserProfile().tBase.sNickname);
         assertEquals(ELoginType.ELOGIN_WEIXIN, ((LoginEvent) events.get(0)).mLoginType);
     }
@@ -146,7 +151,8 @@ public class LoginFlowTest {
     @Test
     public void phoneBindingChecksTheNumberThenSavesItWithTheSmsCode() {
         signIn(SEED_UID);
-        Activity screen = Robolectric.buildActivity(PhoneVerificationActivity.class).setup().get();
+        ActivityController<PhoneVerificationActivity> binding = Robolectric.buildActivity(PhoneVerificationActivity.class).setup();
+        Activity screen = binding.get();
         EditText phone = screen.findViewById(R.id.phone_num_et);
         EditText code = screen.findViewById(R.id.verification_num_et);
         TextView fetch = screen.findViewById(R.id.fetch_verification_num_tv);
@@ -172,6 +178,7 @@ public class LoginFlowTest {
         waitFor(screen::isFinishing);
         assertEquals("13800138000", LoginCache.getCurrentPhone());
         assertEquals("13800138000", ((EBPhoneVerificationSuccess) events.get(0)).phone);
+        binding.destroy();
     }
 
     private static void signIn(long uid) {
