@@ -4,6 +4,7 @@ package com.welrivo.stub.server;
 import com.duowan.jce.wup.UniPacket;
 import com.funbox.lang.wup.WupClient;
 import com.google.gson.Gson;
+import com.welrivo.music.login.LoginClient;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -42,7 +43,7 @@ public final class StubServer {
 
     /**
      * Starts the stand-in once per class loader, seeded from seed.json, and points the app's WUP
-     * client at it. Returns the base address, e.g. http://localhost:41234.
+     * client and the WeChat API address at it. Returns the base address, e.g. http://localhost:41234.
      */
     public static synchronized String start() {
         if (running == null) {
@@ -53,6 +54,7 @@ public final class StubServer {
             }
         }
         WupClient.setServerUrl(running.baseUrl + "/wup");
+        LoginClient.setWeiXinApiUrl(running.baseUrl + "/");
         return running.baseUrl;
     }
 

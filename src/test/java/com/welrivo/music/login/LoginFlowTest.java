@@ -55,7 +55,7 @@ public class LoginFlowTest {
         app = RuntimeEnvironment.getApplication();
         AppContext.setApplication(app);
         ToastUtil.init(app);
-        LoginClient.setWeiXinApiUrl(StubServer.start() + "/");
+        StubServer.start();
         EventBus.getDefault().register(this);
     }
 
