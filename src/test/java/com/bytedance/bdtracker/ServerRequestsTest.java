@@ -16,6 +16,7 @@ import com.funbox.lang.wup.ResponseCode;
 import com.funbox.lang.wup.WupClient;
 import com.funbox.lang.wup.WupRequest;
 import com.funbox.lang.wup.WupResponse;
+import com.welrivo.music.common.util.AppContext;
 import com.welrivo.music.login.LoginCache;
 import com.welrivo.music.proto.wup.MY.EServerErrorCode;
 import com.welrivo.music.proto.wup.MY.FavorMomentRsp;
@@ -43,6 +44,7 @@ public class ServerRequestsTest {
 
     @Before
     public void setUp() {
+        AppContext.setApplication(RuntimeEnvironment.getApplication());
         StubServer.start();
         LoginCache.setCurrentUid(-1);
     }
