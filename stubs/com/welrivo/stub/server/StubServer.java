@@ -56,6 +56,11 @@ public final class StubServer {
         return running.baseUrl;
     }
 
+    /** The last verification code "texted" to this phone by mobileSMS, or null: what the user reads off the phone. */
+    public static synchronized String smsCode(String phone) {
+        return running == null ? null : running.wup.smsCode(phone);
+    }
+
     private StubServer() throws IOException, InterruptedException {
         WupService.Seed seed;
         try (InputStream in = StubServer.class.getResourceAsStream("seed.json")) {

@@ -84,6 +84,10 @@ class WupService {
         }
     }
 
+    synchronized String smsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
     Map<Long, Moment> moments() {
         return moments;
     }

@@ -19,7 +19,7 @@ public enum FileLoader {
     instance;
 
     public static void log(Object msg){
-        Logger.log("FileLoader", String.valueOf(msg));
+        Logger.log("FileLoader", msg);
     }
 
     private DownloadQueue queue;
