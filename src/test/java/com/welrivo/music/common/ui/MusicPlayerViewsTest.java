@@ -1,6 +1,8 @@
 package com.welrivo.music.common.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -90,5 +92,24 @@ public class MusicPlayerViewsTest {
         again.dismiss();
         PlayerTestSupport.advance(1100);
         assertEquals(moments.get(1).getMusicUrl(), MusicServiceClient.getCurrentMusic().getUri());
+    }
+
+    @Test
+    public void rowPlayButtonPlaysTheListAndToggles() {
+        ListMusicStatusView row = new ListMusicStatusView(activity);
+        activity.setContentView(row);
+        row.setDataSource(() -> moments);
+        row.bind(moments.get(2), null);
+        row.onPlayClick();
+        PlayerTestSupport.idle();
+        assertEquals(moments.get(2).getMusicUrl(), MusicServiceClient.getCurrentMusic().getUri());
+        assertEquals(3, MusicServiceClient.getPlaylist().size());
+        assertSame(moments, MusicSourceData.getPlayMusicList());
+        ImageView icon = row.findViewById(R.id.music_status_iv);
+        assertEquals(R.drawable.mm_status_to_pause, shadowOf(icon.getBackground()).getCreatedFromResId());
+        row.onPlayClick();
+        PlayerTestSupport.idle();
+        assertFalse(MusicServiceClient.isPlaying());
+        assertEquals(R.drawable.mm_status_to_play, shadowOf(icon.getBackground()).getCreatedFromResId());
     }
 }
