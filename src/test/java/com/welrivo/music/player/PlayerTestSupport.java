@@ -24,13 +24,22 @@ import java.time.Duration;
 /** Starts the player service and binds it as MainActivity does; writes short WAV files. */
 public class PlayerTestSupport {
 
-    /** Robolectric hands bindService the binder registered here; the activity binds through MusicServiceClient. */
-    public static ServiceController<MusicPlayerService> startService(Activity activity) {
+    /**
+     * The host's part, which a phone's system does: creates the service and registers its binder,
+     * which Robolectric then hands to bindService.
+     */
+    public static ServiceController<MusicPlayerService> registerService() {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.setApplication(app);
         ServiceController<MusicPlayerService> service = Robolectric.buildService(MusicPlayerService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, MusicPlayerService.class), service.get().onBind(new Intent()));
+        return service;
+    }
+
+    /** Registers the service and binds it from the activity through MusicServiceClient, as MainActivity does. */
+    public static ServiceController<MusicPlayerService> startService(Activity activity) {
+        ServiceController<MusicPlayerService> service = registerService();
         MusicServiceClient.bind(activity, null);
         idle();
         return service;
