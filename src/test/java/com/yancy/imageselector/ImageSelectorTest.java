@@ -21,6 +21,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.welrivo.music.common.util.AppContext;
 import com.welrivo.music.common.util.ImageSelectorLoader;
 
 import org.junit.Before;
@@ -79,6 +80,8 @@ public class ImageSelectorTest {
 
     @Before
     public void setUp() {
+        // what the application does at its start
+        AppContext.setApplication(RuntimeEnvironment.getApplication());
         if (!Fresco.hasBeenInitialized()) {
             Fresco.initialize(RuntimeEnvironment.getApplication());
         }

@@ -22,6 +22,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.welrivo.music.common.util.AppContext;
 import com.welrivo.music.R;
 import com.welrivo.music.common.ui.AudioExtractDialog;
 import com.welrivo.music.common.util.DisplayUtils;
@@ -57,6 +58,8 @@ public class EditJobsTest {
     @Before
     public void setUp() {
         dir = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
+        // what the application does at its start
+        AppContext.setApplication(RuntimeEnvironment.getApplication());
         if (!Fresco.hasBeenInitialized()) {
             Fresco.initialize(RuntimeEnvironment.getApplication());
         }
