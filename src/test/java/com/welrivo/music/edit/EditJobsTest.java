@@ -164,7 +164,7 @@ public class EditJobsTest {
         final MakeVideoActivity make = Robolectric.buildActivity(MakeVideoActivity.class, start).setup().get();
         make.findViewById(R.id.muxer_tv).performClick();
         await(() -> shadowOf(make).peekNextStartedActivity() != null);
-        String made = shadowOf(make).getNextStartedActivity().getStringExtra("video_path");
+        String made = shadowOf(make).getNextStartedActivity().getStringExtra("extra_video_path");
         String report = ffmpeg("-i", made);
         assertTrue(report, report.contains("Audio: aac") && report.contains("Video: h264"));
         assertTrue(source.exists());
