@@ -288,6 +288,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                              if (data != null) {
                                  ArrayList<MMoment> list = MMoment.convertToMMoment(data.vMomentWraps, 10001);
                                  if (list == null || list.size() == 0) {
+                                     // The last search's rows go, or the empty view stays hidden
+                                     // behind them.
+                                     resultAdapter.setNewData(list);
                                      errorView.showEmpty();
                                      errorView.setErrorText(SearchActivity.this.getString(R.string.str_data_empty));
                                      errorView.setRefreshVisible(false);
