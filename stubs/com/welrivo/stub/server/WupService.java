@@ -129,10 +129,6 @@ class WupService {
         return id == null ? 0 : id.lUid;
     }
 
-    synchronized String smsCode(String phone) {
-        return smsCodes.get(phone);
-    }
-
     private User user(UserId id) {
         return users.get(uidOf(id));
     }
