@@ -58,7 +58,7 @@ public final class StubServer {
         return running.baseUrl;
     }
 
-    /** The SMS code last texted to a phone number, or null: the stand-in's text message. */
+    /** The last verification code "texted" to this phone by mobileSMS, or null: what the user reads off the phone. */
     public static synchronized String smsCode(String phone) {
         return running == null ? null : running.wup.smsCode(phone);
     }
@@ -88,6 +88,11 @@ public final class StubServer {
         starter.setDaemon(true);
         starter.start();
         starter.join();
+    }
+
+    /** The push token last bound for this device guid and platform (PushBindReq.iPlatform), or null. */
+    public static synchronized String pushToken(String guid, int platform) {
+        return running == null ? null : running.wup.deviceToken(guid, platform);
     }
 
     String fileUrl(String name) {

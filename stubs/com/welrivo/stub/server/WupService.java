@@ -68,6 +68,8 @@ class WupService {
     private final Map<Long, Moment> moments = new LinkedHashMap<>();
     private final Map<Long, User> users = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
+    /** Push tokens by device guid and platform ("guid/platform"), for devices with no login too. */
+    private final Map<String, String> deviceTokens = new HashMap<>();
     private final Random random = new Random();
     private long nextUid = 20001;
     private long nextMomentId = 1001;
@@ -82,6 +84,10 @@ class WupService {
         for (Moment m : seed.moments) {
             moments.put(m.id, m);
         }
+    }
+
+    synchronized String smsCode(String phone) {
+        return smsCodes.get(phone);
     }
 
     Map<Long, Moment> moments() {
@@ -101,6 +107,10 @@ class WupService {
     }
 
     /** Answers one request packet: the same servant and function, "ret" and, when there is one, "tRsp". */
+    synchronized String deviceToken(String guid, int platform) {
+        return deviceTokens.get(guid + "/" + platform);
+    }
+
     synchronized UniPacket handle(UniPacket req) {
         UniPacket rsp = new UniPacket();
         rsp.setServantName(req.getServantName());
@@ -117,10 +127,6 @@ class WupService {
 
     private long uidOf(UserId id) {
         return id == null ? 0 : id.lUid;
-    }
-
-    synchronized String smsCode(String phone) {
-        return smsCodes.get(phone);
     }
 
     private User user(UserId id) {
@@ -393,6 +399,9 @@ class WupService {
                 User u = user(r.tId);
                 if (u != null) {
                     u.pushTokens.put(r.iPlatform, r.sDeviceToken);
+                }
+                if (r.tId != null) {
+                    deviceTokens.put(r.tId.sGuid + "/" + r.iPlatform, r.sDeviceToken);
                 }
                 return null;
             }
