@@ -16,7 +16,6 @@ import com.funbox.lang.wup.ResponseCode;
 import com.funbox.lang.wup.WupClient;
 import com.funbox.lang.wup.WupRequest;
 import com.funbox.lang.wup.WupResponse;
-import com.welrivo.music.common.util.AppContext;
 import com.welrivo.music.login.LoginCache;
 import com.welrivo.music.proto.wup.MY.EServerErrorCode;
 import com.welrivo.music.proto.wup.MY.FavorMomentRsp;
@@ -44,7 +43,6 @@ public class ServerRequestsTest {
 
     @Before
     public void setUp() {
-        AppContext.setApplication(RuntimeEnvironment.getApplication());
         StubServer.start();
         LoginCache.setCurrentUid(-1);
     }
