@@ -12,7 +12,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bytedance.bdtracker.Constants;
 import com.welrivo.music.MainActivity;
+import com.welrivo.music.common.net.ExtIpChecker;
+import com.welrivo.music.login.LoginClient;
+import com.welrivo.music.main.MainRingFragment;
+import com.welrivo.music.upload.ResourceUploadTask;
 import com.welrivo.stub.server.StubServer;
 
 import org.robolectric.Robolectric;
@@ -29,8 +34,20 @@ public final class AppStart {
     private AppStart() {
     }
 
+    /** Starts the server stand-in and points every address the app names at it. */
+    public static String startServer() {
+        String base = StubServer.start();
+        LoginClient.setWeiXinApiUrl(base + "/");
+        ExtIpChecker.cityUrl = base + "/ip/city";
+        ExtIpChecker.ipInfoUrl = base + "/ip/info?ip=%s";
+        Constants.DEFAULT_URL = base + "/upgrade";
+        ResourceUploadTask.setUploadUrl(base + "/upload");
+        MainRingFragment.setRingPageUrl(base + "/ring");
+        return base;
+    }
+
     public static ActivityController<MainActivity> launch() {
-        StubServer.start();
+        startServer();
         Context context = RuntimeEnvironment.getApplication();
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launcher).setup();
