@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -60,11 +61,10 @@ public class MusicPlayerViewsTest {
         service.destroy();
     }
 
-    private PlayListDialog openPlayList() {
-        PlayListDialog dialog = new PlayListDialog(activity);
-        dialog.setMoments(MusicSourceData.getPlayMusicList());
-        dialog.show();
-        return dialog;
+    /** The mini-player's list button opens the play list. */
+    private PlayListDialog openPlayList(MusicPlayerBottomControlLayout bar) {
+        bar.findViewById(R.id.music_list_iv).performClick();
+        return (PlayListDialog) ShadowDialog.getLatestDialog();
     }
 
     @Test
@@ -72,7 +72,9 @@ public class MusicPlayerViewsTest {
         MusicSourceData.restore(moments);
         MusicServiceClient.playList(1, MusicSourceData.convertByMoment(moments), "1");
         PlayerTestSupport.idle();
-        PlayListDialog dialog = openPlayList();
+        MusicPlayerBottomControlLayout bar = new MusicPlayerBottomControlLayout(activity);
+        activity.setContentView(bar);
+        PlayListDialog dialog = openPlayList(bar);
         TextView label = dialog.findViewById(R.id.loop_mode_tv);
         ImageView icon = dialog.findViewById(R.id.loop_mode_iv);
         assertEquals("顺序播放", label.getText().toString());
@@ -87,11 +89,12 @@ public class MusicPlayerViewsTest {
         dialog.dismiss();
         assertEquals(1, PlayerPrefs.getPlayMode());
         // a new dialog shows the stored mode, and the service repeats the track at its end
-        PlayListDialog again = openPlayList();
+        PlayListDialog again = openPlayList(bar);
         assertEquals("单曲循环", ((TextView) again.findViewById(R.id.loop_mode_tv)).getText().toString());
         again.dismiss();
         PlayerTestSupport.advance(1100);
         assertEquals(moments.get(1).getMusicUrl(), MusicServiceClient.getCurrentMusic().getUri());
+        bar.release();
     }
 
     @Test
@@ -111,5 +114,25 @@ public class MusicPlayerViewsTest {
         PlayerTestSupport.idle();
         assertFalse(MusicServiceClient.isPlaying());
         assertEquals(R.drawable.mm_status_to_play, shadowOf(icon.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void miniPlayerFollowsThePlayerAndToggles() {
+        MusicPlayerBottomControlLayout bar = new MusicPlayerBottomControlLayout(activity);
+        activity.setContentView(bar);
+        MusicSourceData.restore(moments);
+        MusicServiceClient.playList(0, MusicSourceData.convertByMoment(moments), "1");
+        PlayerTestSupport.idle();
+        assertEquals("song1", ((TextView) bar.findViewById(R.id.music_name_tv)).getText().toString());
+        ImageView icon = bar.findViewById(R.id.music_status_iv);
+        assertEquals(R.drawable.mm_status_to_pause, shadowOf(icon.getBackground()).getCreatedFromResId());
+        bar.findViewById(R.id.status_rl).performClick();
+        PlayerTestSupport.idle();
+        assertFalse(MusicServiceClient.isPlaying());
+        assertEquals(R.drawable.mm_status_to_play, shadowOf(icon.getBackground()).getCreatedFromResId());
+        bar.findViewById(R.id.music_next_iv).performClick();
+        PlayerTestSupport.idle();
+        assertEquals("song2", ((TextView) bar.findViewById(R.id.music_name_tv)).getText().toString());
+        bar.release();
     }
 }
