@@ -2,7 +2,11 @@
 package com.welrivo.stub.server;
 
 import com.duowan.jce.wup.UniPacket;
+import com.bytedance.bdtracker.Constants;
 import com.funbox.lang.wup.WupClient;
+import com.welrivo.music.common.net.ExtIpChecker;
+import com.welrivo.music.main.MainRingFragment;
+import com.welrivo.music.upload.ResourceUploadTask;
 import com.google.gson.Gson;
 import com.welrivo.music.login.LoginClient;
 import com.sun.net.httpserver.HttpExchange;
@@ -36,14 +40,14 @@ public final class StubServer {
 
     private final HttpServer http;
     private final String baseUrl;
-    private final WupService wup;
+    private WupService wup;
     private final Map<String, String> upgrade;
     private final Map<String, byte[]> files = new HashMap<>();
     private int uploads;
 
     /**
-     * Starts the stand-in once per class loader, seeded from seed.json, and points the app's WUP
-     * client and the WeChat API address at it. Returns the base address, e.g. http://localhost:41234.
+     * Starts the stand-in once per class loader, (re)seeds its data from seed.json, and points every
+     * address the app names at it. Returns the base address, e.g. http://localhost:41234.
      */
     public static synchronized String start() {
         if (running == null) {
@@ -52,10 +56,18 @@ public final class StubServer {
             } catch (IOException | InterruptedException e) {
                 throw new IllegalStateException("stub server did not start", e);
             }
+        } else {
+            running.wup = new WupService(running, seed());
         }
-        WupClient.setServerUrl(running.baseUrl + "/wup");
-        LoginClient.setWeiXinApiUrl(running.baseUrl + "/");
-        return running.baseUrl;
+        String base = running.baseUrl;
+        WupClient.setServerUrl(base + "/wup");
+        LoginClient.setWeiXinApiUrl(base + "/");
+        ExtIpChecker.cityUrl = base + "/ip/city";
+        ExtIpChecker.ipInfoUrl = base + "/ip/info?ip=%s";
+        Constants.DEFAULT_URL = base + "/upgrade";
+        ResourceUploadTask.setUploadUrl(base + "/upload");
+        MainRingFragment.setRingPageUrl(base + "/ring");
+        return base;
     }
 
     /** The last verification code "texted" to this phone by mobileSMS, or null: what the user reads off the phone. */
@@ -63,11 +75,16 @@ public final class StubServer {
         return running == null ? null : running.wup.smsCode(phone);
     }
 
-    private StubServer() throws IOException, InterruptedException {
-        WupService.Seed seed;
+    private static WupService.Seed seed() {
         try (InputStream in = StubServer.class.getResourceAsStream("seed.json")) {
-            seed = new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), WupService.Seed.class);
+            return new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), WupService.Seed.class);
+        } catch (IOException e) {
+            throw new IllegalStateException("seed.json", e);
         }
+    }
+
+    private StubServer() throws IOException, InterruptedException {
+        WupService.Seed seed = seed();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         baseUrl = "http://localhost:" + http.getAddress().getPort();
         wup = new WupService(this, seed);

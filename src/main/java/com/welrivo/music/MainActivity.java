@@ -320,9 +320,10 @@ public class MainActivity extends BaseActivity implements MainTabLayout.OnTabCli
     }
 
     private void handleRingTabPlayback(String tabTag) {
-        // Entering the ring tab while music is playing calls next() on the music service.
+        // Entering the ring tab pauses the music that is playing, so the ring page plays alone
+        // (previous() reaches the service's play/pause toggle).
         if ("tab_ring".equals(tabTag) && MusicServiceClient.isPlaying()) {
-            MusicServiceClient.next();
+            MusicServiceClient.previous();
         }
     }
 

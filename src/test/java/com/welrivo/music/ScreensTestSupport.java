@@ -15,11 +15,9 @@ import android.widget.Toast;
 import com.welrivo.music.login.LoginCache;
 import com.welrivo.music.login.entity.LoginEvent;
 import com.welrivo.music.login.entity.LogoutEvent;
-import com.welrivo.music.main.MainRingFragment;
 import com.welrivo.music.proto.wup.MY.ELoginType;
 import com.welrivo.music.proto.wup.MY.UserBase;
 import com.welrivo.music.proto.wup.MY.UserProfile;
-import com.welrivo.music.upload.ResourceUploadTask;
 import com.welrivo.stub.server.StubServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -46,10 +44,7 @@ public final class ScreensTestSupport {
     }
 
     public static String startServer() {
-        String base = StubServer.start();
-        ResourceUploadTask.setUploadUrl(base + "/upload");
-        MainRingFragment.setRingPageUrl(base + "/ring");
-        return base;
+        return StubServer.start();
     }
 
     public static void login() {

@@ -12,7 +12,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.bytedance.bdtracker.Constants;
 import com.duowan.common.entity.ServerVersionInfo;
 import com.duowan.common.utils.filecache.FileCacheUtil;
 import com.welrivo.music.R;
@@ -49,7 +48,7 @@ public class UpgradeTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         AppContext.setApplication(app);
-        Constants.DEFAULT_URL = StubServer.start() + "/upgrade";
+        StubServer.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

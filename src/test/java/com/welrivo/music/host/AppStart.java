@@ -12,12 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bytedance.bdtracker.Constants;
 import com.welrivo.music.MainActivity;
-import com.welrivo.music.common.net.ExtIpChecker;
-import com.welrivo.music.login.LoginClient;
-import com.welrivo.music.main.MainRingFragment;
-import com.welrivo.music.upload.ResourceUploadTask;
+import com.welrivo.music.player.PlayerTestSupport;
 import com.welrivo.stub.server.StubServer;
 
 import org.robolectric.Robolectric;
@@ -27,27 +23,18 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts the app as the phone would: the server stand-in on a free localhost port with the app's
- * addresses pointed at it, then MainActivity from the launcher intent (MMApp is already up).
+ * addresses pointed at it, the music service ready to bind, then MainActivity from the launcher
+ * intent (MMApp is already up).
  */
 public final class AppStart {
 
     private AppStart() {
     }
 
-    /** Starts the server stand-in and points every address the app names at it. */
-    public static String startServer() {
-        String base = StubServer.start();
-        LoginClient.setWeiXinApiUrl(base + "/");
-        ExtIpChecker.cityUrl = base + "/ip/city";
-        ExtIpChecker.ipInfoUrl = base + "/ip/info?ip=%s";
-        Constants.DEFAULT_URL = base + "/upgrade";
-        ResourceUploadTask.setUploadUrl(base + "/upload");
-        MainRingFragment.setRingPageUrl(base + "/ring");
-        return base;
-    }
-
     public static ActivityController<MainActivity> launch() {
-        startServer();
+        StubServer.start();
+        // The phone's system would create the music service when MainActivity binds it.
+        PlayerTestSupport.registerService();
         Context context = RuntimeEnvironment.getApplication();
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launcher).setup();

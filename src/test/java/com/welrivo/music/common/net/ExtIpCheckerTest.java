@@ -24,9 +24,7 @@ public class ExtIpCheckerTest {
     @Test
     public void refreshFillsCityAndDetails() throws Exception {
         AppContext.setApplication(RuntimeEnvironment.getApplication());
-        String base = StubServer.start();
-        ExtIpChecker.cityUrl = base + "/ip/city";
-        ExtIpChecker.ipInfoUrl = base + "/ip/info?ip=%s";
+        StubServer.start();
 
         final CheckExtIPInfo.ExtIPInfo[] got = new CheckExtIPInfo.ExtIPInfo[1];
         final CountDownLatch done = new CountDownLatch(1);
