@@ -1,11 +1,13 @@
 package com.welrivo.music;
 
+import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -24,6 +26,8 @@ import com.welrivo.stub.server.StubServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -45,7 +49,14 @@ public final class ScreensTestSupport {
     private ScreensTestSupport() {
     }
 
-    public static String startServer() {
+    /**
+     * The server stand-in with the app's addresses pointed at it, and the phone's part: mounted
+     * storage that the app may use.
+     */
+    public static String setUp() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         String base = StubServer.start();
         ResourceUploadTask.setUploadUrl(base + "/upload");
         MainRingFragment.setRingPageUrl(base + "/ring");

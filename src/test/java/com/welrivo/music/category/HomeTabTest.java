@@ -1,6 +1,5 @@
 package com.welrivo.music.category;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -49,9 +48,7 @@ public class HomeTabTest {
 
     @Before
     public void setUp() {
-        ScreensTestSupport.startServer();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ScreensTestSupport.setUp();
     }
 
     @After

@@ -1,0 +1,154 @@
+package com.welrivo.music.upload;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.bytedance.bdtracker.MomentListRequest;
+import com.funbox.lang.wup.CachePolicy;
+import com.funbox.lang.wup.WupClient;
+import com.welrivo.music.R;
+import com.welrivo.music.ScreensTestSupport;
+import com.welrivo.music.login.LoginActivity;
+import com.welrivo.music.proto.wup.MY.MomentClassify;
+import com.welrivo.music.proto.wup.MY.MomentListRsp;
+import com.welrivo.music.proto.wup.MY.MomentWrap;
+import com.welrivo.music.upload.ui.MomentPostActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.welrivo.music.ScreensTestSupport.idle;
+import static com.welrivo.music.ScreensTestSupport.latestToast;
+import static com.welrivo.music.ScreensTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Posting a local clip as a moment (issue 11).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MomentPostTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Before
+    public void setUp() {
+        ScreensTestSupport.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        ScreensTestSupport.logout();
+    }
+
+    @Test
+    public void aPostUploadsTheClipSendsTheMomentAndTheServerListsIt() throws IOException {
+        ScreensTestSupport.login();
+        MomentPostActivity activity = open(clip(2000));
+        int classify = fill(activity, "我的门铃", true);
+        activity.findViewById(R.id.btn_post).performClick();
+        waitFor(activity::isFinishing);
+        idle();
+        assertEquals("发布成功，请到【我的作品】查看", latestToast());
+        assertTrue(namesIn(classify).contains("我的门铃"));
+    }
+
+    @Test
+    public void aPostWithoutLoginNameOrCategoryStopsWithItsPrompt() throws IOException {
+        MomentPostActivity activity = open(clip(100));
+        fill(activity, "无名", false);
+        activity.findViewById(R.id.btn_post).performClick();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        ScreensTestSupport.login();
+        activity.findViewById(R.id.btn_post).performClick();
+        idle();
+        assertEquals(activity.getString(R.string.str_moment_post_choose_category), latestToast());
+
+        ((EditText) activity.findViewById(R.id.et_input)).setText("");
+        select(activity, 0);
+        activity.findViewById(R.id.btn_post).performClick();
+        idle();
+        assertEquals(activity.getString(R.string.str_moment_post_input_name), latestToast());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void cancelStopsTheUpload() throws IOException {
+        ScreensTestSupport.login();
+        MomentPostActivity activity = open(clip(4_000_000));
+        int classify = fill(activity, "取消的铃声", true);
+        activity.findViewById(R.id.btn_post).performClick();
+        activity.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.box_alert_dialog_cannel_btn).performClick();
+        idle();
+        assertEquals(activity.getString(R.string.str_had_cancel), latestToast());
+        for (int i = 0; i < 10; i++) {
+            idle();
+        }
+        assertFalse(activity.isFinishing());
+        assertFalse(namesIn(classify).contains("取消的铃声"));
+    }
+
+    private File clip(int bytes) throws IOException {
+        File file = folder.newFile("clip" + bytes + ".wav");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[bytes]);
+        }
+        return file;
+    }
+
+    private static MomentPostActivity open(File clip) {
+        FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MomentPostActivity.launch(from, clip.getAbsolutePath(), 3);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        MomentPostActivity activity = Robolectric.buildActivity(MomentPostActivity.class, intent).setup().get();
+        GridView grid = activity.findViewById(R.id.moment_type_gv);
+        waitFor(() -> grid.getAdapter().getCount() > 0);
+        return activity;
+    }
+
+    /** Types the name and, when asked, picks the first category; returns that category. */
+    private static int fill(MomentPostActivity activity, String name, boolean category) {
+        ((EditText) activity.findViewById(R.id.et_input)).setText(name);
+        return category ? select(activity, 0) : -1;
+    }
+
+    private static int select(MomentPostActivity activity, int position) {
+        GridView grid = activity.findViewById(R.id.moment_type_gv);
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+        return ((MomentClassify) grid.getAdapter().getItem(position)).iClassify;
+    }
+
+    private static List<String> namesIn(int classify) {
+        List<String> names = new ArrayList<>();
+        boolean[] done = {false};
+        WupClient.request(names, new MomentListRequest(classify, 0)).execute(CachePolicy.ONLY_NET, response -> {
+            MomentListRsp rsp = (MomentListRsp) response.getResponse(MomentListRequest.class);
+            for (MomentWrap wrap : rsp.vMomentWraps) {
+                names.add(wrap.tMusic.sName);
+            }
+            done[0] = true;
+        });
+        waitFor(() -> done[0]);
+        return names;
+    }
+}
