@@ -1,9 +1,11 @@
 package com.welrivo.music;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -27,6 +29,7 @@ import com.welrivo.stub.server.StubServer;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,6 +49,8 @@ public final class ScreensTestSupport {
     /** The seed user of the server stand-in; it owns the seed moments. */
     public static final long SEED_UID = 10001;
 
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
     private ScreensTestSupport() {
     }
 
@@ -61,6 +66,29 @@ public final class ScreensTestSupport {
         ResourceUploadTask.setUploadUrl(base + "/upload");
         MainRingFragment.setRingPageUrl(base + "/ring");
         return base;
+    }
+
+    /** Starts a screen; tearDown destroys it, so that it leaves the event bus. */
+    public static <T extends Activity> T start(Class<T> type) {
+        return start(type, null);
+    }
+
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    public static void tearDown() {
+        logout();
+        for (ActivityController<?> controller : started) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // Already gone.
+            }
+        }
+        started.clear();
     }
 
     public static void login() {

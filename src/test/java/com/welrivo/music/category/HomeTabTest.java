@@ -24,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,12 +52,12 @@ public class HomeTabTest {
 
     @After
     public void tearDown() {
-        ScreensTestSupport.logout();
+        ScreensTestSupport.tearDown();
     }
 
     @Test
     public void homeTabShowsTheClassifiesAndItsListPagesToItsEnd() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity host = ScreensTestSupport.start(FragmentActivity.class);
         MainHomeFragment home = new MainHomeFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
         ViewPager pager = host.findViewById(R.id.content_vp);
@@ -89,7 +88,7 @@ public class HomeTabTest {
         clickInRow(search, 0, R.id.favor_tv);
         waitFor(() -> piano.getFavor() == 1);
 
-        CollectionActivity favourites = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        CollectionActivity favourites = ScreensTestSupport.start(CollectionActivity.class);
         waitFor(() -> listOf(favourites) != null && listOf(favourites).getData().size() == 1);
         assertEquals(piano.getMomId(), listOf(favourites).getData().get(0).getMomId());
 
@@ -104,14 +103,14 @@ public class HomeTabTest {
     @Test
     public void removingOwnWorkDropsItFromMyWorks() {
         ScreensTestSupport.login();
-        CreationActivity works = Robolectric.buildActivity(CreationActivity.class).setup().get();
+        CreationActivity works = ScreensTestSupport.start(CreationActivity.class);
         waitFor(() -> listOf(works) != null && listOf(works).getData().size() > 0);
         MMoment first = listOf(works).getData().get(0);
         longClickInRow(works, 0);
         confirm();
         waitFor(() -> !listOf(works).getData().contains(first));
 
-        CreationActivity again = Robolectric.buildActivity(CreationActivity.class).setup().get();
+        CreationActivity again = ScreensTestSupport.start(CreationActivity.class);
         waitFor(() -> listOf(again) != null && listOf(again).getData().size() > 0);
         for (MMoment m : listOf(again).getData()) {
             assertFalse(m.getMomId() == first.getMomId());
@@ -170,7 +169,7 @@ public class HomeTabTest {
     }
 
     private static SearchActivity search(String keyword) {
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        SearchActivity activity = ScreensTestSupport.start(SearchActivity.class);
         typeAndSearch(activity, keyword);
         waitFor(() -> listOf(activity).getData().size() > 0);
         return activity;

@@ -21,7 +21,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,7 +50,7 @@ public class MeTabTest {
 
     @After
     public void tearDown() {
-        ScreensTestSupport.logout();
+        ScreensTestSupport.tearDown();
     }
 
     @Test
@@ -81,7 +80,7 @@ public class MeTabTest {
         row.put(MediaStore.Audio.Media.DURATION, 3000L);
         media.rows.add(row);
 
-        DownloadActivity downloads = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+        DownloadActivity downloads = ScreensTestSupport.start(DownloadActivity.class);
         RecyclerView rv = downloads.findViewById(R.id.rv_list);
         MomentListAdapter list = (MomentListAdapter) rv.getAdapter();
         waitFor(() -> list.getData().size() == 1);
@@ -97,7 +96,7 @@ public class MeTabTest {
     @Test
     public void settingsLogOutEndsTheSession() {
         ScreensTestSupport.login();
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity settings = ScreensTestSupport.start(SettingActivity.class);
         settings.findViewById(R.id.logout_rl).performClick();
         waitFor(settings::isFinishing);
         assertFalse(LoginCache.isLoggedIn());
@@ -121,7 +120,7 @@ public class MeTabTest {
     }
 
     private static FragmentActivity host(Fragment fragment) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity host = ScreensTestSupport.start(FragmentActivity.class);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return host;
     }

@@ -22,7 +22,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -55,7 +54,7 @@ public class MomentPostTest {
 
     @After
     public void tearDown() {
-        ScreensTestSupport.logout();
+        ScreensTestSupport.tearDown();
     }
 
     @Test
@@ -117,10 +116,10 @@ public class MomentPostTest {
     }
 
     private static MomentPostActivity open(File clip) {
-        FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity from = ScreensTestSupport.start(FragmentActivity.class);
         MomentPostActivity.launch(from, clip.getAbsolutePath(), 3);
         Intent intent = shadowOf(from).getNextStartedActivity();
-        MomentPostActivity activity = Robolectric.buildActivity(MomentPostActivity.class, intent).setup().get();
+        MomentPostActivity activity = ScreensTestSupport.start(MomentPostActivity.class, intent);
         GridView grid = activity.findViewById(R.id.moment_type_gv);
         waitFor(() -> grid.getAdapter().getCount() > 0);
         return activity;
