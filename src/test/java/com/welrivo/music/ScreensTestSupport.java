@@ -19,11 +19,9 @@ import android.widget.Toast;
 import com.welrivo.music.login.LoginCache;
 import com.welrivo.music.login.entity.LoginEvent;
 import com.welrivo.music.login.entity.LogoutEvent;
-import com.welrivo.music.main.MainRingFragment;
 import com.welrivo.music.proto.wup.MY.ELoginType;
 import com.welrivo.music.proto.wup.MY.UserBase;
 import com.welrivo.music.proto.wup.MY.UserProfile;
-import com.welrivo.music.upload.ResourceUploadTask;
 import com.welrivo.stub.server.StubServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -55,17 +53,15 @@ public final class ScreensTestSupport {
     }
 
     /**
-     * The server stand-in with the app's addresses pointed at it, and the phone's part: mounted
+     * The server stand-in, and the phone's part: mounted
      * storage that the app may use.
      */
     public static String setUp() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        String base = StubServer.start();
-        ResourceUploadTask.setUploadUrl(base + "/upload");
-        MainRingFragment.setRingPageUrl(base + "/ring");
-        return base;
+        // Fresh seed data, and every address the app names pointed at the stand-in.
+        return StubServer.start();
     }
 
     /** Starts a screen; tearDown destroys it, so that it leaves the event bus. */
