@@ -22,6 +22,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.welrivo.music.common.util.AppContext;
 import com.welrivo.music.R;
 import com.welrivo.music.common.ui.AudioExtractDialog;
 import com.welrivo.music.common.util.DisplayUtils;
@@ -57,6 +58,8 @@ public class EditJobsTest {
     @Before
     public void setUp() {
         dir = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
+        // what the application does at its start
+        AppContext.setApplication(RuntimeEnvironment.getApplication());
         if (!Fresco.hasBeenInitialized()) {
             Fresco.initialize(RuntimeEnvironment.getApplication());
         }
@@ -161,7 +164,7 @@ public class EditJobsTest {
         final MakeVideoActivity make = Robolectric.buildActivity(MakeVideoActivity.class, start).setup().get();
         make.findViewById(R.id.muxer_tv).performClick();
         await(() -> shadowOf(make).peekNextStartedActivity() != null);
-        String made = shadowOf(make).getNextStartedActivity().getStringExtra("video_path");
+        String made = shadowOf(make).getNextStartedActivity().getStringExtra("extra_video_path");
         String report = ffmpeg("-i", made);
         assertTrue(report, report.contains("Audio: aac") && report.contains("Video: h264"));
         assertTrue(source.exists());

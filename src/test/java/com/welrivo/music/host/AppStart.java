@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.welrivo.music.MainActivity;
+import com.welrivo.music.player.PlayerTestSupport;
 import com.welrivo.stub.server.StubServer;
 
 import org.robolectric.Robolectric;
@@ -22,7 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts the app as the phone would: the server stand-in on a free localhost port with the app's
- * addresses pointed at it, then MainActivity from the launcher intent (MMApp is already up).
+ * addresses pointed at it, the music service ready to bind, then MainActivity from the launcher
+ * intent (MMApp is already up).
  */
 public final class AppStart {
 
@@ -31,6 +33,8 @@ public final class AppStart {
 
     public static ActivityController<MainActivity> launch() {
         StubServer.start();
+        // The phone's system would create the music service when MainActivity binds it.
+        PlayerTestSupport.registerService();
         Context context = RuntimeEnvironment.getApplication();
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launcher).setup();
