@@ -1,6 +1,7 @@
 package com.duowan.common.utils;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -162,7 +163,14 @@ public class UpgradeService extends Service {
 
     private void initNotification() {
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        notification = new Notification();
+        // From Android 8 on a notification needs a channel.
+        if (Build.VERSION.SDK_INT >= 26) {
+            notificationManager.createNotificationChannel(
+                    new NotificationChannel("upgrade", "升级下载", NotificationManager.IMPORTANCE_LOW));
+            notification = new Notification.Builder(this, "upgrade").build();
+        } else {
+            notification = new Notification();
+        }
         int iconResId = getAppIconResId();
         if (iconResId > 0) {
             notification.icon = iconResId;

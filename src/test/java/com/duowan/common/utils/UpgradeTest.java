@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -98,6 +100,8 @@ public class UpgradeTest {
         Intent start = shadowOf(app).getNextStartedService();
         Robolectric.buildService(UpgradeService.class, start).create().startCommand(0, 1);
         Intent install = await(() -> shadowOf(app).getNextStartedActivity());
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("upgrade", shadowOf(manager).getAllNotifications().get(0).getChannelId());
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.welrivo.music.fileProvider", install.getData().getAuthority());
