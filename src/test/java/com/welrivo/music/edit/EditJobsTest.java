@@ -14,11 +14,13 @@ import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -57,6 +60,8 @@ public class EditJobsTest {
 
     @Before
     public void setUp() {
+        // a phone with its storage in place
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         dir = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
         // what the application does at its start
         AppContext.setApplication(RuntimeEnvironment.getApplication());
@@ -143,12 +148,13 @@ public class EditJobsTest {
 
     @Test
     public void cuttingTwoSecondsFromSecondOneGivesATwoSecondFile() throws Exception {
-        File music = mp3(new File(dir, "song.mp3"), 5);
+        // the range runs to the track's end
+        File music = mp3(new File(dir, "song.mp3"), 3);
         Intent start = new Intent(RuntimeEnvironment.getApplication(), MusicCropActivity.class)
                 .putExtra("music_path", music.getPath()).putExtra("ext_from", 2);
         final MusicCropActivity crop = Robolectric.buildActivity(MusicCropActivity.class, start).setup().get();
         int width = DisplayUtils.getScreenWidth();
-        crop.cropLayout.onScroll(width * 1.1f / 5, width * 3.1f / 5);
+        crop.cropLayout.onScroll(width * 1.1f / 3, width);
         crop.findViewById(R.id.next_tv).performClick();
         await(() -> shadowOf(crop).peekNextStartedActivity() != null);
         String cut = shadowOf(crop).getNextStartedActivity().getStringExtra("ext_path");
@@ -167,6 +173,10 @@ public class EditJobsTest {
         String made = shadowOf(make).getNextStartedActivity().getStringExtra("extra_video_path");
         String report = ffmpeg("-i", made);
         assertTrue(report, report.contains("Audio: aac") && report.contains("Video: h264"));
+        assertTrue(source.exists());
+        // with the music's volume at 0 the editor hands back the source video itself
+        assertEquals(1, new MusicMerger().mergeAudioToVideo(source.getPath(), 1, made, 0, 0, 0, false,
+                new File(dir, "copy.mp4").getPath()));
         assertTrue(source.exists());
     }
 
@@ -219,23 +229,23 @@ public class EditJobsTest {
 
         final MusicSelectActivity select = Robolectric.buildActivity(MusicSelectActivity.class).setup().visible().get();
         ((ViewPager) select.findViewById(R.id.content_vp)).setCurrentItem(3);
-        final List<RecyclerView> lists = new ArrayList<>();
+        final List<View> rows = new ArrayList<>();
         await(() -> {
-            lists.clear();
             for (android.support.v4.app.Fragment f : select.getSupportFragmentManager().getFragments()) {
                 if (f instanceof MusicSelectLocalFragment && f.getView() != null) {
-                    RecyclerView rv = f.getView().findViewById(R.id.rv_list);
-                    if (rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0 && rv.getChildCount() > 0) {
-                        lists.add(rv);
+                    RecyclerView list = f.getView().findViewById(R.id.rv_list);
+                    for (int i = 0; i < list.getChildCount(); i++) {
+                        if (list.getChildAt(i).getId() == R.id.item_ll) {
+                            rows.add(list.getChildAt(i));
+                        }
                     }
                 }
             }
-            return !lists.isEmpty();
+            return !rows.isEmpty();
         });
-        RecyclerView list = lists.get(0);
-        list.getChildAt(0).findViewById(R.id.item_ll).performClick();
+        rows.get(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        list.getChildAt(0).findViewById(R.id.select_tv).performClick();
+        rows.get(0).findViewById(R.id.select_tv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(select.isFinishing());
         assertEquals(AudioStore.ringtone, shadowOf(select).getResultIntent().getStringExtra("result_music_path"));
