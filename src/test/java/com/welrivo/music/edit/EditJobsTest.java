@@ -174,10 +174,11 @@ public class EditJobsTest {
         String report = ffmpeg("-i", made);
         assertTrue(report, report.contains("Audio: aac") && report.contains("Video: h264"));
         assertTrue(source.exists());
-        // with the music's volume at 0 the editor hands back the source video itself
-        assertEquals(1, new MusicMerger().mergeAudioToVideo(source.getPath(), 1, made, 0, 0, 0, false,
+        // with the music's volume at 0 the editor hands back a video with sound itself
+        File sound = video("sound.mp4", true);
+        assertEquals(1, new MusicMerger().mergeAudioToVideo(sound.getPath(), 1, made, 0, 0, 0, false,
                 new File(dir, "copy.mp4").getPath()));
-        assertTrue(source.exists());
+        assertTrue(sound.exists());
     }
 
     /** The media store's audio table, with one ringtone. */
