@@ -5,21 +5,20 @@ public class VideoEditor {
 
     private final Ffmpeg ffmpeg = new Ffmpeg();
 
-    /** Copies the video's audio track out: AAC into a new .m4a, MP3 into a new .mp3; null without audio or for other codecs. */
+    /**
+     * The video's audio track as a new file: AAC copied into .m4a, MP3 copied into .mp3, other
+     * codecs encoded to AAC in .m4a; null without audio.
+     */
     public String executeGetAudioTrack(String videoPath) {
         MediaInfo info = new MediaInfo(videoPath);
         if (!info.prepare() || !info.isHaveAudio()) {
             return null;
         }
-        String suffix;
-        if ("aac".equals(info.audioCodec)) {
-            suffix = ".m4a";
-        } else if ("mp3".equals(info.audioCodec)) {
-            suffix = ".mp3";
-        } else {
-            return null;
+        if ("mp3".equals(info.audioCodec)) {
+            return ffmpeg.run(LanSoEditor.newPath(".mp3"), "-i", videoPath, "-vn", "-acodec", "copy");
         }
-        return ffmpeg.run(LanSoEditor.newPath(suffix), "-i", videoPath, "-vn", "-acodec", "copy");
+        String codec = "aac".equals(info.audioCodec) ? "copy" : "aac";
+        return ffmpeg.run(LanSoEditor.newPath(".m4a"), "-i", videoPath, "-vn", "-acodec", codec);
     }
 
     /** The segment [startS, startS + durationS) of an audio file, in seconds, as a new file of the same type. */

@@ -20,8 +20,6 @@ import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.welrivo.music.common.util.AppContext;
 import com.welrivo.music.common.util.ImageSelectorLoader;
 
 import org.junit.Before;
@@ -80,11 +78,6 @@ public class ImageSelectorTest {
 
     @Before
     public void setUp() {
-        // what the application does at its start
-        AppContext.setApplication(RuntimeEnvironment.getApplication());
-        if (!Fresco.hasBeenInitialized()) {
-            Fresco.initialize(RuntimeEnvironment.getApplication());
-        }
         ProviderInfo info = new ProviderInfo();
         info.authority = MediaStore.AUTHORITY;
         Robolectric.buildContentProvider(VideoStore.class).create(info);

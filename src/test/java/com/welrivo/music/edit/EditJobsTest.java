@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
@@ -23,12 +26,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.welrivo.music.common.util.AppContext;
 import com.welrivo.music.R;
 import com.welrivo.music.common.ui.AudioExtractDialog;
 import com.welrivo.music.common.util.DisplayUtils;
 import com.welrivo.music.common.util.RingtoneFileUtils;
+import com.welrivo.stub.server.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,11 +65,6 @@ public class EditJobsTest {
         // a phone with its storage in place
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         dir = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
-        // what the application does at its start
-        AppContext.setApplication(RuntimeEnvironment.getApplication());
-        if (!Fresco.hasBeenInitialized()) {
-            Fresco.initialize(RuntimeEnvironment.getApplication());
-        }
     }
 
     /** Runs ffmpeg and returns what it reports. */
@@ -144,6 +141,20 @@ public class EditJobsTest {
         await(() -> !silent.isShowing());
         assertNull(shadowOf(host).getNextStartedActivity());
         assertFalse(none.exists());
+    }
+
+    @Test
+    public void aPastedShareLinkBecomesAClipToCut() throws Exception {
+        String base = StubServer.start();
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "来听听 " + base + "/share/101 清晨鸟鸣"));
+        final ParseVideoActivity parse = Robolectric.buildActivity(ParseVideoActivity.class).setup().get();
+        parse.findViewById(R.id.download_progressbar).performClick();
+        await(() -> shadowOf(parse).peekNextStartedActivity() != null);
+        Intent crop = shadowOf(parse).getNextStartedActivity();
+        assertEquals(MusicCropActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals(1, crop.getIntExtra("ext_from", -1));
+        assertTrue(ffmpeg("-i", crop.getStringExtra("music_path")).contains("Audio: mp3"));
     }
 
     @Test
