@@ -1,11 +1,15 @@
 package com.welrivo.music;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -15,15 +19,16 @@ import android.widget.Toast;
 import com.welrivo.music.login.LoginCache;
 import com.welrivo.music.login.entity.LoginEvent;
 import com.welrivo.music.login.entity.LogoutEvent;
-import com.welrivo.music.main.MainRingFragment;
 import com.welrivo.music.proto.wup.MY.ELoginType;
 import com.welrivo.music.proto.wup.MY.UserBase;
 import com.welrivo.music.proto.wup.MY.UserProfile;
-import com.welrivo.music.upload.ResourceUploadTask;
 import com.welrivo.stub.server.StubServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -42,14 +47,44 @@ public final class ScreensTestSupport {
     /** The seed user of the server stand-in; it owns the seed moments. */
     public static final long SEED_UID = 10001;
 
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
     private ScreensTestSupport() {
     }
 
-    public static String startServer() {
-        String base = StubServer.start();
-        ResourceUploadTask.setUploadUrl(base + "/upload");
-        MainRingFragment.setRingPageUrl(base + "/ring");
-        return base;
+    /**
+     * The server stand-in, and the phone's part: mounted
+     * storage that the app may use.
+     */
+    public static String setUp() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // Fresh seed data, and every address the app names pointed at the stand-in.
+        return StubServer.start();
+    }
+
+    /** Starts a screen; tearDown destroys it, so that it leaves the event bus. */
+    public static <T extends Activity> T start(Class<T> type) {
+        return start(type, null);
+    }
+
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    public static void tearDown() {
+        logout();
+        for (ActivityController<?> controller : started) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // Already gone.
+            }
+        }
+        started.clear();
     }
 
     public static void login() {
