@@ -4,12 +4,14 @@ import android.graphics.Bitmap;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.yalantis.ucrop.model.ExifInfo;
+
 /**
  * Success gets the decoded bitmap with its callback and name, with extra possibly null. Failures
  * go to onError.
  */
 public interface ImageLoadCallback {
-    void onBitmapDecoded(@NonNull Bitmap bitmap, @NonNull ImageCallback imageCallback, @NonNull String name, @Nullable String extra);
+    void onBitmapDecoded(@NonNull Bitmap bitmap, @NonNull ExifInfo imageCallback, @NonNull String name, @Nullable String extra);
 
     void onError(@NonNull Exception exception);
 }

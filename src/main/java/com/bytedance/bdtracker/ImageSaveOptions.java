@@ -2,6 +2,8 @@ package com.bytedance.bdtracker;
 
 import android.graphics.Bitmap;
 
+import com.yalantis.ucrop.model.ExifInfo;
+
 /**
  * Nothing changes after construction, because there are no setters. The constructor does no
  * checks, so null or out-of-range values are stored as given.
@@ -10,12 +12,12 @@ public class ImageSaveOptions {
     private Bitmap.CompressFormat format;
     private String fileName;
     private String directory;
-    private ImageCallback callback;
+    private ExifInfo callback;
     private int quality;
     private int width;
     private int height;
 
-    public ImageSaveOptions(int width, int height, Bitmap.CompressFormat format, int quality, String directory, String fileName, ImageCallback callback) {
+    public ImageSaveOptions(int width, int height, Bitmap.CompressFormat format, int quality, String directory, String fileName, ExifInfo callback) {
         this.width = width;
         this.height = height;
         this.format = format;
@@ -33,7 +35,7 @@ public class ImageSaveOptions {
         return this.quality;
     }
 
-    public ImageCallback getCallback() {
+    public ExifInfo getCallback() {
         return this.callback;
     }
 
