@@ -32,7 +32,7 @@ public class MMApp extends Application {
         FrescoLoader.init(this);
 
         PushInitializer.setup(this, getPackageName(), MainActivity.class.getName(),
-                R.drawable.ic_launcher, R.drawable.ic_launcher);
+                R.mipmap.ic_launcher, R.mipmap.ic_launcher);
         PushInitializer.initUmeng();
         PushInitializer.initXiaomi();
         PushInitializer.initBaidu();
