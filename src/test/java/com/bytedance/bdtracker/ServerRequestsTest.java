@@ -1,5 +1,6 @@
 package com.bytedance.bdtracker;
 
+import static com.welrivo.music.host.AppStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 
 import com.funbox.lang.net.NetError;
 import com.funbox.lang.wup.CachePolicy;
@@ -50,21 +50,8 @@ public class ServerRequestsTest {
     private static List<WupResponse> send(Object tag, CachePolicy policy, int answers, WupRequest<?> request) {
         final List<WupResponse> got = new ArrayList<>();
         WupClient.request(tag, request).execute(policy, got::add);
-        await(got, answers);
+        waitFor(() -> got.size() >= answers);
         return got;
-    }
-
-    private static void await(List<WupResponse> got, int answers) {
-        long end = System.currentTimeMillis() + 10000;
-        while (got.size() < answers && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

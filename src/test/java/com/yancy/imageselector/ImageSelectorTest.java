@@ -1,26 +1,23 @@
 package com.yancy.imageselector;
 
+import static com.welrivo.music.host.AppStart.idle;
+import static com.welrivo.music.host.AppStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
 import com.welrivo.music.common.util.ImageSelectorLoader;
+import com.welrivo.music.host.AppStart;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,50 +34,15 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class ImageSelectorTest {
 
-    /** The media store's video table: three videos, newest first. */
-    public static class VideoStore extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor c = new MatrixCursor(projection);
-            for (int i = 1; i <= 3; i++) {
-                c.addRow(new Object[]{"/sdcard/DCIM/v" + i + ".mp4", "v" + i + ".mp4", 100 - i, i, 3000L * i});
-            }
-            return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues v, String s, String[] a) {
-            return 0;
-        }
-    }
-
     private FragmentActivity caller;
 
     @Before
     public void setUp() {
-        ProviderInfo info = new ProviderInfo();
-        info.authority = MediaStore.AUTHORITY;
-        Robolectric.buildContentProvider(VideoStore.class).create(info);
+        // the media store's video table: three videos, newest first
+        AppStart.MediaRows videos = AppStart.media();
+        for (int i = 1; i <= 3; i++) {
+            videos.add("/sdcard/DCIM/v" + i + ".mp4", 3000L * i);
+        }
         caller = Robolectric.setupActivity(FragmentActivity.class);
     }
 
@@ -98,10 +60,7 @@ public class ImageSelectorTest {
         ActivityController<ImageSelectorActivity> picker =
                 Robolectric.buildActivity(ImageSelectorActivity.class, started.intent).setup().visible();
         RecyclerView grid = picker.get().findViewById(R.id.imageselector_grid);
-        for (int i = 0; i < 200 && grid.getAdapter().getItemCount() < 4; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            sleep();
-        }
+        waitFor(() -> grid.getAdapter().getItemCount() >= 4);
         assertEquals(4, grid.getAdapter().getItemCount());
         return picker;
     }
@@ -111,15 +70,7 @@ public class ImageSelectorTest {
         grid.measure(0, 0);
         grid.layout(0, 0, 320, 2000);
         grid.findViewHolderForAdapterPosition(position).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void sleep() {
-        try {
-            Thread.sleep(10);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
+        idle(0);
     }
 
     @Test

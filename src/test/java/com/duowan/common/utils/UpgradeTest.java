@@ -1,5 +1,6 @@
 package com.duowan.common.utils;
 
+import static com.welrivo.music.host.AppStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,22 +11,19 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.duowan.common.entity.ServerVersionInfo;
 import com.duowan.common.utils.filecache.FileCacheUtil;
 import com.welrivo.music.R;
-import com.welrivo.music.common.util.AppContext;
 import com.welrivo.music.common.util.AppUpdateUtil;
+import com.welrivo.music.host.AppStart;
 import com.welrivo.stub.server.StubServer;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Supplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The upgrade check against the server stand-in (which offers versionCode 1), the prompt, and the
@@ -49,7 +46,6 @@ public class UpgradeTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AppContext.setApplication(app);
         StubServer.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
@@ -58,48 +54,40 @@ public class UpgradeTest {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = versionCode;
     }
 
-    private static <T> T await(Supplier<T> value) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        T got;
-        while ((got = value.get()) == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        return got;
-    }
-
-    private Dialog prompt() throws InterruptedException {
+    private Dialog prompt() {
         UpgradeChecker.checkUpgrade(activity, false);
-        return await(ShadowDialog::getLatestDialog);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        return ShadowDialog.getLatestDialog();
     }
 
     @Test
-    public void onlyANewerVersionPrompts() throws InterruptedException {
+    public void onlyANewerVersionPrompts() {
         final List<ServerVersionInfo> offered = new ArrayList<>();
         final List<ServerVersionInfo> answered = new ArrayList<>();
         installedVersion(1);
         AppUpdateUtil.checkUpdate(activity, true, offered::add);
         UpgradeChecker.checkUpgrade(activity, true, answered::add);
-        await(() -> answered.isEmpty() ? null : answered);
+        waitFor(() -> !answered.isEmpty());
         assertTrue(offered.isEmpty());
 
         installedVersion(0);
         AppUpdateUtil.checkUpdate(activity, true, offered::add);
         Dialog dialog = prompt();
         assertEquals("发现新版本", ((TextView) dialog.findViewById(R.id.box_alert_dialog_title_tv)).getText().toString());
-        await(() -> offered.isEmpty() ? null : offered);
+        waitFor(() -> !offered.isEmpty());
         assertEquals("1", offered.get(0).newVersion);
     }
 
     @Test
     public void upgradeDownloadsTheApkAndOpensTheInstaller() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AppStart.mount();
         installedVersion(0);
         prompt().findViewById(R.id.box_alert_dialog_ok_btn).performClick();
 
         Intent start = shadowOf(app).getNextStartedService();
         Robolectric.buildService(UpgradeService.class, start).create().startCommand(0, 1);
-        Intent install = await(() -> shadowOf(app).getNextStartedActivity());
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent install = shadowOf(app).getNextStartedActivity();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("upgrade", shadowOf(manager).getAllNotifications().get(0).getChannelId());
         assertEquals(Intent.ACTION_VIEW, install.getAction());

@@ -12,32 +12,32 @@ import android.widget.EditText;
 
 import com.chad.library.adapter.base.LoadMoreView;
 import com.welrivo.music.R;
-import com.welrivo.music.ScreensTestSupport;
 import com.welrivo.music.bean.MMoment;
 import com.welrivo.music.common.util.RingtoneFileUtils;
+import com.welrivo.music.host.AppStart;
 import com.welrivo.music.main.MainHomeFragment;
 import com.welrivo.music.me.CollectionActivity;
 import com.welrivo.music.me.CreationActivity;
 import com.welrivo.music.search.SearchActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.HashSet;
 
-import static com.welrivo.music.ScreensTestSupport.idle;
-import static com.welrivo.music.ScreensTestSupport.latestToast;
-import static com.welrivo.music.ScreensTestSupport.waitFor;
+import static com.welrivo.music.host.AppStart.SEED_UID;
+import static com.welrivo.music.host.AppStart.idle;
+import static com.welrivo.music.host.AppStart.latestToast;
+import static com.welrivo.music.host.AppStart.login;
+import static com.welrivo.music.host.AppStart.start;
+import static com.welrivo.music.host.AppStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The home tab and its rows against the server stand-in (issue 6).
@@ -45,21 +45,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 
-    @Before
-    public void setUp() {
-        ScreensTestSupport.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        ScreensTestSupport.tearDown();
-    }
+    @Rule
+    public final AppStart.Screens screens = new AppStart.Screens();
 
     @Test
     public void homeTabShowsTheClassifiesAndItsListPagesToItsEnd() {
-        FragmentActivity host = ScreensTestSupport.start(FragmentActivity.class);
-        MainHomeFragment home = new MainHomeFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        FragmentActivity host = AppStart.show(new MainHomeFragment());
         ViewPager pager = host.findViewById(R.id.content_vp);
         waitFor(() -> pager.getAdapter().getCount() > 0 && listOf(host) != null && listOf(host).getData().size() > 0);
         assertEquals(6, pager.getAdapter().getCount());
@@ -81,14 +72,14 @@ public class HomeTabTest {
 
     @Test
     public void favourAndUnfavourChangeTheRowAndTheFavouritesList() {
-        ScreensTestSupport.login();
+        login(SEED_UID, true);
         SearchActivity search = search("钢琴");
         MMoment piano = listOf(search).getData().get(0);
         assertEquals(0, piano.getFavor());
         clickInRow(search, 0, R.id.favor_tv);
         waitFor(() -> piano.getFavor() == 1);
 
-        CollectionActivity favourites = ScreensTestSupport.start(CollectionActivity.class);
+        CollectionActivity favourites = start(CollectionActivity.class);
         waitFor(() -> listOf(favourites) != null && listOf(favourites).getData().size() == 1);
         assertEquals(piano.getMomId(), listOf(favourites).getData().get(0).getMomId());
 
@@ -102,15 +93,15 @@ public class HomeTabTest {
 
     @Test
     public void removingOwnWorkDropsItFromMyWorks() {
-        ScreensTestSupport.login();
-        CreationActivity works = ScreensTestSupport.start(CreationActivity.class);
+        login(SEED_UID, true);
+        CreationActivity works = start(CreationActivity.class);
         waitFor(() -> listOf(works) != null && listOf(works).getData().size() > 0);
         MMoment first = listOf(works).getData().get(0);
         longClickInRow(works, 0);
         confirm();
         waitFor(() -> !listOf(works).getData().contains(first));
 
-        CreationActivity again = ScreensTestSupport.start(CreationActivity.class);
+        CreationActivity again = start(CreationActivity.class);
         waitFor(() -> listOf(again) != null && listOf(again).getData().size() > 0);
         for (MMoment m : listOf(again).getData()) {
             assertFalse(m.getMomId() == first.getMomId());
@@ -127,13 +118,13 @@ public class HomeTabTest {
                 && activity.getString(R.string.str_data_empty).equals(emptyText(activity)));
 
         typeAndSearch(activity, "   ");
-        idle();
+        idle(600);
         assertEquals("搜索内容不能为空", latestToast());
     }
 
     @Test
     public void downloadWritesTheFileAndItsMediaStoreEntryAndSetsTheRingtone() {
-        ScreensTestSupport.MediaProvider media = ScreensTestSupport.installMediaStore();
+        AppStart.MediaRows media = AppStart.media();
         SearchActivity activity = search("星空");
         MMoment star = listOf(activity).getData().get(0);
         File file = RingtoneFileUtils.getRingtoneFile(star.getMusicUrl(), star.getMusicName());
@@ -142,7 +133,7 @@ public class HomeTabTest {
         waitFor(() -> file.exists() && media.rows.size() == 1);
         assertEquals(file.getAbsolutePath(), media.rows.get(0).getAsString(MediaStore.MediaColumns.DATA));
         clickInRow(activity, 0, R.id.download_tv);
-        idle();
+        idle(600);
         assertEquals("已下载", latestToast());
 
         clickInRow(activity, 0, R.id.ring_tones_tv);
@@ -158,7 +149,7 @@ public class HomeTabTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.email_et)).setText("not-an-email");
         dialog.findViewById(R.id.confirm_tv).performClick();
-        idle();
+        idle(600);
         assertEquals("请输入正确的邮箱地址", latestToast());
         assertTrue(dialog.isShowing());
 
@@ -169,7 +160,7 @@ public class HomeTabTest {
     }
 
     private static SearchActivity search(String keyword) {
-        SearchActivity activity = ScreensTestSupport.start(SearchActivity.class);
+        SearchActivity activity = start(SearchActivity.class);
         typeAndSearch(activity, keyword);
         waitFor(() -> listOf(activity).getData().size() > 0);
         return activity;

@@ -1,5 +1,7 @@
 package com.welrivo.music.edit;
 
+import static com.welrivo.music.host.AppStart.idle;
+import static com.welrivo.music.host.AppStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,17 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Environment;
-import android.os.Looper;
-import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -30,6 +24,7 @@ import com.welrivo.music.R;
 import com.welrivo.music.common.ui.AudioExtractDialog;
 import com.welrivo.music.common.util.DisplayUtils;
 import com.welrivo.music.common.util.RingtoneFileUtils;
+import com.welrivo.music.host.AppStart;
 import com.welrivo.stub.server.StubServer;
 
 import org.junit.Before;
@@ -38,15 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -62,8 +54,7 @@ public class EditJobsTest {
 
     @Before
     public void setUp() {
-        // a phone with its storage in place
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AppStart.mount();
         dir = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
     }
 
@@ -115,21 +106,12 @@ public class EditJobsTest {
         return Integer.parseInt(m.group(1)) * 3600 + Integer.parseInt(m.group(2)) * 60 + Double.parseDouble(m.group(3));
     }
 
-    /** Lets the main thread run until the condition holds (the editors work on a background thread). */
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 1000 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.call());
-    }
-
     @Test
     public void extractionGivesAnMp3OrTheErrorForAVideoWithoutSound() throws Exception {
         final Activity host = Robolectric.setupActivity(FragmentActivity.class);
         File target = new File(dir, "mm_1_clip.aac");
         new AudioExtractDialog(host, video("sound.mp4", true).getPath(), target.getPath()).show();
-        await(() -> shadowOf(host).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
         Intent crop = shadowOf(host).getNextStartedActivity();
         assertEquals(MusicCropActivity.class.getName(), crop.getComponent().getClassName());
         assertEquals(target.getPath(), crop.getStringExtra("music_path"));
@@ -138,7 +120,7 @@ public class EditJobsTest {
         File none = new File(dir, "mm_2_clip.aac");
         final AudioExtractDialog silent = new AudioExtractDialog(host, video("mute.mp4", false).getPath(), none.getPath());
         silent.show();
-        await(() -> !silent.isShowing());
+        waitFor(() -> !silent.isShowing());
         assertNull(shadowOf(host).getNextStartedActivity());
         assertFalse(none.exists());
     }
@@ -150,7 +132,7 @@ public class EditJobsTest {
         clipboard.setPrimaryClip(ClipData.newPlainText("", "来听听 " + base + "/share/101 清晨鸟鸣"));
         final ParseVideoActivity parse = Robolectric.buildActivity(ParseVideoActivity.class).setup().get();
         parse.findViewById(R.id.download_progressbar).performClick();
-        await(() -> shadowOf(parse).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(parse).peekNextStartedActivity() != null);
         Intent crop = shadowOf(parse).getNextStartedActivity();
         assertEquals(MusicCropActivity.class.getName(), crop.getComponent().getClassName());
         assertEquals(1, crop.getIntExtra("ext_from", -1));
@@ -167,7 +149,7 @@ public class EditJobsTest {
         int width = DisplayUtils.getScreenWidth();
         crop.cropLayout.onScroll(width * 1.1f / 3, width);
         crop.findViewById(R.id.next_tv).performClick();
-        await(() -> shadowOf(crop).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(crop).peekNextStartedActivity() != null);
         String cut = shadowOf(crop).getNextStartedActivity().getStringExtra("ext_path");
         assertEquals(2.0, seconds(ffmpeg("-i", cut)), 0.1);
     }
@@ -180,7 +162,7 @@ public class EditJobsTest {
                 .putExtra("video_path", source.getPath()).putExtra("music_path", mp3(new File(dir, "tone.mp3"), 2).getPath());
         final MakeVideoActivity make = Robolectric.buildActivity(MakeVideoActivity.class, start).setup().get();
         make.findViewById(R.id.muxer_tv).performClick();
-        await(() -> shadowOf(make).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(make).peekNextStartedActivity() != null);
         String made = shadowOf(make).getNextStartedActivity().getStringExtra("extra_video_path");
         String report = ffmpeg("-i", made);
         assertTrue(report, report.contains("Audio: aac") && report.contains("Video: h264"));
@@ -192,57 +174,16 @@ public class EditJobsTest {
         assertTrue(sound.exists());
     }
 
-    /** The media store's audio table, with one ringtone. */
-    public static class AudioStore extends ContentProvider {
-        static String ringtone;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor c = new MatrixCursor(projection);
-            c.addRow(new Object[]{ringtone, "ring.mp3", 1, 1, 2000L});
-            return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues v, String s, String[] a) {
-            return 0;
-        }
-    }
-
     @Test
     public void aPickedLocalTrackReturnsItsPath() throws Exception {
         File ringtones = RingtoneFileUtils.getRingtoneDirectoryOrCreate();
-        AudioStore.ringtone = mp3(new File(ringtones, "ring.mp3"), 2).getPath();
-        ProviderInfo info = new ProviderInfo();
-        info.authority = MediaStore.AUTHORITY;
-        Robolectric.buildContentProvider(AudioStore.class).create(info);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String ringtone = mp3(new File(ringtones, "ring.mp3"), 2).getPath();
+        AppStart.media().add(ringtone, 2000);
 
         final MusicSelectActivity select = Robolectric.buildActivity(MusicSelectActivity.class).setup().visible().get();
         ((ViewPager) select.findViewById(R.id.content_vp)).setCurrentItem(3);
         final List<View> rows = new ArrayList<>();
-        await(() -> {
+        waitFor(() -> {
             for (android.support.v4.app.Fragment f : select.getSupportFragmentManager().getFragments()) {
                 if (f instanceof MusicSelectLocalFragment && f.getView() != null) {
                     RecyclerView list = f.getView().findViewById(R.id.rv_list);
@@ -256,11 +197,11 @@ public class EditJobsTest {
             return !rows.isEmpty();
         });
         rows.get(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
         rows.get(0).findViewById(R.id.select_tv).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
         assertTrue(select.isFinishing());
-        assertEquals(AudioStore.ringtone, shadowOf(select).getResultIntent().getStringExtra("result_music_path"));
+        assertEquals(ringtone, shadowOf(select).getResultIntent().getStringExtra("result_music_path"));
     }
 
     @Test
@@ -272,10 +213,7 @@ public class EditJobsTest {
         final MusicSaveActivity save = Robolectric.buildActivity(MusicSaveActivity.class, start).setup().get();
         ((EditText) save.findViewById(R.id.et_input)).setText("晨光");
         save.findViewById(R.id.download_progressbar).performClick();
-        await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            return save.isFinishing();
-        });
+        waitFor(save::isFinishing);
         File ring = new File(RingtoneFileUtils.getRingtoneDirectoryOrCreate(), "Biu魔音-晨光.mp3");
         assertTrue(ring.exists());
         assertEquals(length, ring.length());

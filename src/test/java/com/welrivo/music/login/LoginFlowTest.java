@@ -1,24 +1,15 @@
 package com.welrivo.music.login;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.welrivo.music.R;
 import com.welrivo.music.bean.event.EBPhoneVerificationSuccess;
-import com.welrivo.music.common.ui.ToastUtil;
-import com.welrivo.music.common.util.AppContext;
 import com.welrivo.music.login.entity.LoginEvent;
 import com.welrivo.music.login.entity.LogoutEvent;
 import com.welrivo.music.proto.wup.MY.ELoginType;
-import com.welrivo.music.proto.wup.MY.UserBase;
-import com.welrivo.music.proto.wup.MY.UserProfile;
 import com.welrivo.music.wxapi.WXEntryActivity;
 import com.welrivo.stub.server.StubServer;
 
@@ -30,15 +21,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
+import static com.welrivo.music.host.AppStart.SEED_UID;
+import static com.welrivo.music.host.AppStart.idle;
+import static com.welrivo.music.host.AppStart.install;
+import static com.welrivo.music.host.AppStart.latestToast;
+import static com.welrivo.music.host.AppStart.login;
+import static com.welrivo.music.host.AppStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,15 +39,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest {
-    private static final long SEED_UID = 10001;
-    private Application app;
     private final List<Object> events = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        AppContext.setApplication(app);
-        ToastUtil.init(app);
         StubServer.start();
         EventBus.getDefault().register(this);
     }
@@ -84,7 +72,7 @@ public class LoginFlowTest {
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
         Activity screen = login.get();
         screen.findViewById(R.id.qq_login_rl).performClick();
-        idle();
+        idle(1000);
         assertEquals("请先阅读并勾选用户协议", latestToast());
         assertFalse(LoginCache.isLoggedIn());
 
@@ -107,17 +95,13 @@ public class LoginFlowTest {
 
     @Test
     public void weixinLoginGoesThroughWXEntryActivity() {
-        PackageInfo wx = new PackageInfo();
-        wx.packageName = "com.tencent.mm";
-        wx.applicationInfo = new ApplicationInfo();
-        wx.applicationInfo.packageName = wx.packageName;
-        shadowOf(app.getPackageManager()).installPackage(wx);
+        install("com.tencent.mm");
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
         Activity screen = login.get();
         screen.findViewById(R.id.user_agreement_cb).performClick();
         screen.findViewById(R.id.wx_login_rl).performClick();
 
-        Intent answer = shadowOf(app).getNextStartedActivity();
+        Intent answer = shadowOf(screen).getNextStartedActivity();
         assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
         Robolectric.buildActivity(WXEntryActivity.class, answer).setup().destroy();
         waitFor(screen::isFinishing);
@@ -128,13 +112,13 @@ public class LoginFlowTest {
 
     @Test
     public void revalidationClearsAGoneAccountAndLogoutEndsTheSession() {
-        signIn(987654321L);
+        login(987654321L, false);
         LoginClient.getInstance().checkLoginValid(null);
         waitFor(() -> !events.isEmpty());
         assertTrue(events.get(0) instanceof LogoutEvent);
         assertEquals(-1, LoginCache.getCurrentUid());
 
-        signIn(SEED_UID);
+        login(SEED_UID, false);
         final Object[] answer = new Object[2];
         LoginClient.getInstance().logout((msg, ok) -> {
             answer[0] = msg;
@@ -150,7 +134,7 @@ public class LoginFlowTest {
 
     @Test
     public void phoneBindingChecksTheNumberThenSavesItWithTheSmsCode() {
-        signIn(SEED_UID);
+        login(SEED_UID, false);
         ActivityController<PhoneVerificationActivity> binding = Robolectric.buildActivity(PhoneVerificationActivity.class).setup();
         Activity screen = binding.get();
         EditText phone = screen.findViewById(R.id.phone_num_et);
@@ -160,13 +144,13 @@ public class LoginFlowTest {
 
         phone.setText("1380013800a");
         fetch.performClick();
-        idle();
+        idle(1000);
         assertEquals("手机号含有非法字符", latestToast());
         assertTrue(fetch.isEnabled());
 
         phone.setText("13800138000");
         fetch.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
         assertFalse(fetch.isEnabled());
         assertEquals("重新发送(60s)", fetch.getText().toString());
         waitFor(() -> StubServer.smsCode("13800138000") != null);
@@ -179,40 +163,5 @@ public class LoginFlowTest {
         assertEquals("13800138000", LoginCache.getCurrentPhone());
         assertEquals("13800138000", ((EBPhoneVerificationSuccess) events.get(0)).phone);
         binding.destroy();
-    }
-
-    private static void signIn(long uid) {
-        UserProfile profile = new UserProfile();
-        profile.tBase = new UserBase();
-        profile.tBase.lUid = uid;
-        LoginCache.saveUserProfile(profile);
-        LoginCache.saveCredit(uid, "credit");
-        LoginCache.saveLoginMethod(uid, ELoginType.ELOGIN_QQ);
-        LoginCache.setCurrentUid(uid);
-    }
-
-    /** Runs the main looper until the condition holds; replies come from the server on other threads. */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    private static String latestToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        TextView custom = toast.getView() == null ? null : (TextView) toast.getView().findViewById(R.id.toast_text);
-        return custom != null ? custom.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 }

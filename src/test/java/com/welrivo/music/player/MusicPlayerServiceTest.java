@@ -1,5 +1,8 @@
 package com.welrivo.music.player;
 
+import static com.welrivo.music.host.AppStart.idle;
+import static com.welrivo.music.host.AppStart.startService;
+import static com.welrivo.music.host.AppStart.wav;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -50,11 +53,11 @@ public class MusicPlayerServiceTest {
 
     @Before
     public void setUp() throws IOException {
-        service = PlayerTestSupport.startService(Robolectric.buildActivity(Activity.class).create().get());
+        service = startService(Robolectric.buildActivity(Activity.class).create().get());
         tracks = new ArrayList<>();
         for (int i = 1; i <= 3; i++) {
             Music music = new Music();
-            music.setUri(PlayerTestSupport.wav(folder.getRoot(), "t" + i, i * 1000));
+            music.setUri(wav(folder.getRoot(), "t" + i, i * 1000));
             music.setFileName("t" + i);
             music.setListId(1);
             tracks.add(music);
@@ -80,11 +83,11 @@ public class MusicPlayerServiceTest {
             progress[1] = duration;
         });
         MusicServiceClient.playList(1, tracks, "1");
-        PlayerTestSupport.idle();
+        idle(0);
         assertEquals(tracks.get(1).getUri(), events.get(0));
         assertEquals(true, events.get(events.size() - 1));
         assertTrue(MusicServiceClient.isPlaying());
-        PlayerTestSupport.advance(600);
+        idle(600);
         assertEquals(2000, progress[1]);
         assertTrue(progress[0] >= 500 && progress[0] < 2000);
         assertEquals(3, MusicServiceClient.getPlaylist().size());
@@ -93,26 +96,26 @@ public class MusicPlayerServiceTest {
     @Test
     public void nextFollowsPlayMode() {
         MusicServiceClient.playList(2, tracks, "1");
-        PlayerTestSupport.idle();
+        idle(0);
         // order: the end of the last track goes on with the first
-        PlayerTestSupport.advance(3100);
+        idle(3100);
         assertEquals("t1", current());
         // single: the track starts again at its end, while next goes on in order
         PlayModeManager.INSTANCE.getPlayModeIndex();
         PlayModeManager.INSTANCE.switchPlayMode();
         assertEquals(1, PlayerPrefs.getPlayMode());
-        PlayerTestSupport.advance(1100);
+        idle(1100);
         assertEquals("t1", current());
         assertTrue(MusicServiceClient.isPlaying());
         MusicServiceClient.next();
-        PlayerTestSupport.idle();
+        idle(0);
         assertEquals("t2", current());
         // random: another track than the current one
         PlayModeManager.INSTANCE.switchPlayMode();
         for (int i = 0; i < 5; i++) {
             String before = current();
             MusicServiceClient.next();
-            PlayerTestSupport.idle();
+            idle(0);
             assertNotEquals(before, current());
         }
     }
@@ -120,19 +123,19 @@ public class MusicPlayerServiceTest {
     @Test
     public void mediaButtonTogglesPlayback() {
         MusicServiceClient.playList(0, tracks, "1");
-        PlayerTestSupport.idle();
+        idle(0);
         // delivered to the receiver the manifest declares
         Intent button = new Intent(Intent.ACTION_MEDIA_BUTTON).setPackage(service.get().getPackageName())
                 .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK));
         service.get().sendBroadcast(button);
-        PlayerTestSupport.idle();
+        idle(0);
         assertFalse(MusicServiceClient.isPlaying());
         assertEquals(false, events.get(events.size() - 1));
         long pausedAt = MusicServiceClient.getCurrentPosition();
-        PlayerTestSupport.advance(2000);
+        idle(2000);
         assertEquals(pausedAt, MusicServiceClient.getCurrentPosition());
         service.get().sendBroadcast(button);
-        PlayerTestSupport.idle();
+        idle(0);
         assertTrue(MusicServiceClient.isPlaying());
         assertEquals(true, events.get(events.size() - 1));
     }

@@ -1,5 +1,7 @@
 package com.welrivo.music.push;
 
+import static com.welrivo.music.host.AppStart.idle;
+import static com.welrivo.music.host.AppStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,12 +12,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.baidu.android.pushservice.PushManager;
 import com.duowan.dwpush.PushInitializer;
 import com.welrivo.music.R;
-import com.welrivo.music.common.util.AppContext;
 import com.welrivo.music.common.util.AppVersionInfo;
 import com.welrivo.stub.server.StubServer;
 
@@ -38,22 +38,17 @@ public class PushJobsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AppContext.setApplication(app);
         PushInitializer.setup(app, app.getPackageName(), "com.welrivo.music.MainActivity",
                 R.mipmap.ic_launcher, R.mipmap.ic_launcher);
     }
 
     @Test
-    public void registeredTokensReachTheServer() throws InterruptedException {
+    public void registeredTokensReachTheServer() {
         // MMApp started the three registrations; their answers are delivered once the main looper runs.
         StubServer.start();
         String guid = AppVersionInfo.getHiidoId();
-        long end = System.currentTimeMillis() + 10000;
-        while (!(registered(guid, 2, PushTokenStore.getBaiduToken()) && registered(guid, 3, PushTokenStore.getXiaomiToken())
-                && registered(guid, 4, PushTokenStore.getUmengToken())) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        waitFor(() -> registered(guid, 2, PushTokenStore.getBaiduToken()) && registered(guid, 3, PushTokenStore.getXiaomiToken())
+                && registered(guid, 4, PushTokenStore.getUmengToken()));
         // platforms on the server: 2 Baidu (its channel id), 3 Xiaomi, 4 Umeng
         assertTrue(registered(guid, 2, PushTokenStore.getBaiduToken()));
         assertTrue(registered(guid, 3, PushTokenStore.getXiaomiToken()));
@@ -67,7 +62,7 @@ public class PushJobsTest {
     private List<Notification> pushMessage(long id, String action) {
         PushManager.deliverMessage(app, "{\"id\":" + id + ",\"title\":\"新铃声\",\"desc\":\"快来听\",\"action\":\""
                 + action + "\"}");
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getAllNotifications();
     }

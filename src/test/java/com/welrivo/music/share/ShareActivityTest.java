@@ -3,19 +3,12 @@ package com.welrivo.music.share;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.os.Looper;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.bytedance.bdtracker.n3;
 import com.bytedance.bdtracker.o3;
 import com.sydero.share.entity.ShareEntity;
 import com.sydero.share.entity.ShareResult;
 import com.welrivo.music.R;
-import com.welrivo.music.common.ui.ToastUtil;
-import com.welrivo.music.common.util.AppContext;
 import com.welrivo.music.wxapi.WXEntryActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -28,14 +21,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.welrivo.music.host.AppStart.idle;
+import static com.welrivo.music.host.AppStart.install;
+import static com.welrivo.music.host.AppStart.latestToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -52,8 +46,6 @@ public class ShareActivityTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AppContext.setApplication(app);
-        ToastUtil.init(app);
         n3.e().a(resultListener);
         EventBus.getDefault().register(this);
     }
@@ -78,7 +70,7 @@ public class ShareActivityTest {
             ActivityController<ShareActivity> sheet = openMomentSheet();
             sheet.get().findViewById(items[i]).performClick();
             answerFromWeixin();
-            idle();
+            idle(1000);
 
             ShareEntity entity = shared.get(i);
             assertEquals("http://wp.share.example/index.php?r=moyin/myshare&id=42", entity.getUrl());
@@ -96,13 +88,13 @@ public class ShareActivityTest {
         ActivityController<ShareActivity> sheet = openMomentSheet();
         ShareEntity qzone = new ShareEntity.Builder().withCount(1).withType(1).build();
         sheet.get().onShareResult(qzone, new ShareResult(ShareResult.ResultCode.FAIL, "网络错误", qzone));
-        idle();
+        idle(1000);
         assertEquals("分享到QQ空间失败：网络错误", latestToast());
         assertEquals(ShareRspEvent.ResultCode.FAIL, events.get(0).resultCode);
 
         ShareEntity moments = new ShareEntity.Builder().withCount(2).withMode(1).build();
         sheet.get().onShareResult(moments, new ShareResult(ShareResult.ResultCode.CANCEL, null, moments));
-        idle();
+        idle(1000);
         assertEquals("已取消分享到朋友圈", latestToast());
         assertEquals(ShareRspEvent.ResultCode.CANCEL, events.get(1).resultCode);
         sheet.destroy();
@@ -117,7 +109,7 @@ public class ShareActivityTest {
         assertTrue(activity.findViewById(R.id.qq_friend_iv).isEnabled());
 
         activity.findViewById(R.id.share_wx).performClick();
-        idle();
+        idle(1000);
         assertEquals("微信未安装", latestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(activity.isFinishing());
@@ -130,7 +122,7 @@ public class ShareActivityTest {
         again.get().findViewById(R.id.space_v).performClick();
         assertTrue(again.get().isFinishing());
         again.destroy();
-        idle();
+        idle(1000);
         assertTrue(shared.isEmpty());
         assertTrue(events.isEmpty());
     }
@@ -147,7 +139,7 @@ public class ShareActivityTest {
 
         sheet.get().findViewById(R.id.share_wx).performClick();
         answerFromWeixin();
-        idle();
+        idle(1000);
         assertEquals(video, shared.get(0).getFile());
         assertEquals("分享成功", latestToast());
         assertTrue(sheet.get().isFinishing());
@@ -168,26 +160,5 @@ public class ShareActivityTest {
             assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
             Robolectric.buildActivity(WXEntryActivity.class, answer).setup().destroy();
         }
-    }
-
-    private void install(String pkg) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        shadowOf(app.getPackageManager()).installPackage(info);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    private static String latestToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        TextView custom = toast.getView() == null ? null : (TextView) toast.getView().findViewById(R.id.toast_text);
-        if (custom != null) {
-            return custom.getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
     }
 }

@@ -9,15 +9,13 @@ import com.bytedance.bdtracker.MomentListRequest;
 import com.funbox.lang.wup.CachePolicy;
 import com.funbox.lang.wup.WupClient;
 import com.welrivo.music.R;
-import com.welrivo.music.ScreensTestSupport;
+import com.welrivo.music.host.AppStart;
 import com.welrivo.music.login.LoginActivity;
 import com.welrivo.music.proto.wup.MY.MomentClassify;
 import com.welrivo.music.proto.wup.MY.MomentListRsp;
 import com.welrivo.music.proto.wup.MY.MomentWrap;
 import com.welrivo.music.upload.ui.MomentPostActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -26,14 +24,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.welrivo.music.ScreensTestSupport.idle;
-import static com.welrivo.music.ScreensTestSupport.latestToast;
-import static com.welrivo.music.ScreensTestSupport.waitFor;
+import static com.welrivo.music.host.AppStart.SEED_UID;
+import static com.welrivo.music.host.AppStart.idle;
+import static com.welrivo.music.host.AppStart.latestToast;
+import static com.welrivo.music.host.AppStart.login;
+import static com.welrivo.music.host.AppStart.start;
+import static com.welrivo.music.host.AppStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,24 +48,17 @@ public class MomentPostTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    @Before
-    public void setUp() {
-        ScreensTestSupport.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        ScreensTestSupport.tearDown();
-    }
+    @Rule
+    public final AppStart.Screens screens = new AppStart.Screens();
 
     @Test
     public void aPostUploadsTheClipSendsTheMomentAndTheServerListsIt() throws IOException {
-        ScreensTestSupport.login();
+        login(SEED_UID, true);
         MomentPostActivity activity = open(clip(2000));
         int classify = fill(activity, "我的门铃", true);
         activity.findViewById(R.id.btn_post).performClick();
         waitFor(activity::isFinishing);
-        idle();
+        idle(600);
         assertEquals("发布成功，请到【我的作品】查看", latestToast());
         assertTrue(namesIn(classify).contains("我的门铃"));
     }
@@ -77,49 +71,45 @@ public class MomentPostTest {
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        ScreensTestSupport.login();
+        login(SEED_UID, true);
         activity.findViewById(R.id.btn_post).performClick();
-        idle();
+        idle(600);
         assertEquals(activity.getString(R.string.str_moment_post_choose_category), latestToast());
 
         ((EditText) activity.findViewById(R.id.et_input)).setText("");
         select(activity, 0);
         activity.findViewById(R.id.btn_post).performClick();
-        idle();
+        idle(600);
         assertEquals(activity.getString(R.string.str_moment_post_input_name), latestToast());
         assertFalse(activity.isFinishing());
     }
 
     @Test
     public void cancelStopsTheUpload() throws IOException {
-        ScreensTestSupport.login();
+        login(SEED_UID, true);
         MomentPostActivity activity = open(clip(4_000_000));
         int classify = fill(activity, "取消的铃声", true);
         activity.findViewById(R.id.btn_post).performClick();
         activity.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.box_alert_dialog_cannel_btn).performClick();
-        idle();
+        idle(600);
         assertEquals(activity.getString(R.string.str_had_cancel), latestToast());
         for (int i = 0; i < 10; i++) {
-            idle();
+            idle(600);
         }
         assertFalse(activity.isFinishing());
         assertFalse(namesIn(classify).contains("取消的铃声"));
     }
 
     private File clip(int bytes) throws IOException {
-        File file = folder.newFile("clip" + bytes + ".wav");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[bytes]);
-        }
-        return file;
+        return Files.write(folder.newFile("clip" + bytes + ".wav").toPath(), new byte[bytes]).toFile();
     }
 
     private static MomentPostActivity open(File clip) {
-        FragmentActivity from = ScreensTestSupport.start(FragmentActivity.class);
+        FragmentActivity from = start(FragmentActivity.class);
         MomentPostActivity.launch(from, clip.getAbsolutePath(), 3);
         Intent intent = shadowOf(from).getNextStartedActivity();
-        MomentPostActivity activity = ScreensTestSupport.start(MomentPostActivity.class, intent);
+        MomentPostActivity activity = start(MomentPostActivity.class, intent);
         GridView grid = activity.findViewById(R.id.moment_type_gv);
         waitFor(() -> grid.getAdapter().getCount() > 0);
         return activity;

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.welrivo.music.bean.CheckExtIPInfo;
-import com.welrivo.music.common.util.AppContext;
 import com.welrivo.stub.server.StubServer;
 
 import java.util.concurrent.CountDownLatch;
@@ -13,7 +12,6 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The IP lookup against the server stand-in: the city first, then the details of its IP.
@@ -23,7 +21,6 @@ public class ExtIpCheckerTest {
 
     @Test
     public void refreshFillsCityAndDetails() throws Exception {
-        AppContext.setApplication(RuntimeEnvironment.getApplication());
         StubServer.start();
 
         final CheckExtIPInfo.ExtIPInfo[] got = new CheckExtIPInfo.ExtIPInfo[1];

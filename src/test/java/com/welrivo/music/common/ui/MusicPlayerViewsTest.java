@@ -1,5 +1,8 @@
 package com.welrivo.music.common.ui;
 
+import static com.welrivo.music.host.AppStart.idle;
+import static com.welrivo.music.host.AppStart.startService;
+import static com.welrivo.music.host.AppStart.wav;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -16,7 +19,6 @@ import com.welrivo.music.bean.MusicSourceData;
 import com.welrivo.music.player.MusicPlayerService;
 import com.welrivo.music.player.MusicServiceClient;
 import com.welrivo.music.player.PlayerPrefs;
-import com.welrivo.music.player.PlayerTestSupport;
 import com.welrivo.music.proto.wup.MY.MusicBase;
 
 import org.junit.After;
@@ -46,11 +48,11 @@ public class MusicPlayerViewsTest {
     @Before
     public void setUp() throws IOException {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        service = PlayerTestSupport.startService(activity);
+        service = startService(activity);
         for (int i = 1; i <= 3; i++) {
             MMoment moment = new MMoment();
             moment.setMusicBase(new MusicBase("song" + i, "singer",
-                    PlayerTestSupport.wav(folder.getRoot(), "m" + i, 1000), 1, "", ""));
+                    wav(folder.getRoot(), "m" + i, 1000), 1, "", ""));
             moment.setMomentListType(1);
             moments.add(moment);
         }
@@ -71,7 +73,7 @@ public class MusicPlayerViewsTest {
     public void playListDialogSwitchesModeAndItPersists() {
         MusicSourceData.restore(moments);
         MusicServiceClient.playList(1, MusicSourceData.convertByMoment(moments), "1");
-        PlayerTestSupport.idle();
+        idle(0);
         MusicPlayerBottomControlLayout bar = new MusicPlayerBottomControlLayout(activity);
         activity.setContentView(bar);
         PlayListDialog dialog = openPlayList(bar);
@@ -92,7 +94,7 @@ public class MusicPlayerViewsTest {
         PlayListDialog again = openPlayList(bar);
         assertEquals("单曲循环", ((TextView) again.findViewById(R.id.loop_mode_tv)).getText().toString());
         again.dismiss();
-        PlayerTestSupport.advance(1100);
+        idle(1100);
         assertEquals(moments.get(1).getMusicUrl(), MusicServiceClient.getCurrentMusic().getUri());
         bar.release();
     }
@@ -104,14 +106,14 @@ public class MusicPlayerViewsTest {
         row.setDataSource(() -> moments);
         row.bind(moments.get(2), null);
         row.onPlayClick();
-        PlayerTestSupport.idle();
+        idle(0);
         assertEquals(moments.get(2).getMusicUrl(), MusicServiceClient.getCurrentMusic().getUri());
         assertEquals(3, MusicServiceClient.getPlaylist().size());
         assertSame(moments, MusicSourceData.getPlayMusicList());
         ImageView icon = row.findViewById(R.id.music_status_iv);
         assertEquals(R.drawable.mm_status_to_pause, shadowOf(icon.getBackground()).getCreatedFromResId());
         row.onPlayClick();
-        PlayerTestSupport.idle();
+        idle(0);
         assertFalse(MusicServiceClient.isPlaying());
         assertEquals(R.drawable.mm_status_to_play, shadowOf(icon.getBackground()).getCreatedFromResId());
     }
@@ -122,16 +124,16 @@ public class MusicPlayerViewsTest {
         activity.setContentView(bar);
         MusicSourceData.restore(moments);
         MusicServiceClient.playList(0, MusicSourceData.convertByMoment(moments), "1");
-        PlayerTestSupport.idle();
+        idle(0);
         assertEquals("song1", ((TextView) bar.findViewById(R.id.music_name_tv)).getText().toString());
         ImageView icon = bar.findViewById(R.id.music_status_iv);
         assertEquals(R.drawable.mm_status_to_pause, shadowOf(icon.getBackground()).getCreatedFromResId());
         bar.findViewById(R.id.status_rl).performClick();
-        PlayerTestSupport.idle();
+        idle(0);
         assertFalse(MusicServiceClient.isPlaying());
         assertEquals(R.drawable.mm_status_to_play, shadowOf(icon.getBackground()).getCreatedFromResId());
         bar.findViewById(R.id.music_next_iv).performClick();
-        PlayerTestSupport.idle();
+        idle(0);
         assertEquals("song2", ((TextView) bar.findViewById(R.id.music_name_tv)).getText().toString());
         bar.release();
     }

@@ -24,7 +24,6 @@ public class AppSettingsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AppContext.setApplication(app);
     }
 
     @Test

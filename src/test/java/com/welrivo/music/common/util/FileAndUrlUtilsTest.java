@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Map;
@@ -68,9 +67,6 @@ public class FileAndUrlUtilsTest {
 
     private static File write(File f, byte[] data) throws IOException {
         f.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(data);
-        }
-        return f;
+        return Files.write(f.toPath(), data).toFile();
     }
 }
