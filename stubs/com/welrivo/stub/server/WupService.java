@@ -106,11 +106,11 @@ class WupService {
         return u;
     }
 
-    /** Answers one request packet: the same servant and function, "ret" and, when there is one, "tRsp". */
     synchronized String deviceToken(String guid, int platform) {
         return deviceTokens.get(guid + "/" + platform);
     }
 
+    /** Answers one request packet: the same servant and function, "ret" and, when there is one, "tRsp". */
     synchronized UniPacket handle(UniPacket req) {
         UniPacket rsp = new UniPacket();
         rsp.setServantName(req.getServantName());

@@ -41,10 +41,6 @@ public class AppSettings {
         return PreferenceUtil.getBoolean(KEY_TEST_ADDRESS, false);
     }
 
-    public static void setTestAddress(boolean test) {
-        PreferenceUtil.putBoolean(KEY_TEST_ADDRESS, test);
-    }
-
     /**
      * True when posting requires a bound phone number.
      */
