@@ -61,7 +61,7 @@ public class TakePictureActivity extends FragmentActivity {
                 // The camera writes the photo into this file through EXTRA_OUTPUT. The result is
                 // later read back from this field, not from the returned Intent.
                 cameraFile = ImageFileUtils.createTmpFile(this, imageConfig.getFilePath());
-                Uri outputUri = FileProvider.getUriForFile(this, getPackageName() + ".fileProvider", cameraFile);
+                Uri outputUri = FileProvider.getUriForFile(this, getPackageName() + ".imageselector.provider", cameraFile);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
                 intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivityForResult(intent, REQUEST_CAMERA);
