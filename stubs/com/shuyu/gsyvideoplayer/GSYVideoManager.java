@@ -38,10 +38,6 @@ public class GSYVideoManager implements IMediaPlayer.OnPreparedListener, IMediaP
         return listener != null ? listener.get() : null;
     }
 
-    public GSYMediaPlayerListener lastListener() {
-        return lastListener != null ? lastListener.get() : null;
-    }
-
     public void setListener(GSYMediaPlayerListener listener) {
         this.listener = listener != null ? new WeakReference<>(listener) : null;
     }

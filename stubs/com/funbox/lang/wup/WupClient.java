@@ -44,10 +44,6 @@ public final class WupClient {
         serverUrl = url;
     }
 
-    public static String getServerUrl() {
-        return serverUrl;
-    }
-
     public static OkHttpClient getHttpClient() {
         return httpClient;
     }
