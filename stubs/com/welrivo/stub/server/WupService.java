@@ -335,8 +335,10 @@ class WupService {
                     ret[0] = EServerErrorCode._E_ERROR_CODE_INVAILDINPUT;
                     return rsp;
                 }
-                rsp.sOpenId = "wx-" + r.sCode;
-                rsp.sUnionId = "union-" + r.sCode;
+                // the code is the device's WeChat account, a dot and a one-time part
+                String account = r.sCode.split("\\.")[0];
+                rsp.sOpenId = "wx-" + account;
+                rsp.sUnionId = "union-" + account;
                 rsp.sAccessToken = token();
                 rsp.sRefreshToken = token();
                 rsp.iExpires = 7200;

@@ -282,6 +282,9 @@ public class MainActivity extends BaseActivity implements MainTabLayout.OnTabCli
 
         updatePlayerVisibility(tabTag);
 
+        if (!"tab_ring".equals(tabTag) && currentFragment instanceof MainRingFragment) {
+            ((MainRingFragment)currentFragment).stopPlay();
+        }
         if (fragment == null) {
             switch (tabTag) {
                 case "tab_home":
@@ -302,9 +305,6 @@ public class MainActivity extends BaseActivity implements MainTabLayout.OnTabCli
 
             transaction.add(R.id.content_fl, fragment, tabTag);
         } else {
-            if (!"tab_ring".equals(tabTag) && currentFragment instanceof MainRingFragment) {
-                ((MainRingFragment)currentFragment).stopPlay();
-            }
             transaction.show(fragment);
         }
 

@@ -70,7 +70,7 @@ public class ImageSelectorActivity extends FragmentActivity {
         GridLayoutManager layoutManager = new GridLayoutManager(this, COLUMNS);
         grid.setLayoutManager(layoutManager);
         adapter = new ImageSelectAdapter(this, images, config, layoutManager);
-        adapter.setShowCamera(config.isShowCamera());
+        adapter.setShowCamera(config.isShowCamera() && config.getMediaType() == 1);
         adapter.setShowCheck(config.isMultiSelect());
         adapter.setShowNumber(config.isMultiSelect() && config.getMaxCount() > 1);
         adapter.setShowDuration(config.getMediaType() == 2);

@@ -1,13 +1,16 @@
 package com.welrivo.music;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
+import android.webkit.WebView;
 
 import com.bytedance.bdtracker.PrivacyPortalDialog;
 import com.bytedance.bdtracker.mx;
@@ -72,6 +75,18 @@ public class MainActivityTest {
         assertSame(me, activity.getSupportFragmentManager().findFragmentByTag("tab_me"));
         assertTrue(me.isHidden() && home.isVisible());
         assertNotSame(home, me);
+    }
+
+    @Test
+    public void leavingTheRingTabForANewTabStopsTheRingPage() {
+        MainActivity activity = AppStart.launch().get();
+        activity.findViewById(R.id.tab_ring).performClick();
+        AppStart.settle();
+        WebView page = activity.findViewById(R.id.web_view);
+
+        activity.findViewById(R.id.tab_me).performClick();
+        AppStart.settle();
+        assertEquals("javascript:KY.ine.stopPlay()", shadowOf(page).getLastLoadedUrl());
     }
 
     @Test

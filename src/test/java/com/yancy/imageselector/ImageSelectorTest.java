@@ -46,11 +46,14 @@ public class ImageSelectorTest {
         caller = Robolectric.setupActivity(FragmentActivity.class);
     }
 
-    /** Opens the picker as the home header's tiles do (max count given) and shows its grid. */
-    private ActivityController<ImageSelectorActivity> open(boolean single, int max) {
+    /**
+     * Opens the picker as the home header's tiles do (max count given, camera asked for) and shows
+     * its grid: the camera cell comes first where the picker lists photos (media type 1).
+     */
+    private ActivityController<ImageSelectorActivity> open(boolean single, int max, int mediaType) {
         ImageConfig.Builder builder = new ImageConfig.Builder(new ImageSelectorLoader())
                 .titleBgColor(Color.BLACK).titleTextColor(Color.WHITE).maxCount(max).showCamera()
-                .openTag("header_muxer_video_music").mediaType(2);
+                .openTag("header_muxer_video_music").mediaType(mediaType);
         if (single) {
             builder.singleSelect();
         }
@@ -60,8 +63,10 @@ public class ImageSelectorTest {
         ActivityController<ImageSelectorActivity> picker =
                 Robolectric.buildActivity(ImageSelectorActivity.class, started.intent).setup().visible();
         RecyclerView grid = picker.get().findViewById(R.id.imageselector_grid);
-        waitFor(() -> grid.getAdapter().getItemCount() >= 4);
-        assertEquals(4, grid.getAdapter().getItemCount());
+        // the three videos alone; a photo picker shows its camera cell (no photo is on this phone)
+        int cells = mediaType == 2 ? 3 : 1;
+        waitFor(() -> grid.getAdapter().getItemCount() >= cells);
+        assertEquals(cells, grid.getAdapter().getItemCount());
         return picker;
     }
 
@@ -75,8 +80,8 @@ public class ImageSelectorTest {
 
     @Test
     public void choosingAVideoReturnsItsPathWithTheCallersTag() {
-        Activity picker = open(true, 1).get();
-        click(picker, 2);
+        Activity picker = open(true, 1, 2).get();
+        click(picker, 1);
         Intent result = shadowOf(picker).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals(Arrays.asList("/sdcard/DCIM/v2.mp4"), result.getStringArrayListExtra("select_result"));
@@ -86,10 +91,10 @@ public class ImageSelectorTest {
 
     @Test
     public void multipleChoiceKeepsTheMaximum() {
-        Activity picker = open(false, 2).get();
+        Activity picker = open(false, 2, 2).get();
+        click(picker, 0);
         click(picker, 1);
         click(picker, 2);
-        click(picker, 3);
         picker.findViewById(R.id.imageselector_confirm).performClick();
         assertEquals(Arrays.asList("/sdcard/DCIM/v1.mp4", "/sdcard/DCIM/v2.mp4"),
                 shadowOf(picker).getResultIntent().getStringArrayListExtra("select_result"));
@@ -103,7 +108,7 @@ public class ImageSelectorTest {
         camera.activityInfo.name = "Camera";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        Activity picker = open(true, 1).get();
+        Activity picker = open(true, 1, 1).get();
         click(picker, 0);
         Intent takeIntent = shadowOf(picker).getNextStartedActivityForResult().intent;
         TakePictureActivity take = Robolectric.buildActivity(TakePictureActivity.class, takeIntent).setup().get();

@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 
 /**
  * Headset and media buttons: play/pause (and previous, which the player treats the same) and next
- * go to the bound player service.
+ * go to the bound player service; play only starts a paused player and pause only pauses a playing one.
  */
 public class MediaButtonIntentReceiver extends BroadcastReceiver {
 
@@ -23,10 +23,18 @@ public class MediaButtonIntentReceiver extends BroadcastReceiver {
         switch (event.getKeyCode()) {
             case KeyEvent.KEYCODE_HEADSETHOOK:
             case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
-            case KeyEvent.KEYCODE_MEDIA_PLAY:
-            case KeyEvent.KEYCODE_MEDIA_PAUSE:
             case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
                 MusicServiceClient.previous();
+                break;
+            case KeyEvent.KEYCODE_MEDIA_PLAY:
+                if (!MusicServiceClient.isPlaying()) {
+                    MusicServiceClient.previous();
+                }
+                break;
+            case KeyEvent.KEYCODE_MEDIA_PAUSE:
+                if (MusicServiceClient.isPlaying()) {
+                    MusicServiceClient.previous();
+                }
                 break;
             case KeyEvent.KEYCODE_MEDIA_NEXT:
                 MusicServiceClient.next();

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -17,11 +18,13 @@ import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
 import com.welrivo.music.R;
 import com.welrivo.music.common.ui.AudioExtractDialog;
+import com.welrivo.music.common.ui.ThumbnailView;
 import com.welrivo.music.common.util.DisplayUtils;
 import com.welrivo.music.common.util.RingtoneFileUtils;
 import com.welrivo.music.host.AppStart;
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -100,6 +104,14 @@ public class EditJobsTest {
                 new ShadowMediaPlayer.MediaInfo(ms, 0));
     }
 
+    /** The make-video screen over the 3 s video, with a tone of musicSeconds as its music. */
+    private MakeVideoActivity makeVideo(File source, int musicSeconds) throws Exception {
+        knownDuration(source, 3000);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), MakeVideoActivity.class)
+                .putExtra("video_path", source.getPath()).putExtra("music_path", mp3(new File(dir, "tone.mp3"), musicSeconds).getPath());
+        return Robolectric.buildActivity(MakeVideoActivity.class, start).setup().get();
+    }
+
     private static double seconds(String report) {
         Matcher m = Pattern.compile("Duration: (\\d+):(\\d+):([\\d.]+)").matcher(report);
         assertTrue(report, m.find());
@@ -155,12 +167,23 @@ public class EditJobsTest {
     }
 
     @Test
+    public void theMusicRangeDraggedFullyRightReachesTheMusicsEnd() throws Exception {
+        MakeVideoActivity make = makeVideo(video("short.mp4", false), 6);
+        make.findViewById(R.id.edit_music_tv).performClick();
+        idle(0);
+        Dialog range = ShadowDialog.getLatestDialog();
+        View border = range.findViewById(R.id.range_select_view);
+        float right = ((ThumbnailView) border).getRightInterval();
+        border.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, right, 1, 0));
+        border.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, border.getWidth(), 1, 0));
+        border.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, border.getWidth(), 1, 0));
+        assertEquals(6, ((MakeVideoMusicCropLayout) range.findViewById(R.id.crop_view)).getEndTime());
+    }
+
+    @Test
     public void musicGoesUnderTheVideoAndTheSourceVideoStays() throws Exception {
         File source = video("clip.mp4", false);
-        knownDuration(source, 3000);
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), MakeVideoActivity.class)
-                .putExtra("video_path", source.getPath()).putExtra("music_path", mp3(new File(dir, "tone.mp3"), 2).getPath());
-        final MakeVideoActivity make = Robolectric.buildActivity(MakeVideoActivity.class, start).setup().get();
+        final MakeVideoActivity make = makeVideo(source, 2);
         make.findViewById(R.id.muxer_tv).performClick();
         waitFor(() -> shadowOf(make).peekNextStartedActivity() != null);
         String made = shadowOf(make).getNextStartedActivity().getStringExtra("extra_video_path");

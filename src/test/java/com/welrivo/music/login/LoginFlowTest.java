@@ -94,8 +94,17 @@ public class LoginFlowTest {
     }
 
     @Test
-    public void weixinLoginGoesThroughWXEntryActivity() {
+    public void weixinLoginGoesThroughWXEntryActivityAndSignsTheSameUserInAgain() {
         install("com.tencent.mm");
+        long uid = weixinLogin();
+        assertEquals("微信用户", LoginCache.getCurrentUserProfile().tBase.sNickname);
+        assertEquals(ELoginType.ELOGIN_WEIXIN, ((LoginEvent) events.get(0)).mLoginType);
+
+        LoginClient.getInstance().clearLogin();
+        assertEquals(uid, weixinLogin());
+    }
+
+    private static long weixinLogin() {
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
         Activity screen = login.get();
         screen.findViewById(R.id.user_agreement_cb).performClick();
@@ -106,8 +115,7 @@ public class LoginFlowTest {
         Robolectric.buildActivity(WXEntryActivity.class, answer).setup().destroy();
         waitFor(screen::isFinishing);
         login.destroy();
-        assertEquals("微信用户", LoginCache.getCurrentUserProfile().tBase.sNickname);
-        assertEquals(ELoginType.ELOGIN_WEIXIN, ((LoginEvent) events.get(0)).mLoginType);
+        return LoginCache.getCurrentUid();
     }
 
     @Test

@@ -121,22 +121,32 @@ public class MusicPlayerServiceTest {
     }
 
     @Test
-    public void mediaButtonTogglesPlayback() {
+    public void mediaButtonTogglesPlaybackWhilePlayOnlyStartsAndPauseOnlyPauses() {
         MusicServiceClient.playList(0, tracks, "1");
         idle(0);
-        // delivered to the receiver the manifest declares
-        Intent button = new Intent(Intent.ACTION_MEDIA_BUTTON).setPackage(service.get().getPackageName())
-                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK));
-        service.get().sendBroadcast(button);
-        idle(0);
+        press(KeyEvent.KEYCODE_HEADSETHOOK);
         assertFalse(MusicServiceClient.isPlaying());
         assertEquals(false, events.get(events.size() - 1));
         long pausedAt = MusicServiceClient.getCurrentPosition();
         idle(2000);
         assertEquals(pausedAt, MusicServiceClient.getCurrentPosition());
-        service.get().sendBroadcast(button);
-        idle(0);
+        press(KeyEvent.KEYCODE_MEDIA_PAUSE);
+        assertFalse(MusicServiceClient.isPlaying());
+        press(KeyEvent.KEYCODE_HEADSETHOOK);
         assertTrue(MusicServiceClient.isPlaying());
         assertEquals(true, events.get(events.size() - 1));
+        press(KeyEvent.KEYCODE_MEDIA_PLAY);
+        assertTrue(MusicServiceClient.isPlaying());
+        press(KeyEvent.KEYCODE_MEDIA_PAUSE);
+        assertFalse(MusicServiceClient.isPlaying());
+        press(KeyEvent.KEYCODE_MEDIA_PLAY);
+        assertTrue(MusicServiceClient.isPlaying());
+    }
+
+    /** A headset or lock-screen key, delivered to the receiver the manifest declares. */
+    private void press(int keyCode) {
+        service.get().sendBroadcast(new Intent(Intent.ACTION_MEDIA_BUTTON).setPackage(service.get().getPackageName())
+                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode)));
+        idle(0);
     }
 }

@@ -11,9 +11,12 @@ import com.funbox.lang.wup.WupClient;
 import com.welrivo.music.R;
 import com.welrivo.music.host.AppStart;
 import com.welrivo.music.login.LoginActivity;
+import com.welrivo.music.login.LoginCache;
+import com.welrivo.music.login.PhoneVerificationActivity;
 import com.welrivo.music.proto.wup.MY.MomentClassify;
 import com.welrivo.music.proto.wup.MY.MomentListRsp;
 import com.welrivo.music.proto.wup.MY.MomentWrap;
+import com.welrivo.music.proto.wup.MY.UserProfile;
 import com.welrivo.music.upload.ui.MomentPostActivity;
 
 import org.junit.Rule;
@@ -52,10 +55,14 @@ public class MomentPostTest {
     public final AppStart.Screens screens = new AppStart.Screens();
 
     @Test
-    public void aPostUploadsTheClipSendsTheMomentAndTheServerListsIt() throws IOException {
+    public void aPostFirstBindsThePhoneThenUploadsTheClipSendsTheMomentAndTheServerListsIt() throws IOException {
         login(SEED_UID, true);
         MomentPostActivity activity = open(clip(2000));
         int classify = fill(activity, "我的门铃", true);
+        activity.findViewById(R.id.btn_post).performClick();
+        assertEquals(PhoneVerificationActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        bindPhone();
         activity.findViewById(R.id.btn_post).performClick();
         waitFor(activity::isFinishing);
         idle(600);
@@ -72,6 +79,7 @@ public class MomentPostTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         login(SEED_UID, true);
+        bindPhone();
         activity.findViewById(R.id.btn_post).performClick();
         idle(600);
         assertEquals(activity.getString(R.string.str_moment_post_choose_category), latestToast());
@@ -87,6 +95,7 @@ public class MomentPostTest {
     @Test
     public void cancelStopsTheUpload() throws IOException {
         login(SEED_UID, true);
+        bindPhone();
         MomentPostActivity activity = open(clip(4_000_000));
         int classify = fill(activity, "取消的铃声", true);
         activity.findViewById(R.id.btn_post).performClick();
@@ -99,6 +108,13 @@ public class MomentPostTest {
         }
         assertFalse(activity.isFinishing());
         assertFalse(namesIn(classify).contains("取消的铃声"));
+    }
+
+    /** The number as PhoneVerificationActivity leaves it on the signed-in profile. */
+    private static void bindPhone() {
+        UserProfile profile = LoginCache.getCurrentUserProfile();
+        profile.tBase.sPhone = "13800138000";
+        LoginCache.saveUserProfile(profile);
     }
 
     private File clip(int bytes) throws IOException {

@@ -45,6 +45,6 @@ public class AppSettings {
      * True when posting requires a bound phone number.
      */
     public static boolean shouldBindPhone() {
-        return PreferenceUtil.getBoolean(KEY_BIND_PHONE, false);
+        return PreferenceUtil.getBoolean(KEY_BIND_PHONE, true);
     }
 }
