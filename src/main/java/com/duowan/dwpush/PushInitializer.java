@@ -65,7 +65,7 @@ public class PushInitializer {
 
     public static void registerXiaomi(String appId, String appKey) {
         if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(appKey)) {
-            new NullPointerException("xiaomi app id or app key is null");
+            throw new NullPointerException("xiaomi app id or app key is null");
         }
 
         // Registers only when running in the app's main process; any other process of the app
@@ -112,7 +112,7 @@ public class PushInitializer {
                 view.setTextViewText(R.id.notification_text, uMessage.text);
                 view.setImageViewBitmap(R.id.notification_large_icon, BitmapFactory.decodeResource(context.getResources(), largeIconRes));
                 view.setImageViewResource(R.id.notification_small_icon, smallIconRes);
-                builder.setContent(view).setTicker(uMessage.ticker).setAutoCancel(true);
+                builder.setContent(view).setTicker(uMessage.ticker).setAutoCancel(true).setSmallIcon(smallIconRes);
                 return builder.getNotification();
             }
         };
@@ -154,7 +154,7 @@ public class PushInitializer {
 
     public static void registerBaidu(String apiKey) {
         if (TextUtils.isEmpty(apiKey)) {
-            new NullPointerException("baidu api key is null");
+            throw new NullPointerException("baidu api key is null");
         }
 
         PushManager.startWork(appContext, 0, apiKey);

@@ -36,6 +36,10 @@ public class PushNotifier {
 
     private static StatusCallback statusCallback;
 
+    public static void setStatusCallback(StatusCallback callback) {
+        statusCallback = callback;
+    }
+
     private static final String CHANNEL_ID = "dw_push";
 
     /**

@@ -109,6 +109,7 @@ public class UpgradeChecker {
                 String string = response.body().string();
                 return new Gson().fromJson(string, ServerVersionInfo.class);
             }
+            response.close();
         } catch (Exception e) {
         }
 

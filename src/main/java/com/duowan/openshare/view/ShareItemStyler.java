@@ -8,8 +8,9 @@ import android.widget.TextView;
 
 public class ShareItemStyler {
     /**
-     * Zero or negative width or height becomes WRAP_CONTENT. Margin, color and size are applied
-     * only when positive. Sizes are raw pixels, so textSize 36 gives 36px on every screen density.
+     * Zero or negative width or height becomes WRAP_CONTENT. Margin and size are applied only when
+     * positive, color when non-zero (an opaque ARGB color is negative). Sizes are raw pixels, so
+     * textSize 36 gives 36px on every screen density.
      */
     public static void applyStyle(View iconView, TextView textView, int width, int height, int buttonMarginBottom, int textColor, int textSize) {
 
@@ -24,10 +25,10 @@ public class ShareItemStyler {
         if (buttonMarginBottom > 0) {
             params.setMargins(0, 0, 0, buttonMarginBottom);
         }
-        // iconView must be non-null. textView is touched only when textColor or textSize is
-        // positive.
+        // iconView must be non-null. textView is touched only when textColor is non-zero or
+        // textSize is positive.
         iconView.setLayoutParams(params);
-        if (textColor > 0) {
+        if (textColor != 0) {
             textView.setTextColor(textColor);
         }
         if (textSize > 0) {

@@ -30,7 +30,7 @@ public class DownloadQueue {
         dispatchExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                synchronized (pending){
+                synchronized (running){
                     TransferTask value = allTasks.get(task.key);
                     // For a duplicate key, the new task is dropped. The existing task takes the
                     // new listener and gets its start and last progress replayed through handler,
@@ -60,8 +60,10 @@ public class DownloadQueue {
      * Called from each task's finally block once it ends.
      */
     public void removeTask(String key){
-        running.remove(key);
-        allTasks.remove(key);
+        synchronized (running){
+            running.remove(key);
+            allTasks.remove(key);
+        }
     }
 
     public void startNext() {

@@ -74,7 +74,7 @@ public enum FileLoader {
     public void uploadFile(String filePath, String uploadUrl, HashMap<String, String> headers, boolean postCallbacks, TransferListener listener){
         // filePath must be non-null because trim() is called on it. Errors are keyed by filePath,
         // not by the upload url.
-        if(TextUtils.isEmpty(uploadUrl)|| filePath.trim().equals("") || !uploadUrl.startsWith("http:")){
+        if(TextUtils.isEmpty(uploadUrl)|| filePath.trim().equals("") || !uploadUrl.startsWith("http")){
             notifyError(filePath, "路径有误！", postCallbacks, listener);
             return;
         }

@@ -140,11 +140,9 @@ public class FileUploadTask extends TransferTask {
 
         @Override
         public void writeTo(BufferedSink sink) throws IOException {
-            // The counting sink is created once, so its byte count carries across calls to
-            // writeTo.
-            if (bufferedSink == null) {
-                bufferedSink = Okio.buffer(createProgressSink(sink));
-            }
+            // A new counting sink for each call, so a body written again goes to OkHttp's new
+            // sink and counts from zero.
+            bufferedSink = Okio.buffer(createProgressSink(sink));
             body.writeTo(bufferedSink);
             // The flush pushes buffered bytes through the counting sink, so the final progress is
             // reported before writeTo returns.

@@ -2,6 +2,7 @@ package com.duowan.common.utils;
 
 import static com.welrivo.music.host.AppStart.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,14 @@ public class UpgradeTest {
         assertEquals("发现新版本", ((TextView) dialog.findViewById(R.id.box_alert_dialog_title_tv)).getText().toString());
         waitFor(() -> !offered.isEmpty());
         assertEquals("1", offered.get(0).newVersion);
+    }
+
+    @Test
+    public void aMediaFolderAskedForAgainGetsNoNomediaMarker() {
+        AppStart.mount();
+        FileCacheUtil.getInstance().getCacheDir2(FileCacheUtil.CacheFileType.VIDEO);
+        File video = FileCacheUtil.getInstance().getCacheDir2(FileCacheUtil.CacheFileType.VIDEO);
+        assertFalse(new File(video, ".nomedia").exists());
     }
 
     @Test

@@ -15,10 +15,12 @@ import android.content.Intent;
 
 import com.baidu.android.pushservice.PushManager;
 import com.duowan.dwpush.PushInitializer;
+import com.duowan.dwpush.PushNotifier;
 import com.welrivo.music.R;
 import com.welrivo.music.common.util.AppVersionInfo;
 import com.welrivo.stub.server.StubServer;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -81,5 +83,17 @@ public class PushJobsTest {
         assertEquals("com.welrivo.music.MainActivity", tap.getComponent().getClassName());
         assertEquals("tab?id=2", tap.getStringExtra("action"));
         assertEquals("notification", tap.getStringExtra("from"));
+    }
+
+    @Test
+    public void eachMessageIsReportedToTheHostsStatusCallback() {
+        List<String> statuses = new ArrayList<>();
+        PushNotifier.setStatusCallback((service, id, status) -> statuses.add(service + " " + id + " " + status));
+        long now = System.currentTimeMillis() / 1000;
+        pushMessage(now, "tab?id=2");
+        pushMessage(now, "tab?id=2");
+        PushNotifier.setStatusCallback(null);
+        assertEquals("0 " + now + " success", statuses.get(0));
+        assertEquals("0 " + now + " hadReceive", statuses.get(1));
     }
 }

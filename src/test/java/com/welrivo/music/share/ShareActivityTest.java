@@ -3,9 +3,12 @@ package com.welrivo.music.share;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.bytedance.bdtracker.n3;
 import com.bytedance.bdtracker.o3;
+import com.duowan.openshare.view.ShareItemStyler;
 import com.sydero.share.entity.ShareEntity;
 import com.sydero.share.entity.ShareResult;
 import com.welrivo.music.R;
@@ -144,6 +147,13 @@ public class ShareActivityTest {
         assertEquals("分享成功", latestToast());
         assertTrue(sheet.get().isFinishing());
         sheet.destroy();
+    }
+
+    @Test
+    public void anOpaqueTextColourIsApplied() {
+        TextView text = new TextView(app);
+        ShareItemStyler.applyStyle(new ImageView(app), text, 0, 0, 0, 0xFF336699, 0);
+        assertEquals(0xFF336699, text.getCurrentTextColor());
     }
 
     private ActivityController<ShareActivity> openMomentSheet() {

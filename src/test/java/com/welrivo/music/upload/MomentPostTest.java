@@ -8,6 +8,8 @@ import android.widget.GridView;
 import com.bytedance.bdtracker.MomentListRequest;
 import com.funbox.lang.wup.CachePolicy;
 import com.funbox.lang.wup.WupClient;
+import com.sydero.transfer.download.FileLoader;
+import com.sydero.transfer.download.TransferListener;
 import com.welrivo.music.R;
 import com.welrivo.music.host.AppStart;
 import com.welrivo.music.login.LoginActivity;
@@ -40,6 +42,7 @@ import static com.welrivo.music.host.AppStart.start;
 import static com.welrivo.music.host.AppStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +111,20 @@ public class MomentPostTest {
         }
         assertFalse(activity.isFinishing());
         assertFalse(namesIn(classify).contains("取消的铃声"));
+    }
+
+    @Test
+    public void anHttpsUploadAddressIsTried() throws IOException {
+        List<String> calls = new ArrayList<>();
+        FileLoader.instance.uploadFile(clip(100).getPath(), "https://127.0.0.1:1/upload", null, true, new TransferListener() {
+            public void onStart(String url) { calls.add("start"); }
+            public void onProgress(String url, int progress) { }
+            public void onError(String url, String message) { calls.add(message); }
+            public void onSuccess(String url, String path) { calls.add("success"); }
+        });
+        waitFor(() -> calls.size() == 2);
+        assertEquals("start", calls.get(0));
+        assertNotEquals("路径有误！", calls.get(1));
     }
 
     /** The number as PhoneVerificationActivity leaves it on the signed-in profile. */

@@ -54,18 +54,13 @@ public class FileCacheUtil {
             }
         }
         File dir = new File(rootFile, type.getDirName());
-        // A newly created directory gets a .nomedia marker only for DATA, THUMBNAIL and SdTemp. A
-        // directory that already exists gets one on every call, whatever its type.
-        if (!dir.exists()) {
-            if (dir.mkdirs()) {
-                if (CacheFileType.DATA == type
-                        || CacheFileType.THUMBNAIL == type
-                        || CacheFileType.SdTemp == type) {
-                    createNoMediaFile(dir);
-                }
+        // A new or existing directory gets a .nomedia marker only for DATA, THUMBNAIL and SdTemp.
+        if (dir.exists() || dir.mkdirs()) {
+            if (CacheFileType.DATA == type
+                    || CacheFileType.THUMBNAIL == type
+                    || CacheFileType.SdTemp == type) {
+                createNoMediaFile(dir);
             }
-        } else {
-            createNoMediaFile(dir);
         }
         return dir;
     }
