@@ -78,6 +78,10 @@ public class BaseActivity extends AppCompatActivity
         super.onDestroy();
         // Must use the same hashCode key as loadData, or these requests are not cancelled.
         WupClient.cancel(hashCode());
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
     }
 
     @Override

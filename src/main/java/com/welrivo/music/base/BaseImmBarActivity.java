@@ -59,6 +59,17 @@ public class BaseImmBarActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Cancels the requests loadData keyed by hashCode and releases the loading view.
+        WupClient.cancel(hashCode());
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
+    }
+
 
     @Override
     protected void onPause() {

@@ -30,6 +30,11 @@ public class LoginActivity extends BaseImmBarActivity {
 
     public boolean setupFragment(Bundle savedInstanceState) {
         setContentView(R.layout.activity_login);
+        // A recreated activity keeps the LoginFragment that the fragment manager restored.
+        if (savedInstanceState != null) {
+            loginFragment = (LoginFragment) getSupportFragmentManager().findFragmentById(R.id.content_layout);
+            return true;
+        }
         //  设置是否登录后自动刷新
         boolean isRefreshAfterLogin = true;
         if (getIntent() != null) {

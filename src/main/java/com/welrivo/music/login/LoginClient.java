@@ -168,6 +168,9 @@ public class LoginClient {
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
+                    if (isSslError(e)) {
+                        sslFallback = true;
+                    }
                     MainHandler.deliver(callback, null);
                 }
 
@@ -403,10 +406,10 @@ public class LoginClient {
                     if (rsp.tBase != null) {
                         profile.tBase = rsp.tBase;
                     }
-                    LoginCache.saveAccessToken(rsp.tBase.lUid, c.a(String.valueOf(rsp.tBase.lUid)));
-                    LoginCache.saveCredit(rsp.tBase.lUid, c.a(String.valueOf(rsp.tBase.lUid)));
-                    LoginCache.saveLoginMethod(rsp.tBase.lUid, loginType);
-                    LoginCache.setCurrentUid(rsp.tBase.lUid);
+                    LoginCache.saveAccessToken(profile.tBase.lUid, c.a(String.valueOf(profile.tBase.lUid)));
+                    LoginCache.saveCredit(profile.tBase.lUid, c.a(String.valueOf(profile.tBase.lUid)));
+                    LoginCache.saveLoginMethod(profile.tBase.lUid, loginType);
+                    LoginCache.setCurrentUid(profile.tBase.lUid);
                     LoginCache.saveUserProfile(profile);
                     if (callback != null) {
                         callback.onResult(rsp, code);

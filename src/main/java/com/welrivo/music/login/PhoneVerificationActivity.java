@@ -314,8 +314,8 @@ public class PhoneVerificationActivity extends BaseActivity implements View.OnCl
     private void changePhone(final String newPhoneNumber, String code) {
         if (isValidPhone(newPhoneNumber) && isValidCode(code)) {
             UserProfile userProfile = LoginCache.getCurrentUserProfile();
-            showLoading("正在修改...");
             if (userProfile != null) {
+                showLoading("正在修改...");
                 // The upload profile carries only the new phone; the code travels beside it in the
                 // request.
                 UserProfile uploadUserProfile = new UserProfile();

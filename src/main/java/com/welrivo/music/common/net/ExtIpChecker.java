@@ -130,6 +130,7 @@ public class ExtIpChecker {
                 ResponseBody resultBody = httpResponse.body();
                 callResult = readStream(resultBody.byteStream());
             }
+            httpResponse.close();
             if (!callResult.isEmpty()) {
                 ipInfo = new Gson().fromJson(callResult, CheckExtIPInfo.ExtIPInfo.class);
             }
@@ -190,6 +191,7 @@ public class ExtIpChecker {
                 ResponseBody resultBody = httpResponse.body();
                 callResult = readStream(resultBody.byteStream());
             }
+            httpResponse.close();
             if (!callResult.isEmpty()) {
                 // The JSON is wrapped in other text. This keeps the text from the first '{'
                 // through the first '}', so it expects a flat object.

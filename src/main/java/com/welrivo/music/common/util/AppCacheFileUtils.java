@@ -44,13 +44,12 @@ public class AppCacheFileUtils {
         if (!file.exists()) {
             boolean ok = file.mkdirs();
             if (ok) {
-                // hideMedia decides the .nomedia marker only for a directory this call has just
-                // created.
+                // hideMedia decides the .nomedia marker, for a new directory and an existing one.
                 if (cacheFileType.hideMedia) {
                     createNoMediaFile(file);
                 }
             }
-        } else {
+        } else if (cacheFileType.hideMedia) {
             createNoMediaFile(file);
         }
 

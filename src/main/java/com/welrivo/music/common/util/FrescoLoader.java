@@ -36,9 +36,10 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.welrivo.music.R;
 import com.tencent.mars.xlog.DLog;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 public class FrescoLoader {
     /**
@@ -47,6 +48,11 @@ public class FrescoLoader {
      */
     private static List<MemoryTrimmable> memoryTrimmables = new ArrayList<>();
     private static FrescoLoader INSTANCE = new FrescoLoader();
+    /**
+     * The uri of each view's latest load; a load that waited for the view's size binds only if no
+     * later load came since.
+     */
+    private final Map<View, Uri> latestUris = new WeakHashMap<>();
 
     private FrescoLoader() {
 
@@ -160,12 +166,13 @@ public class FrescoLoader {
 
     /**
      * uri must be non-null because it is logged through toString. With a null size the load waits
-     * until the view has a usable size, which can be right away or at a later pre-draw; the
-     * options built here are used either way.
+     * until the view has a usable size, which can be right away or at a later pre-draw, and is
+     * dropped if a later load on the view came first; the options built here are used either way.
      */
     public void loadImage(final SimpleDraweeView view, Uri uri, ResizeOptions size,
             final boolean showProgress, boolean useCompact) {
         DLog.d("FrescoLoader", "loadImage uri:%s resize:%s", uri.toString(), size);
+        latestUris.put(view, uri);
         final ImageDecodeOptions options = useCompact
                 ? ImageDecodeOptions.defaults()
                 : ImageDecodeOptions.newBuilder().setDecodePreviewFrame(true).setUseLastFrameForPreview(true).build();
@@ -175,6 +182,9 @@ public class FrescoLoader {
                 @Override
                 public void onSizeReady(int width, int height) {
                     DLog.d("FrescoLoader", "loadImage onSizeReady w:%d h:%d", width, height);
+                    if (latestUris.get(view) != uri) {
+                        return;
+                    }
                     bindImage(view, uri, ResizeOptions.forDimensions(width, height), showProgress,
                             useCompact, options);
                 }
@@ -234,12 +244,16 @@ public class FrescoLoader {
     public void loadAnimImgAsRound(final SimpleDraweeView view, final Uri uri, int color,
             final int radius, ResizeOptions size, final boolean showProgress) {
         DLog.d("FrescoLoader", "loadAnimImgAsRound uri:%s resize:%s", uri, size);
+        latestUris.put(view, uri);
         if (size == null) {
             SizeDeterminer sizeDeterminer = new SizeDeterminer(view);
             sizeDeterminer.getSize(new SizeDeterminer.SizeReadyCallback() {
                 @Override
                 public void onSizeReady(int width, int height) {
                     DLog.d("FrescoLoader", "loadAnimImgAsRound onSizeReady w:%d h:%d", width, height);
+                    if (latestUris.get(view) != uri) {
+                        return;
+                    }
                     bindRoundImage(view, uri, color, radius, ResizeOptions.forDimensions(width, height),
                             showProgress);
                 }
@@ -380,15 +394,15 @@ public class FrescoLoader {
         }
 
         /**
-         * Holds the determiner weakly so the view tree observer does not keep it reachable.
-         * Returning true never cancels the frame.
+         * Holds the determiner, its only holder while the size is pending, until checkSize removes
+         * this listener. Returning true never cancels the frame.
          */
         private static class PreDrawListener
                 implements ViewTreeObserver.OnPreDrawListener {
-            private final WeakReference<SizeDeterminer> viewRef;
+            private final SizeDeterminer viewRef;
 
             public PreDrawListener(SizeDeterminer view) {
-                viewRef = new WeakReference<SizeDeterminer>(view);
+                viewRef = view;
             }
 
             @Override
@@ -397,7 +411,7 @@ public class FrescoLoader {
                     String tip = "OnGlobalLayoutListener called listener=" + this;
                 }
 
-                SizeDeterminer sizeDeterminer = viewRef.get();
+                SizeDeterminer sizeDeterminer = viewRef;
                 if (sizeDeterminer != null) {
                     sizeDeterminer.checkSize();
                 }

@@ -300,17 +300,20 @@ public class RingtoneFileUtils {
     }
 
     /**
-     * Duration in ms, or 0 on IOException. Other exceptions from MediaPlayer are not caught.
+     * Duration in ms, or 0 on IOException. Other exceptions from MediaPlayer are not caught. The
+     * player is released either way.
      */
     public static int getAudioDuration(String path) {
         int duration = 0;
+        MediaPlayer mp = new MediaPlayer();
         try {
-            MediaPlayer mp = new MediaPlayer();
             mp.setDataSource(AppContext.getApplication(), Uri.fromFile(new File(path)));
             mp.prepare();
             duration = mp.getDuration();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            mp.release();
         }
         return duration;
     }

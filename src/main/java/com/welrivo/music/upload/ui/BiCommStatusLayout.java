@@ -43,11 +43,12 @@ public class BiCommStatusLayout extends RelativeLayout {
     }
 
     /**
-     * Keeps the current drawable so hide() can stop it. Call this after the icon is set; a
-     * drawable that is not an AnimationDrawable makes the cast throw.
+     * True keeps the current drawable so hide() can stop it; false drops the kept one. With true,
+     * call this after the icon is set; a drawable that is not an AnimationDrawable makes the cast
+     * throw.
      */
     public void setIsAnimIcon(boolean isAnim) {
-        animationIcon = (AnimationDrawable) statusIcon.getDrawable();
+        animationIcon = isAnim ? (AnimationDrawable) statusIcon.getDrawable() : null;
     }
 
     public void setMsg(String msg) {

@@ -235,10 +235,11 @@ public class MomentPostActivity extends BaseImmBarActivity implements AdapterVie
     }
 
     /**
-     * The source file is deleted on destroy, except for local audio.
+     * The source file is deleted on destroy, except for local audio and while its upload still
+     * reads it.
      */
     private void deleteTempFile() {
-        if (!isLocalAudio() && !TextUtils.isEmpty(filePath) && new File(filePath).exists()) {
+        if (!isLocalAudio() && !isPosting && !TextUtils.isEmpty(filePath) && new File(filePath).exists()) {
             FileUtil.deleteFile(new File(filePath));
         }
     }
@@ -682,7 +683,7 @@ public class MomentPostActivity extends BaseImmBarActivity implements AdapterVie
                     int result = response.getResultCode(dy.class);
                     MomentClassifyRsp rsp = (MomentClassifyRsp) response.getResponse(dy.class);
                     // A failed or empty response leaves the current items untouched.
-                    if (result > -1 && rsp != null) {
+                    if (result > -1 && rsp != null && rsp.vClassify != null && !rsp.vClassify.isEmpty()) {
                         ArrayList<MomentClassify> listClassify = rsp.vClassify;
                         classifyAdapter.clearItems();
                         classifyAdapter.appendItems(listClassify);

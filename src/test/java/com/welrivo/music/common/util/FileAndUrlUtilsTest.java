@@ -3,18 +3,34 @@ package com.welrivo.music.common.util;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.net.Uri;
+import android.view.View;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.welrivo.music.host.AppStart;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+@RunWith(RobolectricTestRunner.class)
 public class FileAndUrlUtilsTest {
 
     @Rule
@@ -63,6 +79,48 @@ public class FileAndUrlUtilsTest {
         assertTrue(FileUtil.deleteFile(tree));
         assertFalse(tree.exists());
         assertTrue(FileUtil.deleteFile(tree));
+    }
+
+    @Test
+    public void aResultFolderAskedForAgainStaysVisibleToTheGallery() {
+        AppStart.mount();
+        File dir = AppCacheFileUtils.getCacheDir(AppCacheFileUtils.CacheFileType.VideoResult);
+        assertEquals(dir, AppCacheFileUtils.getCacheDir(AppCacheFileUtils.CacheFileType.VideoResult));
+        assertFalse(new File(dir, ".nomedia").exists());
+    }
+
+    @Test
+    public void readingAnAudioDurationReleasesThePlayer() throws IOException {
+        File wav = new File(AppStart.wav(tmp.getRoot(), "tone", 1500));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(wav)),
+                new ShadowMediaPlayer.MediaInfo(1500, 0));
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        assertEquals(1500, RingtoneFileUtils.getAudioDuration(wav.getPath()));
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+    }
+
+    @Test
+    public void anImageWaitingForTheViewsSizeLoadsOnceTheViewIsLaidOut() {
+        SimpleDraweeView view = new SimpleDraweeView(RuntimeEnvironment.getApplication());
+        FrescoLoader.getInstance().loadImage(view, Uri.parse("http://127.0.0.1/cover.png"));
+        System.gc();
+        layOut(view);
+        assertNotNull(view.getController());
+    }
+
+    @Test
+    public void aLaterImageOfTheViewStaysWhenAnEarlierOneGetsItsSize() {
+        SimpleDraweeView view = new SimpleDraweeView(RuntimeEnvironment.getApplication());
+        FrescoLoader.getInstance().loadImage(view, Uri.parse("http://127.0.0.1/old.png"));
+        FrescoLoader.getInstance().loadImage(view, Uri.parse("http://127.0.0.1/new.png"), new ResizeOptions(64, 64));
+        layOut(view);
+        assertTrue(view.getController().toString(), view.getController().toString().contains("new.png"));
+    }
+
+    private static void layOut(View view) {
+        view.layout(0, 0, 120, 120);
+        view.getViewTreeObserver().dispatchOnPreDraw();
     }
 
     private static File write(File f, byte[] data) throws IOException {
