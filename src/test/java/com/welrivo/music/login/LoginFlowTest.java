@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bytedance.bdtracker.kx;
 import com.welrivo.music.R;
 import com.welrivo.music.bean.event.EBPhoneVerificationSuccess;
 import com.welrivo.music.login.entity.LoginEvent;
@@ -23,6 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -171,5 +176,53 @@ public class LoginFlowTest {
         assertEquals("13800138000", LoginCache.getCurrentPhone());
         assertEquals("13800138000", ((EBPhoneVerificationSuccess) events.get(0)).phone);
         binding.destroy();
+    }
+
+    @Test
+    public void aRecreatedLoginScreenKeepsOneLoginFragment() {
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        login.recreate();
+        long fragments = login.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LoginFragment).count();
+        assertEquals(1, fragments);
+        login.destroy();
+    }
+
+    @Test
+    public void aFailedTlsHandshakeForWeixinUserInfoSendsTheNextFetchThroughTheBackupClient() throws IOException {
+        List<Socket> held = new CopyOnWriteArrayList<>();
+        boolean[] hold = {false};
+        try (ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            // A TLS peer that ends each handshake with a fatal handshake_failure alert, and later
+            // only holds the connection.
+            new Thread(() -> {
+                try {
+                    while (true) {
+                        Socket socket = server.accept();
+                        held.add(socket);
+                        if (!hold[0]) {
+                            socket.getInputStream().read(new byte[1024]);
+                            socket.getOutputStream().write(new byte[]{0x15, 3, 3, 0, 2, 2, 40});
+                            socket.close();
+                        }
+                    }
+                } catch (IOException ignored) {
+                    // The test is over.
+                }
+            }).start();
+            LoginClient.setWeiXinApiUrl("https://127.0.0.1:" + server.getLocalPort() + "/");
+            Object[] answer = {"none"};
+            LoginClient.getInstance().getWeiXinUserInfo("openid", "token", info -> answer[0] = info);
+            waitFor(() -> answer[0] == null);
+            hold[0] = true;
+            int before = held.size();
+
+            LoginClient.getInstance().getWeiXinUserInfo("openid", "token", info -> answer[0] = info);
+            waitFor(() -> held.size() > before);
+            assertEquals(1, kx.b().a().dispatcher().runningCallsCount());
+            for (Socket socket : held) {
+                socket.close();
+            }
+        }
     }
 }

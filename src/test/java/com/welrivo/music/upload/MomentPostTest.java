@@ -2,6 +2,7 @@ package com.welrivo.music.upload;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -17,6 +18,7 @@ import com.welrivo.music.proto.wup.MY.MomentClassify;
 import com.welrivo.music.proto.wup.MY.MomentListRsp;
 import com.welrivo.music.proto.wup.MY.MomentWrap;
 import com.welrivo.music.proto.wup.MY.UserProfile;
+import com.welrivo.music.upload.ui.BiCommStatusLayout;
 import com.welrivo.music.upload.ui.MomentPostActivity;
 
 import org.junit.Rule;
@@ -108,6 +110,24 @@ public class MomentPostTest {
         }
         assertFalse(activity.isFinishing());
         assertFalse(namesIn(classify).contains("取消的铃声"));
+    }
+
+    @Test
+    public void thePostScreenWithoutAFileCloses() {
+        MomentPostActivity activity = start(MomentPostActivity.class);
+        assertTrue(activity.isFinishing());
+        idle(600);
+        assertEquals(activity.getString(R.string.str_param_error), latestToast());
+    }
+
+    @Test
+    public void theStatusOverlayWithAStillIconTakesNoAnimationAndHides() throws IOException {
+        MomentPostActivity activity = open(clip(100));
+        BiCommStatusLayout status = activity.findViewById(R.id.status_layout);
+        status.setStatusIcon(R.drawable.mm_loading_ic);
+        status.setIsAnimIcon(false);
+        status.hide();
+        assertEquals(View.GONE, status.getVisibility());
     }
 
     /** The number as PhoneVerificationActivity leaves it on the signed-in profile. */
