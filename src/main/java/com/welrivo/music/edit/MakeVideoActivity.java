@@ -132,13 +132,18 @@ public class MakeVideoActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Milliseconds are truncated to whole seconds, so 95800 ms becomes 95. The crop is reset to
-     * the full track. With an empty path, the earlier values are kept.
+     * the full track, and the cut dialog is built anew for it. With an empty path, the earlier
+     * values are kept.
      */
     private void loadMusicDuration() {
         if (!TextUtils.isEmpty(musicPath)) {
             musicDuration = RingtoneFileUtils.getAudioDuration(musicPath);
             cropLengthSec = musicDuration / 1000;
             cropEndSec = musicDuration / 1000;
+            cropStartSec = 0;
+            cropStartMs = 0;
+            videoDurationSec = videoDuration / 1000;
+            cropDialog = null;
         }
     }
 
@@ -177,8 +182,9 @@ public class MakeVideoActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * The dialog is built only on the first call. Later calls reuse it together with its listeners
-     * and the range set here. The selectable length runs from 5 s to the video length in seconds.
+     * The dialog is built only on the first call for a track. Later calls reuse it together with
+     * its listeners and the range set here. The selectable length runs from 5 s to the video length
+     * in seconds.
      */
     private void showCutDialog() {
         if (cropDialog == null) {

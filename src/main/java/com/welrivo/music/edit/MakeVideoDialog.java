@@ -29,13 +29,8 @@ public class MakeVideoDialog extends LoadingProgressDialog {
     private MusicMerger encoder;
     private Activity hostActivity;
 
-    /**
-     * This constructor also sets the host activity and the merger that saveVideo uses.
-     */
     public MakeVideoDialog(Activity context) {
         this(context, true);
-        hostActivity = context;
-        encoder = new MusicMerger();
     }
 
     /**
@@ -73,8 +68,13 @@ public class MakeVideoDialog extends LoadingProgressDialog {
         musicStart = start;
     }
 
+    /**
+     * This constructor also sets the host activity and the merger that saveVideo uses.
+     */
     public MakeVideoDialog(Activity activity, boolean cancelable) {
         super(activity, cancelable);
+        hostActivity = activity;
+        encoder = new MusicMerger();
     }
 
     public void setDuration(long duration) {

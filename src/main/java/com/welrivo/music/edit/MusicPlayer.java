@@ -96,7 +96,7 @@ public class MusicPlayer implements IMediaPlayer.OnPreparedListener {
             return;
         }
         if (released) {
-            createPlayer();
+            setMoment(currentMoment);
         }
         // Stopping instead of pausing means the next toggle goes through prepareAsync and
         // onPrepared again.

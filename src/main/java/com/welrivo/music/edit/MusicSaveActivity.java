@@ -200,7 +200,7 @@ public class MusicSaveActivity extends BaseActivity {
                             finish();
 
                         } else {
-                            ToastUtil.showSuccess("保存失败");
+                            ToastUtil.showError("保存失败");
                             finish();
                         }
                     }

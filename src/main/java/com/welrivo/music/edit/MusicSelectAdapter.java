@@ -69,9 +69,8 @@ public class MusicSelectAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder
                     ToastUtil.showError("数据源错误！");
                     return;
                 }
-                // This compares references, not isCurrent, so an equal but separate MMoment object
-                // still releases the player and restarts preview.
-                if (moment != MusicPlayer.getInstance().getCurrentMoment()) {
+                // isCurrent matches by type and URL, so a reloaded copy of the playing row toggles it.
+                if (!MusicPlayer.getInstance().isCurrent(moment)) {
                     MusicPlayer.getInstance().release();
                     MusicPlayer.getInstance().setMoment(moment);
                     MusicPlayer.getInstance().prepare();

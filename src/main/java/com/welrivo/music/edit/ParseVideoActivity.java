@@ -218,6 +218,9 @@ public class ParseVideoActivity extends BaseActivity {
                     // -3 covers both a missing response and a non-2xx status.
                     if (response == null || !response.isSuccessful()) {
                         i = -3;
+                        if (response != null) {
+                            response.close();
+                        }
                     } else {
                         final ResponseBody body = response.body();
                         if (body != null) {
@@ -234,6 +237,7 @@ public class ParseVideoActivity extends BaseActivity {
                         @Override
                         public void run() {
                             if (!isDestroyed()) {
+                                hideLoading();
                                 ToastUtil.showError("无法解析该内容~(-4)");
                             }
                         }
@@ -247,6 +251,7 @@ public class ParseVideoActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 if (!isDestroyed()) {
+                                    hideLoading();
                                     ToastUtil.showError("无法解析该内容~(" + finalI + ")");
                                 }
                             }
@@ -263,8 +268,8 @@ public class ParseVideoActivity extends BaseActivity {
             ToastUtil.showError("无网络");
             return;
         }
-        // The loading indicator stays up through fetchPage and the second request. The
-        // parseContent callback is what hides it.
+        // The loading indicator stays up through fetchPage and the second request. A failed
+        // fetchPage or the parseContent callback hides it.
         showLoading("解析中……");
         parsing = true;
         // The field and the local copy get the same timestamp. A later call or a back-press

@@ -26,7 +26,7 @@ class SaveResultTask implements Runnable {
             MomentPostActivity.launch(task.listener.activity, task.outputPath, task.listener.activity.fromSource);
             task.listener.activity.finish();
         } else {
-            ToastUtil.showSuccess("保存失败");
+            ToastUtil.showError("保存失败");
             task.listener.activity.finish();
         }
 

@@ -4,16 +4,19 @@ import static com.welrivo.music.host.AppStart.idle;
 import static com.welrivo.music.host.AppStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -28,6 +31,7 @@ import com.welrivo.music.common.ui.ThumbnailView;
 import com.welrivo.music.common.util.DisplayUtils;
 import com.welrivo.music.common.util.RingtoneFileUtils;
 import com.welrivo.music.host.AppStart;
+import com.welrivo.music.share.VideoShareActivity;
 import com.welrivo.stub.server.StubServer;
 
 import org.junit.Before;
@@ -36,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -152,6 +158,16 @@ public class EditJobsTest {
     }
 
     @Test
+    public void aPageThatCannotBeFetchedEndsTheLoading() {
+        String base = StubServer.start();
+        final ParseVideoActivity parse = Robolectric.buildActivity(ParseVideoActivity.class).setup().get();
+        ((EditText) parse.findViewById(R.id.et_input)).setText(base + "/share/999");
+        parse.findViewById(R.id.download_progressbar).performClick();
+        waitFor(() -> "无法解析该内容~(-3)".equals(AppStart.latestToast()));
+        assertFalse(parse.findViewById(R.id.message_tv).isShown());
+    }
+
+    @Test
     public void cuttingTwoSecondsFromSecondOneGivesATwoSecondFile() throws Exception {
         // the range runs to the track's end
         File music = mp3(new File(dir, "song.mp3"), 3);
@@ -173,11 +189,83 @@ public class EditJobsTest {
         idle(0);
         Dialog range = ShadowDialog.getLatestDialog();
         View border = range.findViewById(R.id.range_select_view);
-        float right = ((ThumbnailView) border).getRightInterval();
-        border.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, right, 1, 0));
-        border.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, border.getWidth(), 1, 0));
-        border.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, border.getWidth(), 1, 0));
+        drag(border, ((ThumbnailView) border).getRightInterval(), border.getWidth());
         assertEquals(6, ((MakeVideoMusicCropLayout) range.findViewById(R.id.crop_view)).getEndTime());
+    }
+
+    /** Drags the range's border nearer to from over to to. */
+    private static void drag(View border, float from, float to) {
+        border.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, from, 1, 0));
+        border.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, to, 1, 0));
+        border.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, to, 1, 0));
+    }
+
+    /** Opens the make-video screen's cut dialog. */
+    private static Dialog cutDialog(MakeVideoActivity make) {
+        make.findViewById(R.id.edit_music_tv).performClick();
+        idle(0);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Drags the cut dialog's right border fully right and gives the range's end. */
+    private static int dragToEnd(Dialog range) {
+        ThumbnailView border = range.findViewById(R.id.range_select_view);
+        drag(border, border.getRightInterval(), border.getWidth());
+        return ((MakeVideoMusicCropLayout) range.findViewById(R.id.crop_view)).getEndTime();
+    }
+
+    /** Picks another track in the music picker that the make-video screen opens. */
+    private static void pick(final MakeVideoActivity make, final String music) {
+        make.findViewById(R.id.select_music_tv).performClick();
+        shadowOf(make).receiveResult(shadowOf(make).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("result_music_path", music));
+        waitFor(() -> music.equals(make.musicPath));
+    }
+
+    @Test
+    public void theCutDialogFollowsANewlyPickedTrack() throws Exception {
+        MakeVideoActivity make = makeVideo(video("short.mp4", false), 6);
+        Dialog first = cutDialog(make);
+        dragToEnd(first);
+        first.dismiss();
+        pick(make, mp3(new File(dir, "long.mp3"), 10).getPath());
+        Dialog range = cutDialog(make);
+        // the 3 s video's length of the 10 s track is selected
+        float right = ((ThumbnailView) range.findViewById(R.id.range_select_view)).getRightInterval();
+        assertEquals((int) (3f / 10 * DisplayUtils.getScreenWidth()), right, 1);
+        assertEquals(10, dragToEnd(range));
+    }
+
+    @Test
+    public void aTrackPickedAfterACropIsMuxedFromItsStart() throws Exception {
+        final MakeVideoActivity make = makeVideo(video("crop.mp4", false), 6);
+        Dialog range = cutDialog(make);
+        dragToEnd(range);
+        // the crop starts at second 3
+        ThumbnailView border = range.findViewById(R.id.range_select_view);
+        drag(border, border.getLeftInterval(), border.getWidth() * 0.6f);
+        range.dismiss();
+        pick(make, mp3(new File(dir, "next.mp3"), 2).getPath());
+        make.findViewById(R.id.muxer_tv).performClick();
+        waitFor(make::isFinishing);
+        Intent share = shadowOf(make).getNextStartedActivity();
+        assertNotNull(share);
+        assertTrue(ffmpeg("-i", share.getStringExtra("extra_video_path")).contains("Audio: aac"));
+    }
+
+    @Test
+    public void aMergeDialogBuiltWithItsCancelFlagOpensTheShareScreen() throws Exception {
+        Activity host = Robolectric.setupActivity(FragmentActivity.class);
+        MakeVideoDialog merge = new MakeVideoDialog(host, false);
+        merge.setVideoPath(video("plain.mp4", false).getPath());
+        merge.setMusicPath(mp3(new File(dir, "under.mp3"), 2).getPath());
+        merge.setVideoVolume(1f);
+        merge.setMusicVolume(1f);
+        merge.setDuration(2);
+        merge.setOutputPath(new File(dir, "made.mp4").getPath());
+        merge.show();
+        waitFor(host::isFinishing);
+        assertEquals(VideoShareActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -225,6 +313,49 @@ public class EditJobsTest {
         idle(0);
         assertTrue(select.isFinishing());
         assertEquals(ringtone, shadowOf(select).getResultIntent().getStringExtra("result_music_path"));
+    }
+
+    /** The first row of the picker's local tab, once it has loaded. */
+    private static View localRow(MusicSelectActivity select) {
+        ((ViewPager) select.findViewById(R.id.content_vp)).setCurrentItem(3);
+        final View[] row = new View[1];
+        waitFor(() -> {
+            for (android.support.v4.app.Fragment f : select.getSupportFragmentManager().getFragments()) {
+                if (f instanceof MusicSelectLocalFragment && f.getView() != null) {
+                    row[0] = f.getView().findViewById(R.id.item_ll);
+                }
+            }
+            return row[0] != null;
+        });
+        return row[0];
+    }
+
+    @Test
+    public void thePickerListsLocalTracksOnceStorageIsGranted() throws Exception {
+        String ringtone = mp3(new File(RingtoneFileUtils.getRingtoneDirectoryOrCreate(), "granted.mp3"), 2).getPath();
+        AppStart.media().add(ringtone, 2000);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MusicSelectActivity select = Robolectric.buildActivity(MusicSelectActivity.class).setup().visible().get();
+        ((ViewPager) select.findViewById(R.id.content_vp)).setCurrentItem(3);
+        idle(0);
+        ShadowActivity.PermissionsRequest asked = shadowOf(select).getLastRequestedPermission();
+        AppStart.mount();
+        select.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertNotNull(localRow(select));
+    }
+
+    @Test
+    public void theTrackPreviewedBeforePlaysAgainInAReopenedPicker() throws Exception {
+        String ringtone = mp3(new File(RingtoneFileUtils.getRingtoneDirectoryOrCreate(), "again.mp3"), 2).getPath();
+        AppStart.media().add(ringtone, 2000);
+        ActivityController<MusicSelectActivity> first = Robolectric.buildActivity(MusicSelectActivity.class).setup().visible();
+        localRow(first.get()).performClick();
+        waitFor(MusicPlayer.getInstance()::isPlaying);
+        first.pause().stop().destroy();
+        localRow(Robolectric.buildActivity(MusicSelectActivity.class).setup().visible().get()).performClick();
+        waitFor(MusicPlayer.getInstance()::isPlaying);
     }
 
     @Test
