@@ -170,6 +170,19 @@ public class KSYMediaPlayer implements IMediaPlayer {
         position = 0;
     }
 
+    /**
+     * Back to idle, the only state that takes a new data source; the listeners stay.
+     */
+    public void reset() {
+        stop();
+        dataSource = null;
+        headers = null;
+        duration = 0;
+        rangeStart = 0;
+        rangeEnd = 0;
+        looping = false;
+    }
+
     public void release() {
         stop();
         released = true;

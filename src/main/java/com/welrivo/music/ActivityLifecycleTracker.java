@@ -26,7 +26,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
                 DLog.d("YYFaceActivityLifecycleCallbacks", "aliveActivities size:" + aliveActivities.size());
             }
 
-            if (aliveActivities.size() > 0) {
+            if (visibleActivities.size() > 0) {
                 DLog.d("YYFaceActivityLifecycleCallbacks", "visibleActivities size:" + visibleActivities.size());
             }
         }

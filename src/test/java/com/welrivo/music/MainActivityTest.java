@@ -14,12 +14,18 @@ import android.webkit.WebView;
 
 import com.bytedance.bdtracker.PrivacyPortalDialog;
 import com.bytedance.bdtracker.mx;
+import com.welrivo.music.bean.Music;
 import com.welrivo.music.common.util.AppSettings;
 import com.welrivo.music.host.AppStart;
+import com.welrivo.music.player.MusicServiceClient;
 
+import java.io.IOException;
 import java.time.Duration;
+import java.util.Arrays;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,6 +33,8 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
     public void firstLaunchAsksForPrivacyConsentOnceAccepted() {
@@ -87,6 +95,18 @@ public class MainActivityTest {
         activity.findViewById(R.id.tab_me).performClick();
         AppStart.settle();
         assertEquals("javascript:KY.ine.stopPlay()", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void enteringTheRingTabPausesTheListMusic() throws IOException {
+        MainActivity activity = AppStart.launch().get();
+        Music music = new Music();
+        music.setUri(AppStart.wav(folder.getRoot(), "t1", 3000));
+        MusicServiceClient.playList(0, Arrays.asList(music, music), "1");
+        AppStart.idle(0);
+        activity.findViewById(R.id.tab_ring).performClick();
+        AppStart.settle();
+        assertFalse(MusicServiceClient.isPlaying());
     }
 
     @Test

@@ -40,7 +40,7 @@ public class AudioFocusHelper {
         // at once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             AudioAttributes mPlaybackAttributes = new AudioAttributes.Builder()
-                    .setUsage(AudioAttributes.USAGE_GAME)
+                    .setUsage(AudioAttributes.USAGE_MEDIA)
                     .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                     .build();
             AudioFocusRequest mFocusRequest =

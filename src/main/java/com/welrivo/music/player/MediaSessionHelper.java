@@ -35,11 +35,12 @@ public class MediaSessionHelper {
             }
         }
 
-        // This callback and the two below all call r(), the play/pause toggle.
+        // Pause only pauses and play only starts a paused player; previous calls r(), the
+        // play/pause toggle.
         @Override
         public void onPause() {
             try {
-                player.r();
+                player.pause();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -48,7 +49,9 @@ public class MediaSessionHelper {
         @Override
         public void onPlay() {
             try {
-                player.r();
+                if (!player.isPlaying()) {
+                    player.r();
+                }
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.view.KeyEvent;
 
 import com.bytedance.bdtracker.MetaChangedEvent;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -140,6 +142,23 @@ public class MusicPlayerServiceTest {
         press(KeyEvent.KEYCODE_MEDIA_PAUSE);
         assertFalse(MusicServiceClient.isPlaying());
         press(KeyEvent.KEYCODE_MEDIA_PLAY);
+        assertTrue(MusicServiceClient.isPlaying());
+    }
+
+    @Test
+    public void sessionPauseOnlyPausesAndPlayOnlyStarts() {
+        MusicServiceClient.playList(0, tracks, "1");
+        idle(0);
+        // the callback the system calls for a controller's pause and play
+        MediaSessionCompat.Callback session = ReflectionHelpers.getField(
+                ReflectionHelpers.getField(service.get(), "mediaSession"), "callback");
+        session.onPause();
+        session.onPause();
+        idle(0);
+        assertFalse(MusicServiceClient.isPlaying());
+        session.onPlay();
+        session.onPlay();
+        idle(0);
         assertTrue(MusicServiceClient.isPlaying());
     }
 

@@ -63,7 +63,7 @@ public class MediaPlayerWrapper implements IMediaPlayer.OnPreparedListener, IMed
 
     /**
      * Loops between start and end after an async prepare. setDataSource must have been given a
-     * non-empty source first, else only an error toast is shown.
+     * source that it could open first, else only an error toast is shown.
      */
     public void playInRange(long start, long end) {
         if ( TextUtils.isEmpty(dataSource) ) {
@@ -86,11 +86,14 @@ public class MediaPlayerWrapper implements IMediaPlayer.OnPreparedListener, IMed
     }
 
     public void setDataSource(String source) {
-        // IOException is only logged.
+        // The player takes a source only when idle. IOException is only logged, and the source
+        // stays unset.
         try {
             dataSource = source;
+            player.reset();
             player.setDataSource(source);
         } catch (IOException e) {
+            dataSource = null;
             e.printStackTrace();
         }
     }

@@ -73,8 +73,10 @@ public class MusicRangeStatusView extends RelativeLayout implements IMediaPlayer
         this.moment = moment;
         this.momentView = momentView;
         String uri = moment.getMusicUrl();
-        // A failed setDataSource is only printed, and the view is still reset to its idle look.
+        // The player goes back to idle first, as it takes a source only there. A failed
+        // setDataSource is only printed, and the view is still reset to its idle look.
         try {
+            player.reset();
             player.setDataSource(uri);
         } catch (IOException e) {
             e.printStackTrace();
@@ -142,6 +144,7 @@ public class MusicRangeStatusView extends RelativeLayout implements IMediaPlayer
         // resuming.
         if (player.isPlaying()) {
             player.stop();
+            cancelTimers();
             showPlayIcon();
         }
         else {

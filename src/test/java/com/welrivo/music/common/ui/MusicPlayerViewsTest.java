@@ -137,4 +137,19 @@ public class MusicPlayerViewsTest {
         assertEquals("song2", ((TextView) bar.findViewById(R.id.music_name_tv)).getText().toString());
         bar.release();
     }
+
+    @Test
+    public void rangePreviewPlaysAMomentBoundWhileAnotherPlays() {
+        MusicRangeStatusView preview = new MusicRangeStatusView(activity);
+        activity.setContentView(preview);
+        preview.setMoment(moments.get(0));
+        preview.playRange(0, 1000);
+        idle(0);
+        preview.setMoment(moments.get(1));
+        preview.togglePlayback();
+        idle(0);
+        ImageView icon = preview.findViewById(R.id.music_status_iv);
+        assertEquals(R.drawable.mm_status_to_pause, shadowOf(icon.getBackground()).getCreatedFromResId());
+        preview.release();
+    }
 }
