@@ -287,7 +287,7 @@ public class ImageSelectAdapter extends RecyclerView.Adapter<ImageSelectAdapter.
     public void setSelectedPaths(ArrayList<String> picList) {
 
         // Paths match images case-insensitively. Unmatched paths are dropped, and a path listed
-        // twice adds its image twice. A refresh happens only when at least one path matched.
+        // twice adds its image twice. Every call refreshes, so a cleared selection is redrawn too.
         selectedImages.clear();
         for (String path : picList) {
             Image tmpPic = findImageByPath(path);
@@ -295,7 +295,7 @@ public class ImageSelectAdapter extends RecyclerView.Adapter<ImageSelectAdapter.
                 selectedImages.add(tmpPic);
             }
         }
-        if (selectedImages.size() > 0) notifyDataSetChanged();
+        notifyDataSetChanged();
     }
 
     public void updateItemState(int position) {
@@ -315,6 +315,7 @@ public class ImageSelectAdapter extends RecyclerView.Adapter<ImageSelectAdapter.
     private void updateCheckView(Image image, ItemViewHolder holder) {
         if (image == null || holder == null) return;
         if (showCheck) {
+            holder.checkImage.setVisibility(View.VISIBLE);
             if (showNumber) {
 
                 holder.checkView.setVisibility(View.VISIBLE);
@@ -386,7 +387,7 @@ public class ImageSelectAdapter extends RecyclerView.Adapter<ImageSelectAdapter.
             // hold.
             if (config.getMaxCount() > 1) {
                 for (Image selectedImage : selectedImages) {
-                    int selPos = images.indexOf(selectedImage);
+                    int selPos = images.indexOf(selectedImage) + (showCamera ? 1 : 0);
                     updateItemState(selPos);
                 }
             }

@@ -162,12 +162,12 @@ public class ScrollState {
 
     /**
      * This works out the scale from the extent rather than the other way round. Extent 100 and
-     * scaledExt 80 give 1.25. It is float division, so 0 yields Infinity or NaN instead of
-     * throwing.
+     * scaledExt 80 give 0.8. It is float division, so an extent of 0 yields Infinity or NaN
+     * instead of throwing.
      */
     public void setScaledExtent(int scaledExt) {
 
-        scale = 1.0f * extent / scaledExt;
+        scale = 1.0f * scaledExt / extent;
         scaledExtent = scaledExt;
     }
 

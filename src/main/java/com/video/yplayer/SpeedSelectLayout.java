@@ -1,5 +1,6 @@
 package com.video.yplayer;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,7 +11,7 @@ import com.bytedance.bdtracker.SpeedSelectCallback;
 import java.util.HashMap;
 
 public class SpeedSelectLayout extends LinearLayout implements View.OnClickListener {
-    private HashMap<Float, TextView> speedViews;
+    private HashMap<Float, TextView> speedViews = new HashMap<>();
     private SpeedSelectCallback speedListener;
 
     private void highlightSpeed(TextView view) {
@@ -64,7 +65,7 @@ public class SpeedSelectLayout extends LinearLayout implements View.OnClickListe
         this.speedListener = clickCallback;
     }
 
-    protected SpeedSelectLayout() {
-        super(null);
+    protected SpeedSelectLayout(Context context) {
+        super(context);
     }
 }

@@ -194,8 +194,9 @@ public class YVideoManager implements IMediaPlayer.OnPreparedListener, IMediaPla
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (callback != null) {
-                    getCallback().a(i);
+                VideoPlayerListener listener = getCallback();
+                if (listener != null) {
+                    listener.a(i);
                 }
             }
         });
@@ -206,8 +207,9 @@ public class YVideoManager implements IMediaPlayer.OnPreparedListener, IMediaPla
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (callback != null) {
-                    getCallback().g();
+                VideoPlayerListener listener = getCallback();
+                if (listener != null) {
+                    listener.g();
                 }
             }
         });
@@ -218,8 +220,9 @@ public class YVideoManager implements IMediaPlayer.OnPreparedListener, IMediaPla
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (callback != null) {
-                    getCallback().b(i, i1);
+                VideoPlayerListener listener = getCallback();
+                if (listener != null) {
+                    listener.b(i, i1);
                 }
             }
         });
@@ -231,8 +234,9 @@ public class YVideoManager implements IMediaPlayer.OnPreparedListener, IMediaPla
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (callback != null) {
-                    getCallback().a(i, i1);
+                VideoPlayerListener listener = getCallback();
+                if (listener != null) {
+                    listener.a(i, i1);
                 }
             }
         });
@@ -244,8 +248,9 @@ public class YVideoManager implements IMediaPlayer.OnPreparedListener, IMediaPla
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (callback != null) {
-                    getCallback().a();
+                VideoPlayerListener listener = getCallback();
+                if (listener != null) {
+                    listener.a();
                 }
             }
         });
@@ -256,8 +261,9 @@ public class YVideoManager implements IMediaPlayer.OnPreparedListener, IMediaPla
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (callback != null) {
-                    getCallback().c();
+                VideoPlayerListener listener = getCallback();
+                if (listener != null) {
+                    listener.c();
                 }
             }
         });
@@ -272,8 +278,9 @@ public class YVideoManager implements IMediaPlayer.OnPreparedListener, IMediaPla
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (callback != null) {
-                    getCallback().h();
+                VideoPlayerListener listener = getCallback();
+                if (listener != null) {
+                    listener.h();
                 }
             }
         });

@@ -33,22 +33,26 @@ public class TakePictureActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // After recreation the config comes from the saved state, not from ImageConfigFactory
-        // again.
+        // After recreation the config and the camera's file come from the saved state, not from
+        // ImageConfigFactory again.
         if (savedInstanceState != null) {
             imageConfig = (ImageConfig) savedInstanceState.getSerializable("imageConfig");
+            cameraFile = (File) savedInstanceState.getSerializable("cameraFile");
         } else {
             imageConfig = ImageConfigFactory.getImageConfig();
         }
 
-        // This runs on every create, so a recreated activity launches the camera again.
-        openCamera();
+        // Only a first create launches the camera; a recreated activity waits for its result.
+        if (savedInstanceState == null) {
+            openCamera();
+        }
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putSerializable("imageConfig", imageConfig);
+        outState.putSerializable("cameraFile", cameraFile);
     }
 
     /**
@@ -67,9 +71,11 @@ public class TakePictureActivity extends FragmentActivity {
                 startActivityForResult(intent, REQUEST_CAMERA);
             } else {
                 ToastUtils.showToast(this, R.string.msg_no_camera);
+                finish();
             }
         } catch (Exception e) {
             ToastUtils.showToast(this, "打开相机异常");
+            finish();
         }
     }
 

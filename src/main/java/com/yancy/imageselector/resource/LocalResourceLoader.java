@@ -284,7 +284,7 @@ public class LocalResourceLoader {
             }
 
             folders.setResources(subAllResources);
-            folders.setName(AppContext.getApplication().getString(R.string.image_selector_all_video));
+            folders.setName(AppContext.getApplication().getString(R.string.image_selector_all_audio));
             folders.setPath("com.audio.all");
 
             ArrayList<LocalResourceFolder> subFolders = new ArrayList<>();
@@ -442,7 +442,9 @@ public class LocalResourceLoader {
                         subAllResources.add(resource);
                     }
                 } while (data.moveToNext());
-                data.close();
+                if (Build.VERSION.SDK_INT < 14) {
+                    data.close();
+                }
             }
 
             Message message = handler.obtainMessage();

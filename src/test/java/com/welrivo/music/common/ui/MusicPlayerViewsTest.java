@@ -2,9 +2,11 @@ package com.welrivo.music.common.ui;
 
 import static com.welrivo.music.host.AppStart.idle;
 import static com.welrivo.music.host.AppStart.startService;
+import static com.welrivo.music.host.AppStart.waitFor;
 import static com.welrivo.music.host.AppStart.wav;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bytedance.bdtracker.PlayListDialog;
+import com.video.yplayer.YVideoManager;
 import com.welrivo.music.R;
 import com.welrivo.music.bean.MMoment;
 import com.welrivo.music.bean.MusicSourceData;
@@ -33,6 +36,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -136,5 +140,20 @@ public class MusicPlayerViewsTest {
         idle(0);
         assertEquals("song2", ((TextView) bar.findViewById(R.id.music_name_tv)).getText().toString());
         bar.release();
+    }
+
+    @Test
+    public void theSharedPlayerGoesOnAfterItsViewIsGone() {
+        MusicStatusView view = new MusicStatusView(activity);
+        view.setMoment(moments.get(0));
+        view.togglePlayback();
+        WeakReference<MusicStatusView> gone = new WeakReference<>(view);
+        view = null;
+        for (int i = 0; i < 20 && gone.get() != null; i++) {
+            System.gc();
+        }
+        assertNull(gone.get());
+        waitFor(() -> YVideoManager.getInstance().isPlaying());
+        MusicStatusView.stopPlayback();
     }
 }
