@@ -61,7 +61,7 @@ public class MusicSelectFragment extends BaseLazyFragment implements BaseQuickAd
 
 
 
-    private void lazyLoad() {
+    private void setupAdapter() {
 
         adapter = new MusicSelectAdapter(getActivity());
         adapter.setLoadMoreView(new LoadMoreFooterView());
@@ -73,10 +73,10 @@ public class MusicSelectFragment extends BaseLazyFragment implements BaseQuickAd
 
 
     /**
-     * Creates the empty view. It must run before initData and isUserVisible, which dereference
+     * Creates the empty view. It must run before initData and showEmptyView, which dereference
      * emptyView.
      */
-    private void onVisible() {
+    private void setupEmptyView() {
         emptyView = new LoginView(getActivity());
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         emptyView.setGravity(Gravity.CENTER);
@@ -87,7 +87,7 @@ public class MusicSelectFragment extends BaseLazyFragment implements BaseQuickAd
      * Hides the button. Text is set only for types 4 and 5; other types keep whatever text the
      * view already shows.
      */
-    private void isUserVisible() {
+    private void showEmptyView() {
         emptyView.setBtnVisible(View.GONE);
         if (classifyType == 4) {
             emptyView.setErrorText("您还没有发布过任何作品");
@@ -227,7 +227,7 @@ public class MusicSelectFragment extends BaseLazyFragment implements BaseQuickAd
                         ArrayList<MMoment> moments = MMoment.convertToMMoment(rspList.vMomentWraps, classifyType);
                         if (moments == null || moments.size() == 0) {
                             if (startId == 0) {
-                                isUserVisible();
+                                showEmptyView();
                                 adapter.setEmptyView(emptyView);
                                 adapter.loadMoreEnd(false);
                             } else {
@@ -259,7 +259,7 @@ public class MusicSelectFragment extends BaseLazyFragment implements BaseQuickAd
                                 emptyView.setErrorText("没有网络");
                                 emptyView.setBtnVisible(View.GONE);
                             } else {
-                                isUserVisible();
+                                showEmptyView();
                             }
                             adapter.setEmptyView(emptyView);
                             adapter.loadMoreEnd(true);
@@ -287,8 +287,8 @@ public class MusicSelectFragment extends BaseLazyFragment implements BaseQuickAd
         recyclerView = findView(R.id.rv_list);
 
         setupRecyclerView();
-        onVisible();
-        lazyLoad();
+        setupEmptyView();
+        setupAdapter();
 
         return rootView;
     }
