@@ -101,7 +101,7 @@ public class MakeVideoActivity extends BaseActivity implements View.OnClickListe
         muxDialog.setDuration(duration);
         muxDialog.setMusicPath(musicPath);
         // The music is cut when the crop starts after 0 or was capped to the video length.
-        muxDialog.setKeepVideoAudio(cropStartMs > 0 || cropLengthSec * 1000 > videoDuration);
+        muxDialog.setCutMusic(cropStartMs > 0 || cropLengthSec * 1000 > videoDuration);
 
         String outputPath = createOutputPath();
         muxDialog.setOutputPath(outputPath);

@@ -18,7 +18,7 @@ import java.io.File;
  * then opens the share screen and finishes the host activity.
  */
 public class MakeVideoDialog extends LoadingProgressDialog {
-    private boolean keepVideoAudio;
+    private boolean cutMusic;
     private float videoVolume;
     private String musicPath;
     private String videoPath;
@@ -26,7 +26,7 @@ public class MakeVideoDialog extends LoadingProgressDialog {
     private long musicStart;
     private long duration;
     private String outputPath;
-    private MusicMerger encoder;
+    private MusicMerger merger;
     private Activity hostActivity;
 
     public MakeVideoDialog(Activity context) {
@@ -44,8 +44,8 @@ public class MakeVideoDialog extends LoadingProgressDialog {
         saveVideo();
     }
 
-    public void setKeepVideoAudio(boolean keep) {
-        keepVideoAudio = keep;
+    public void setCutMusic(boolean cut) {
+        cutMusic = cut;
     }
 
     public void setVideoVolume(float vol) {
@@ -74,7 +74,7 @@ public class MakeVideoDialog extends LoadingProgressDialog {
     public MakeVideoDialog(Activity activity, boolean cancelable) {
         super(activity, cancelable);
         hostActivity = activity;
-        encoder = new MusicMerger();
+        merger = new MusicMerger();
     }
 
     public void setDuration(long duration) {
@@ -95,7 +95,7 @@ public class MakeVideoDialog extends LoadingProgressDialog {
                 if (check.exists()) {
                     FileUtil.deleteFile(check);
                 }
-                final int result = encoder.mergeAudioToVideo(videoPath, videoVolume, musicPath, musicVolume, musicStart, duration, keepVideoAudio, outputPath);
+                final int result = merger.mergeAudioToVideo(videoPath, videoVolume, musicPath, musicVolume, musicStart, duration, cutMusic, outputPath);
                 MainHandler.postToMain(new Runnable() {
                     @Override
                     public void run() {

@@ -26,19 +26,19 @@ public class MusicMerger {
      * @param videoPath       视频文件路径
      * @param videoVolume     视频音量
      * @param audioPath       音频文件路径
-     * @param sourceAudioRate 音频音量
+     * @param audioVolume     音频音量
      * @param cutStart        裁剪开始时间
-     * @param cutEnd          裁剪结束时间
-     * @param oldVoiIsEnabled 是否裁剪音频
+     * @param cutDuration     裁剪时长
+     * @param cutAudio        是否裁剪音频
      * @param outFilePath     合成后的视频路径
      * @return 成功返回1，失败返回-1
      */
-    public int mergeAudioToVideo(String videoPath, float videoVolume, String audioPath, float sourceAudioRate, long cutStart, long cutEnd, boolean oldVoiIsEnabled, String outFilePath) {
+    public int mergeAudioToVideo(String videoPath, float videoVolume, String audioPath, float audioVolume, long cutStart, long cutDuration, boolean cutAudio, String outFilePath) {
         //1、参数验证
         //1.1、需要裁剪音频
-        if (oldVoiIsEnabled) {
+        if (cutAudio) {
             //音频裁剪，返回裁剪后的文件路径
-            audioPath = videoEditor.executeCutAudio(audioPath, cutStart, cutEnd);
+            audioPath = videoEditor.executeCutAudio(audioPath, cutStart, cutDuration);
         }
         //1.2、检查音频文件信息是否成功
         if (TextUtils.isEmpty(audioPath) || !new File(audioPath).exists()) {
@@ -60,7 +60,7 @@ public class MusicMerger {
         //音视频合成
         if (mediaInfo.isHaveAudio()) {
             //原视频有音轨
-            tempOutPath = audioEditor.executeVideoMergeAudio(videoPath, audioPath, videoVolume, sourceAudioRate);
+            tempOutPath = audioEditor.executeVideoMergeAudio(videoPath, audioPath, videoVolume, audioVolume);
         } else {
             //原视频不包含音轨
             tempOutPath = audioEditor.executeVideoReplaceAudio(videoPath, audioPath);
