@@ -16,6 +16,7 @@ import com.welrivo.music.base.BaseActivity;
 import com.welrivo.music.bean.event.EBSelectMusic;
 import com.welrivo.music.common.ui.slidetab.SlidingTabLayout;
 import com.welrivo.music.common.util.StatusBarUtil;
+import com.welrivo.music.proto.wup.MY.EMomentListType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -210,13 +211,13 @@ public class MusicSelectActivity extends BaseActivity implements View.OnClickLis
             Fragment f = null;
             switch (title) {
                 case "热门搜索":
-                    f = MusicSelectFragment.newInstance(1);
+                    f = MusicSelectFragment.newInstance(EMomentListType._E_MOM_LIST_HOME);
                     break;
                 case "我的收藏":
-                    f = MusicSelectFragment.newInstance(5);
+                    f = MusicSelectFragment.newInstance(EMomentListType._E_MOMLIST_FAVORITE);
                     break;
                 case "我的作品":
-                    f = MusicSelectFragment.newInstance(4);
+                    f = MusicSelectFragment.newInstance(EMomentListType._E_MOMLIST_USER);
                     break;
                 case "本地音乐":
                     f = MusicSelectLocalFragment.newInstance(true);

@@ -28,6 +28,7 @@ import com.welrivo.music.common.util.NavigationUtils;
 import com.welrivo.music.common.util.PermissionUtil;
 import com.welrivo.music.login.LoginClient;
 import com.welrivo.music.login.entity.LoginEvent;
+import com.welrivo.music.proto.wup.MY.EMomentListType;
 import com.welrivo.music.proto.wup.MY.MomentListRsp;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -89,9 +90,9 @@ public class MusicSelectFragment extends BaseLazyFragment implements BaseQuickAd
      */
     private void showEmptyView() {
         emptyView.setBtnVisible(View.GONE);
-        if (classifyType == 4) {
+        if (classifyType == EMomentListType._E_MOMLIST_USER) {
             emptyView.setErrorText("您还没有发布过任何作品");
-        } else if (classifyType == 5) {
+        } else if (classifyType == EMomentListType._E_MOMLIST_FAVORITE) {
             emptyView.setErrorText("您还没有收藏任何歌曲");
         }
         adapter.setEmptyView(emptyView);
@@ -117,7 +118,7 @@ public class MusicSelectFragment extends BaseLazyFragment implements BaseQuickAd
         // Expects the fragment to come from newInstance. Without arguments, getArguments() returns
         // null and this line throws.
         classifyType = getArguments().getInt("arg_classify_type");
-        if (classifyType == 5 || classifyType == 4) {
+        if (classifyType == EMomentListType._E_MOMLIST_FAVORITE || classifyType == EMomentListType._E_MOMLIST_USER) {
             requireLogin = true;
         }
         if (requireLogin) {
@@ -206,7 +207,7 @@ public class MusicSelectFragment extends BaseLazyFragment implements BaseQuickAd
             showLoading();
         }
         MomentListRequest req;
-        if (classifyType == 4 || classifyType == 5) {
+        if (classifyType == EMomentListType._E_MOMLIST_USER || classifyType == EMomentListType._E_MOMLIST_FAVORITE) {
             req = new MomentListRequest(classifyType, startId, LoginClient.getInstance().getUid());
         } else {
             req = new MomentListRequest(classifyType, startId);
