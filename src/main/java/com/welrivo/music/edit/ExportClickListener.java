@@ -49,8 +49,8 @@ class ExportClickListener implements View.OnClickListener {
             return;
         }
 
-        String ring_file = "mm" + System.currentTimeMillis() + ".aac";
-        String path = new File(RingtoneFileUtils.getMusicCropResultDir(), ring_file).getAbsolutePath();
+        String fileName = "mm" + System.currentTimeMillis() + ".aac";
+        String path = new File(RingtoneFileUtils.getMusicCropResultDir(), fileName).getAbsolutePath();
 
         activity.showLoading("加载中...");
         // The argument order is endSec first, then startSec.

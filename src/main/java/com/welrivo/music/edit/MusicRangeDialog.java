@@ -38,8 +38,8 @@ public class MusicRangeDialog extends Dialog implements View.OnClickListener {
         this(context, R.style.PullPushDialogStyle);
     }
 
-    public void setCropRange(int leftPos, int rightPos) {
-        cropView.setRange(leftPos, rightPos);
+    public void setCropRange(int startSec, int lengthSec) {
+        cropView.setRange(startSec, lengthSec);
     }
 
     public void setVideoProgressListener(SeekBar.OnSeekBarChangeListener listener) {
@@ -113,9 +113,9 @@ public class MusicRangeDialog extends Dialog implements View.OnClickListener {
         applyProgress(musicProgress, musicVolumeText, 100);
     }
 
-    private void applyProgress(SeekBar progress, TextView textView, int per) {
-        progress.setProgress(per);
-        textView.setText(per + "%");
+    private void applyProgress(SeekBar progress, TextView textView, int percent) {
+        progress.setProgress(percent);
+        textView.setText(percent + "%");
     }
 
     public void setMusicVolumeText(int volume) {

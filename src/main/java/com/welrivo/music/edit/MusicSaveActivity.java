@@ -35,7 +35,7 @@ public class MusicSaveActivity extends BaseActivity {
     private EditText nameInput;
     private TextView saveButton;
     private ImageView clearButton;
-    protected LoadingView loadingDialog2;
+    protected LoadingView loadingView;
 
     private String localPath;
     private int fromSource = -1;
@@ -73,8 +73,8 @@ public class MusicSaveActivity extends BaseActivity {
      */
     @Override
     public void hideLoading() {
-        if (loadingDialog2 != null) {
-            loadingDialog2.hide();
+        if (loadingView != null) {
+            loadingView.hide();
         }
     }
 
@@ -167,7 +167,7 @@ public class MusicSaveActivity extends BaseActivity {
         KeyboardUtil.hideKeyboard(this);
     }
 
-    private void saveRingAs(String string) {
+    private void saveRingAs(String name) {
         showLoading("加载中...");
         MainHandler.runInBackground(new Runnable() {
             @Override
@@ -179,7 +179,7 @@ public class MusicSaveActivity extends BaseActivity {
 
                 // The copy goes into the source file's directory, named after the user text plus
                 // the source extension, and is then resolved through getRingtoneFile.
-                final File ringFile = RingtoneFileUtils.getRingtoneFile(new File(localFile.getParentFile(), string + fileType).getAbsolutePath(), string);
+                final File ringFile = RingtoneFileUtils.getRingtoneFile(new File(localFile.getParentFile(), name + fileType).getAbsolutePath(), name);
 
                 final boolean succeeded = FileUtil.copyFile(new File(localPath), ringFile);
 
@@ -216,9 +216,9 @@ public class MusicSaveActivity extends BaseActivity {
      */
     @Override
     public void showLoading(String loadingMsg) {
-        if (loadingDialog2 == null) {
-            loadingDialog2 = new LoadingView(this);
+        if (loadingView == null) {
+            loadingView = new LoadingView(this);
         }
-        loadingDialog2.show(loadingMsg);
+        loadingView.show(loadingMsg);
     }
 }

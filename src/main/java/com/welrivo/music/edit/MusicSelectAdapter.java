@@ -125,23 +125,23 @@ public class MusicSelectAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder
         initDownloader();
         downloader.download(moment, new TransferListener() {
             @Override
-            public void onSuccess(String s, String s1) {
+            public void onSuccess(String taskId, String filePath) {
                 // The second string of onSuccess is the path handed to selectMusic.
-                selectMusic(s1, moment);
+                selectMusic(filePath, moment);
             }
 
             @Override
-            public void onError(String s, String s1) {
-                ToastUtil.showError("下载失败：" + s1);
+            public void onError(String taskId, String msg) {
+                ToastUtil.showError("下载失败：" + msg);
             }
 
             @Override
-            public void onStart(String s) {
+            public void onStart(String taskId) {
 
             }
 
             @Override
-            public void onProgress(String s, int i) {
+            public void onProgress(String taskId, int progress) {
 
             }
         });

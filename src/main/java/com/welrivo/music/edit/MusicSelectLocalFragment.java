@@ -219,7 +219,7 @@ public class MusicSelectLocalFragment extends BaseLazyFragment implements BaseQu
             // A null or empty result counts as denied. The list then shows the permission-denied
             // text instead of loading.
             if (grantResults == null || grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                showPermissionDeniedToast("");
+                showPermissionDeniedDialog("");
                 errorView.showEmpty();
                 errorView.setErrorText(getString(R.string.str_storage_permission_denied));
                 adapter.setEmptyView(errorView);
@@ -283,7 +283,7 @@ public class MusicSelectLocalFragment extends BaseLazyFragment implements BaseQu
     }
 
 
-    private void showPermissionDeniedToast(String msg) {
+    private void showPermissionDeniedDialog(String msg) {
         PermissionUtil.showPermissionDialog(getActivity(), "获取sd卡权限失败");
     }
 }

@@ -212,12 +212,12 @@ public class ParseVideoActivity extends BaseActivity {
                 Request request = new Request.Builder().get().addHeader("Content-Type", "application/octet-stream").addHeader("User-Agent", "Mozilla/5.0 (Linux; Android 8.1; EML-AL00 Build/HUAWEIEML-AL00; wv) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/53.0.2785.143 Crosswalk/24.53.595.0 XWEB/358 MMWEBSDK/23 Mobile Safari/537.36 MicroMessenger/6.7.2.1340(0x2607023A) NetType/4G Language/zh_CN").url(url).build();
                 Call call = WupClient.getHttpClient().newCall(request);
                 // negative values are error codes shown to the user
-                int i = 0;
+                int errorCode = 0;
                 try {
                     Response response = call.execute();
                     // -3 covers both a missing response and a non-2xx status.
                     if (response == null || !response.isSuccessful()) {
-                        i = -3;
+                        errorCode = -3;
                         if (response != null) {
                             response.close();
                         }
@@ -227,11 +227,11 @@ public class ParseVideoActivity extends BaseActivity {
                             String content = body.string();
                             ParseVideoActivity.this.parseContent(url, content, response.code());
                         } else {
-                            i = -2;
+                            errorCode = -2;
                         }
                     }
                 } catch (final IOException ignored) {
-                    // An I/O failure shows code -4 here and leaves i at 0, so the finally block
+                    // An I/O failure shows code -4 here and leaves errorCode at 0, so the finally block
                     // does not show a second message.
                     MainHandler.postToMain(new Runnable() {
                         @Override
@@ -244,15 +244,15 @@ public class ParseVideoActivity extends BaseActivity {
                     });
                 } finally {
                     // Only -3 and -2 reach this point, e.g. a missing body shows "(-2)". A
-                    // successful fetch leaves i at 0 and posts nothing.
-                    if (i < 0) {
-                        final int finalI = i;
+                    // successful fetch leaves errorCode at 0 and posts nothing.
+                    if (errorCode < 0) {
+                        final int finalErrorCode = errorCode;
                         MainHandler.postToMain(new Runnable() {
                             @Override
                             public void run() {
                                 if (!isDestroyed()) {
                                     hideLoading();
-                                    ToastUtil.showError("无法解析该内容~(" + finalI + ")");
+                                    ToastUtil.showError("无法解析该内容~(" + finalErrorCode + ")");
                                 }
                             }
                         });
@@ -340,7 +340,7 @@ public class ParseVideoActivity extends BaseActivity {
      * Sends the fetched page (URL, body and HTTP status) to be parsed. Unless the screen is gone,
      * the callback hides the loading indicator whatever the outcome.
      */
-    private void parseContent(String requesetUrl, String content, int code) {
+    private void parseContent(String requestUrl, String content, int code) {
         loadData(new WupCallback() {
             @Override
             public void onResponse(WupResponse wupResponse) {
@@ -363,7 +363,7 @@ public class ParseVideoActivity extends BaseActivity {
                     ToastUtil.showError("无法解析该内容~(" + result + ")");
                 }
             }
-        }, CachePolicy.ONLY_NET, new PasteUrlRequest(requesetUrl, content, code));
+        }, CachePolicy.ONLY_NET, new PasteUrlRequest(requestUrl, content, code));
     }
 
     private void downloadMedia(final PasteUrlRsp response) {
