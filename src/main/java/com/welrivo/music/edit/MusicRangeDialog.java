@@ -8,7 +8,6 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -88,7 +87,6 @@ public class MusicRangeDialog extends Dialog implements View.OnClickListener {
         super(context, themeResId);
         setContentView(R.layout.layout_music_range_dialog);
         AppContext.findActivity(context);
-        RelativeLayout rootLayout = (RelativeLayout) findViewById(R.id.content_rl);
         musicProgress = (SeekBar) findViewById(R.id.music_progress);
         videoProgress = (SeekBar) findViewById(R.id.video_progress);
         cropView = (MakeVideoMusicCropLayout) findViewById(R.id.crop_view);

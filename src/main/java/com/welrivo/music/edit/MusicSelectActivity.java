@@ -175,7 +175,6 @@ public class MusicSelectActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void setPrimaryItem(ViewGroup container, int position, Object object) {
             super.setPrimaryItem(container, position, object);
-            Fragment fragment = (Fragment) object;
         }
 
         @Override

@@ -72,7 +72,7 @@ public class ParseVideoActivity extends BaseActivity {
     AudioEditor audioEditor;
 
     private void joinQqGroup() {
-        NavigationUtils.openQQService((Context) this);
+        NavigationUtils.openQQService(this);
     }
 
     private void openQuestionnaire() {
