@@ -80,12 +80,12 @@ public class MusicSelectActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
