@@ -35,8 +35,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener{
         qqLoginView = findView(R.id.qq_login_rl);
         wxLoginView = findView(R.id.wx_login_rl);
         backView = findView(R.id.titlebar_back);
-        agreementCheckBox = (CheckBox) findView(R.id.user_agreement_cb);
-        agreementTextView = (TextView) findView(R.id.user_agreement_tv);
+        agreementCheckBox = findView(R.id.user_agreement_cb);
+        agreementTextView = findView(R.id.user_agreement_tv);
         setupAgreementText();
         return rootView;
     }

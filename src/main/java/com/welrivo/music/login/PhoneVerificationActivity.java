@@ -139,11 +139,11 @@ public class PhoneVerificationActivity extends BaseActivity implements View.OnCl
     public boolean initViews() {
         setContentView(R.layout.phone_verification_activity);
         setTitle("手机验证");
-        completeTv = (TextView) findView(R.id.complete_tv);
-        fetchCodeTv = (TextView) findView(R.id.fetch_verification_num_tv);
-        phoneNumEt = (EditText) findView(R.id.phone_num_et);
-        verificationNumEt = (EditText) findView(R.id.verification_num_et);
-        backButton = (ImageView) findView(R.id.titlebar_back);
+        completeTv = findView(R.id.complete_tv);
+        fetchCodeTv = findView(R.id.fetch_verification_num_tv);
+        phoneNumEt = findView(R.id.phone_num_et);
+        verificationNumEt = findView(R.id.verification_num_et);
+        backButton = findView(R.id.titlebar_back);
         // Both buttons start disabled until the watchers see enough input.
         fetchCodeTv.setEnabled(false);
         completeTv.setEnabled(false);

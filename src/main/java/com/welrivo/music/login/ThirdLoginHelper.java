@@ -137,7 +137,7 @@ public class ThirdLoginHelper {
                                     // gone, a successful result does nothing.
                                     if (activity2 != null && rst.newUser) { //新用户
 
-                                        Logger.log((Object) ("QQ isNewUser is true !!-->" + rst.uid));
+                                        Logger.log("QQ isNewUser is true !!-->" + rst.uid);
 
                                         UserInfo qqUserInfo =
                                                 new UserInfo(activity2.activity.getApplicationContext(),
@@ -148,7 +148,7 @@ public class ThirdLoginHelper {
 
                                     } else if (activity2 != null && !rst.newUser) {//老用户
 
-                                        Logger.log((Object) ("QQ isNewUser is false !!-->" + rst.uid));
+                                        Logger.log("QQ isNewUser is false !!-->" + rst.uid);
 
                                         activity2.finishLogin(rst.uid);
 
@@ -424,7 +424,7 @@ public class ThirdLoginHelper {
                                         public void onResult(final LoginClient.RegisterResult rst) {
                                             if (rst.code == 0) {// 注册成功
                                                 if (rst.newUser) {//新用户
-                                                    Logger.log((Object) ("WX isNewUser is true !!-->" + rst.uid));
+                                                    Logger.log("WX isNewUser is true !!-->" + rst.uid);
                                                     long uid = rst.uid;
 
                                                     // WeiXinRegisterCallback writes the profile, then
@@ -432,7 +432,7 @@ public class ThirdLoginHelper {
                                                     LoginClient.getInstance().getWeiXinUserInfo(openId, accessToken, new WeiXinRegisterCallback(ThirdLoginHelper.this, uid));
                                                 } else {//老用户
 
-                                                    Logger.log((Object) ("WX isNewUser is false !!-->" + rst.uid));
+                                                    Logger.log("WX isNewUser is false !!-->" + rst.uid);
 
                                                     finishLogin(rst.uid);
                                                 }

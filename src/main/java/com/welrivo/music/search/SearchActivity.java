@@ -212,12 +212,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         StatusBarUtil.destroyImmersionBar(this);
         setContentView(R.layout.activity_search);
         StatusBarUtil.getImmersionBar(this);
-        keywordEditText = (EditText) findViewById(R.id.keyword_et);
-        searchButton = (TextView) findViewById(R.id.search_tv);
-        clearButton = (ImageView) findViewById(R.id.iv_delete_search_keyword_btn);
-        refreshLayout = (PtrClassicFrameLayout) findView(R.id.ptr_fl);
-        resultList = (BaseRecyclerView) findView(R.id.rv_list);
-        backButton = (ImageView) findView(R.id.titlebar_back);
+        keywordEditText = findViewById(R.id.keyword_et);
+        searchButton = findViewById(R.id.search_tv);
+        clearButton = findViewById(R.id.iv_delete_search_keyword_btn);
+        refreshLayout = findView(R.id.ptr_fl);
+        resultList = findView(R.id.rv_list);
+        backButton = findView(R.id.titlebar_back);
 
         // These calls need the views found above. initErrorView must run before bindListeners,
         // which attaches a click listener to errorView.

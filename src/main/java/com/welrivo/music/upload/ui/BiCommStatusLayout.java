@@ -77,9 +77,9 @@ public class BiCommStatusLayout extends RelativeLayout {
     public BiCommStatusLayout(Context context,AttributeSet attrs) {
         super(context,attrs);
         RelativeLayout.inflate(context, R.layout.bi_comm_status_layout, this);
-        statusIcon = (ImageView) findViewById(R.id.status_icon);
-        statusMsg = (TextView) findViewById(R.id.status_msg);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        statusIcon = findViewById(R.id.status_icon);
+        statusMsg = findViewById(R.id.status_msg);
+        progressBar = findViewById(R.id.progress_bar);
     }
 
     /**

@@ -65,13 +65,13 @@ public class MomentClassifyAdapter extends BaseListAdapter<MomentClassify> {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.moment_post_type_item, parent, false);
 
-            TextView typeNameTv = (TextView) convertView.findViewById(R.id.type_name);
+            TextView typeNameTv = convertView.findViewById(R.id.type_name);
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) typeNameTv.getLayoutParams();
             lp.width = itemWidth;
             typeNameTv.setLayoutParams(lp);
         }
         // Looked up again because convertView may be a recycled view that skipped the block above.
-        TextView typeNameTv = (TextView) convertView.findViewById(R.id.type_name);
+        TextView typeNameTv = convertView.findViewById(R.id.type_name);
         MomentClassify item = getItem(position);
         typeNameTv.setText(item.sName);
 

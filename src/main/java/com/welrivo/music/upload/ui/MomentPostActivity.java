@@ -118,7 +118,7 @@ public class MomentPostActivity extends BaseImmBarActivity implements AdapterVie
         // Only the first match is selected.
         if (defaultType != -997 && classifyAdapter != null && classifyAdapter.getCount() > 0) {
             for (int i = 0; i < classifyAdapter.getCount(); i++) {
-                if (classifyAdapter.getItem(i) != null && ((MomentClassify) classifyAdapter.getItem(i)).iClassify == defaultType) {
+                if (classifyAdapter.getItem(i) != null && classifyAdapter.getItem(i).iClassify == defaultType) {
                     selectClassify(i);
                     break;
                 }
@@ -449,7 +449,7 @@ public class MomentPostActivity extends BaseImmBarActivity implements AdapterVie
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EBStartPostMoment event) {
-        Logger.log((Object) "receive EBStartPostMoment");
+        Logger.log("receive EBStartPostMoment");
         MomentPostTask task = MomentPostManager.instance.createPostTask(event.mContent, event.mMomentSource, event.mResList, event.mClassifyList);
         // Announced before upload starts, so subscribers see the task before any progress.
         EventBus.getDefault().post(new EBAddMomentPostTask(task));
@@ -496,21 +496,21 @@ public class MomentPostActivity extends BaseImmBarActivity implements AdapterVie
     public boolean initViews(Bundle savedInstanceState) {
         setContentView(R.layout.activity_moment_post);
         EventBus.getDefault().register(this);
-        postButton = (TextView) findView(R.id.btn_post);
-        inputEdit = (EditText) findView(R.id.et_input);
+        postButton = findView(R.id.btn_post);
+        inputEdit = findView(R.id.et_input);
         tipsView = findView(R.id.tips_tv);
-        backButton = (ImageView) findView(R.id.titlebar_back);
-        auditText = (TextView) findView(R.id.audit_tv);
-        classifyGrid = (GridView) findView(R.id.moment_type_gv);
-        statusLayout = (BiCommStatusLayout) findView(R.id.status_layout);
+        backButton = findView(R.id.titlebar_back);
+        auditText = findView(R.id.audit_tv);
+        classifyGrid = findView(R.id.moment_type_gv);
+        statusLayout = findView(R.id.status_layout);
         // The overlay starts in loading mode. Being clickable, it takes taps meant for the form
         // underneath while visible.
         statusLayout.showStatusIcon(R.drawable.mm_loading_ic, true);
         statusLayout.setTouchable(true);
         filePath = getIntent().getStringExtra("ext_path");
-        appendCheck = (ImageView) findView(R.id.append_operation_check);
-        TextView appendCheckText = (TextView) findView(R.id.append_operation_tv);
-        clearButton = (ImageView) findViewById(R.id.iv_clear_content);
+        appendCheck = findView(R.id.append_operation_check);
+        TextView appendCheckText = findView(R.id.append_operation_tv);
+        clearButton = findViewById(R.id.iv_clear_content);
         setupAuditLink();
 
         if (TextUtils.isEmpty(filePath)) {
@@ -627,7 +627,7 @@ public class MomentPostActivity extends BaseImmBarActivity implements AdapterVie
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EBPostMomentSuccess event) {
-        Logger.log((Object) "receive EBPostMomentSuccess");
+        Logger.log("receive EBPostMomentSuccess");
         ToastUtil.showPlain("发布成功，请到【我的作品】查看");
         postState = 2;
         ActiveTimeUtil.incrementPostCount();
@@ -655,7 +655,7 @@ public class MomentPostActivity extends BaseImmBarActivity implements AdapterVie
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EBSaveRing event) {
-        Logger.log((Object) "receive EBSaveRing");
+        Logger.log("receive EBSaveRing");
         // Only fromSource 0 applies the file. With the box checked it becomes the ringtone;
         // otherwise it is just added to the media store. saveState is set either way.
         if (event != null && fromSource == 0) {
@@ -720,7 +720,7 @@ public class MomentPostActivity extends BaseImmBarActivity implements AdapterVie
     @Override
     public void onPostFinished(boolean success, MomentPostTask task, int errno, String errmsg, Hashtable<String, MusicBase> musicBase, Hashtable<String, PostResource> videoUrl) {
         // Reads the first resource, so the task must hold at least one.
-        Logger.log("momentPost->success:" + success + ", task.getResourceList():" + ((PostResource) task.getResourceList().get(0)).mPath);
+        Logger.log("momentPost->success:" + success + ", task.getResourceList():" + task.getResourceList().get(0).mPath);
         // Success only unlocks the form here; finishing waits for EBPostMomentSuccess.
         if (!success) {
             ToastUtil.showPlain("制作失败:" + errmsg + ", code[" + errno + "]");
