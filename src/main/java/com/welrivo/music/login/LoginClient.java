@@ -26,6 +26,7 @@ import com.welrivo.music.login.entity.LogoutEvent;
 import com.welrivo.music.login.entity.WeiXinOpenInfo;
 import com.welrivo.music.login.entity.WeiXinUserInfo;
 import com.welrivo.music.proto.wup.MY.ELoginType;
+import com.welrivo.music.proto.wup.MY.EServerErrorCode;
 import com.welrivo.music.proto.wup.MY.LoginRsp;
 import com.welrivo.music.proto.wup.MY.LogoutRsp;
 import com.welrivo.music.proto.wup.MY.ModUserInfoRsp;
@@ -339,7 +340,7 @@ public class LoginClient {
                     LoginCache.setCurrentUid(rsp.tProfile.tBase.lUid);
                     LoginCache.saveUserProfile(rsp.tProfile);
                     callback.onResult(code, rsp);
-                } else if (code == -104) {
+                } else if (code == EServerErrorCode._E_ERROR_CODE_NOT_EXIST) {
                     callback.onResult(code, rsp);
                 } else {
                     callback.onResult(code, rsp);
@@ -357,10 +358,10 @@ public class LoginClient {
             public void onResult(Integer code, LoginRsp rsp) {
                 String msg = null;
                 switch (code) {
-                    case -118:
+                    case EServerErrorCode._E_ERROR_INVALID_TOKEN:
                         msg = AppContext.getApplication().getString(R.string.str_credit_invalid_login_again);
                         break;
-                    case -104:
+                    case EServerErrorCode._E_ERROR_CODE_NOT_EXIST:
                         msg = AppContext.getApplication().getString(R.string.str_account_not_exist);
                         break;
                 }
@@ -390,7 +391,7 @@ public class LoginClient {
             LoginCache.setCurrentUid(-1);
             return;
         }
-        loginThirdParty(loginType == 2 ? ThirdLoginType.QQ : ThirdLoginType.WEIXIN,
+        loginThirdParty(loginType == ELoginType._ELOGIN_QQ ? ThirdLoginType.QQ : ThirdLoginType.WEIXIN,
                 false, false, uid, listener);
     }
 

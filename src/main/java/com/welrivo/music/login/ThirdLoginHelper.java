@@ -259,7 +259,7 @@ public class ThirdLoginHelper {
         int loginMethod = LoginCache.getLoginMethod(uid);
         // Only a stored method of 2 maps to QQ. Anything else, including the -1 returned when
         // nothing is stored, is treated as WeChat.
-        ELoginType loginType = loginMethod == 2 ? ELoginType.ELOGIN_QQ : ELoginType.ELOGIN_WEIXIN;
+        ELoginType loginType = loginMethod == ELoginType._ELOGIN_QQ ? ELoginType.ELOGIN_QQ : ELoginType.ELOGIN_WEIXIN;
         EventBus.getDefault().post(new LoginEvent(uid, loginType, true, loginEventFlag));
         requestAntiCode(AppContext.getApplication());
         // Uses the type set by whichever login call started this flow.
@@ -518,7 +518,7 @@ public class ThirdLoginHelper {
                 UserBase userBase = new UserBase();
                 userBase.lUid = uid;
                 // WeChat registrations use 3; the QQ path uses 2.
-                userBase.iLoginType = 3;
+                userBase.iLoginType = ELoginType._ELOGIN_WEIXIN;
                 userBase.sNickname = weiXinUserInfo.nickname;
                 // Only a valid URL is kept as the icon; anything else is stored as null.
                 if (UrlStringUtils.isValidUrl(weiXinUserInfo.headimgurl)) {
@@ -579,7 +579,7 @@ public class ThirdLoginHelper {
                     UserId userId = LoginClient.getInstance().buildUserId(uid);
                     UserBase userBase = new UserBase();
                     userBase.lUid = uid;
-                    userBase.iLoginType = 2;
+                    userBase.iLoginType = ELoginType._ELOGIN_QQ;
                     // optString yields an empty string when the nickname is absent.
                     userBase.sNickname = qZoneData.optString("nickname");
 

@@ -67,7 +67,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     private void initErrorView() {
         errorView = new BiContentErrorRefreshView(this);
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         errorView.setGravity(Gravity.CENTER_HORIZONTAL);
         errorView.setPadding(0, DisplayUtils.dpToPx(30), 0, 0);
         errorView.setLayoutParams(params);
