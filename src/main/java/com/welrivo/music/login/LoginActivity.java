@@ -48,9 +48,9 @@ public class LoginActivity extends BaseImmBarActivity {
         Bundle bundle = new Bundle();
         bundle.putBoolean("arg_is_refresh_after_login", isRefreshAfterLogin);
         loginFragment.setArguments(bundle);
-        FragmentTransaction transition = getSupportFragmentManager().beginTransaction();
-        transition.add(R.id.content_layout, loginFragment);
-        transition.commit();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.content_layout, loginFragment);
+        transaction.commit();
         return true;
     }
 

@@ -155,10 +155,10 @@ public class LoginClient {
         requestLogout(callback);
     }
 
-    public void getWeiXinUserInfo(final String openId, String accesToken, final MainHandler.Callback<WeiXinUserInfo> callback) {
+    public void getWeiXinUserInfo(final String openId, String accessToken, final MainHandler.Callback<WeiXinUserInfo> callback) {
         try {
-            String WeiXinUserInfoUrl = weiXinApiUrl + "sns/userinfo?access_token=%s&openid=%s";
-            String url = String.format(WeiXinUserInfoUrl, accesToken, openId);
+            String userInfoUrlFormat = weiXinApiUrl + "sns/userinfo?access_token=%s&openid=%s";
+            String url = String.format(userInfoUrlFormat, accessToken, openId);
             Request request = new Request.Builder().url(url).build();
             Call call;
             if (sslFallback) {

@@ -295,8 +295,8 @@ public class PhoneVerificationActivity extends BaseActivity implements View.OnCl
             // Only ASCII '0' to '9' pass, so full-width or other Unicode digits are rejected; an
             // empty or null string returns false.
             for (int i = str.length() - 1; i >= 0; i--) {
-                char codinate = str.charAt(i);
-                if (codinate < '0' || codinate > '9') {
+                char ch = str.charAt(i);
+                if (ch < '0' || ch > '9') {
                     return false;
                 }
             }

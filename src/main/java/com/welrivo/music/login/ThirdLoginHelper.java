@@ -56,9 +56,9 @@ import org.json.JSONObject;
 public class ThirdLoginHelper {
     /**
      * Passed as the last argument of every LoginEvent from finishLogin; each login call overwrites
-     * it with its showLoading value.
+     * it with its refreshAfterLogin value.
      */
-    private boolean loginEventFlag = true;
+    private boolean refreshAfterLogin = true;
     private Activity activity;
     private QqAuthListener qqListener;
 
@@ -91,12 +91,12 @@ public class ThirdLoginHelper {
     private static class QqAuthListener implements IUiListener {
 
         final Tencent tencent;
-        private WeakReference<ThirdLoginHelper> activityRef;
+        private WeakReference<ThirdLoginHelper> helperRef;
         private WupCancelable request;
 
-        QqAuthListener(@NonNull ThirdLoginHelper activity) {
-            tencent = activity.getTencent();
-            activityRef = new WeakReference<ThirdLoginHelper>(activity);
+        QqAuthListener(@NonNull ThirdLoginHelper helper) {
+            tencent = helper.getTencent();
+            helperRef = new WeakReference<ThirdLoginHelper>(helper);
         }
 
         /**
@@ -107,19 +107,19 @@ public class ThirdLoginHelper {
         public void onComplete(Object response) {
             final Tencent qq = tencent;
 
-            final ThirdLoginHelper activity = activityRef.get();
+            final ThirdLoginHelper helper = helperRef.get();
             try {
-                JSONObject obj = (JSONObject) response;
-                String openid = obj.getString("openid");
-                String accessToken = obj.getString("access_token");
-                String expires = obj.getString("expires_in");
+                JSONObject json = (JSONObject) response;
+                String openid = json.getString("openid");
+                String accessToken = json.getString("access_token");
+                String expires = json.getString("expires_in");
                 // The Tencent instance keeps these so that getQQToken() can later fetch the QQ
                 // profile.
                 qq.setOpenId(openid);
                 qq.setAccessToken(accessToken, expires);
 
-                if (activity != null) {
-                    activity.setLoadingMessage(AppContext.getApplication().getString(R.string.str_login_ing));
+                if (helper != null) {
+                    helper.setLoadingMessage(AppContext.getApplication().getString(R.string.str_login_ing));
                 }
 
                 // Kept so cancel() can abort the registration when the helper is destroyed.
@@ -130,32 +130,32 @@ public class ThirdLoginHelper {
                             public void onResult(final LoginClient.RegisterResult rst) {
                                 // Read the weak reference again, since the helper may have been
                                 // collected during the network call.
-                                final ThirdLoginHelper activity2 = activityRef.get();
+                                final ThirdLoginHelper currentHelper = helperRef.get();
                                 if (rst.code == 0) {// 注册成功
                                     // New users must have their QQ profile registered before login
                                     // finishes; existing users finish at once. If the helper is
                                     // gone, a successful result does nothing.
-                                    if (activity2 != null && rst.newUser) { //新用户
+                                    if (currentHelper != null && rst.newUser) { //新用户
 
                                         Logger.log("QQ isNewUser is true !!-->" + rst.uid);
 
                                         UserInfo qqUserInfo =
-                                                new UserInfo(activity2.activity.getApplicationContext(),
+                                                new UserInfo(currentHelper.activity.getApplicationContext(),
                                                         qq.getQQToken());
                                         // QqRegisterListener writes the profile to the server and
                                         // then calls finishLogin.
-                                        qqUserInfo.getUserInfo(new QqRegisterListener(activity2, rst.uid));
+                                        qqUserInfo.getUserInfo(new QqRegisterListener(currentHelper, rst.uid));
 
-                                    } else if (activity2 != null && !rst.newUser) {//老用户
+                                    } else if (currentHelper != null && !rst.newUser) {//老用户
 
                                         Logger.log("QQ isNewUser is false !!-->" + rst.uid);
 
-                                        activity2.finishLogin(rst.uid);
+                                        currentHelper.finishLogin(rst.uid);
 
                                     }
                                 } else {
-                                    if (activity2 != null) {
-                                        activity2.dismissLoading();
+                                    if (currentHelper != null) {
+                                        currentHelper.dismissLoading();
                                     }
                                     // The application context is used so the error still shows
                                     // after the helper is gone.
@@ -165,8 +165,8 @@ public class ThirdLoginHelper {
                             }
                         });
             } catch (Exception e) {
-                if (activity != null) {
-                    activity.dismissLoading();
+                if (helper != null) {
+                    helper.dismissLoading();
                 }
             }
         }
@@ -235,14 +235,14 @@ public class ThirdLoginHelper {
     /**
      * 设置加载对话框文本
      *
-     * @param obj 显示的文本
+     * @param message 显示的文本
      */
-    public void setLoadingMessage(String obj) {
+    public void setLoadingMessage(String message) {
         // Creates the view if needed, so this works even when showLoadingDialog was never called.
         if (loadingDialog == null) {
             loadingDialog = new LoadingView(activity);
         }
-        loadingDialog.show(obj);
+        loadingDialog.show(message);
     }
 
     /**
@@ -260,7 +260,7 @@ public class ThirdLoginHelper {
         // Only a stored method of 2 maps to QQ. Anything else, including the -1 returned when
         // nothing is stored, is treated as WeChat.
         ELoginType loginType = loginMethod == ELoginType._ELOGIN_QQ ? ELoginType.ELOGIN_QQ : ELoginType.ELOGIN_WEIXIN;
-        EventBus.getDefault().post(new LoginEvent(uid, loginType, true, loginEventFlag));
+        EventBus.getDefault().post(new LoginEvent(uid, loginType, true, refreshAfterLogin));
         requestAntiCode(AppContext.getApplication());
         // Uses the type set by whichever login call started this flow.
         fetchUserInfo(thirdLoginType);
@@ -271,11 +271,11 @@ public class ThirdLoginHelper {
     /**
      * 微信登录
      *
-     * @param showLoading 登录事件的标记
+     * @param refreshAfterLogin 登录事件的标记
      */
-    public void loginWithWeixin(boolean showLoading) {
+    public void loginWithWeixin(boolean refreshAfterLogin) {
         // Only recorded for the LoginEvent; this method never shows the loading dialog itself.
-        loginEventFlag = showLoading;
+        this.refreshAfterLogin = refreshAfterLogin;
         // 通过WXAPIFactory工厂，获取IWXAPI的实例
         if (wxApi == null) {
             // Created and registered once, then reused by later calls.
@@ -308,16 +308,16 @@ public class ThirdLoginHelper {
      * Chain: fetch a code from the server, transform it with DwItna.a, then send the result for
      * verification.
      */
-    private void requestAntiCode(final Context con) {
+    private void requestAntiCode(final Context context) {
         // 请求anti-code
-        WupClient.request(con.hashCode(), new ay()).execute(CachePolicy.ONLY_NET, new WupCallback() {
+        WupClient.request(context.hashCode(), new ay()).execute(CachePolicy.ONLY_NET, new WupCallback() {
             @Override
             public void onResponse(WupResponse response) {
                 AntiCodeRsp rsp = (AntiCodeRsp) response.getResponse(ay.class);
                 int errCode = response.getResultCode(ay.class);
                 // A negative result code or a missing body ends the chain with no message.
                 if (errCode >= 0 && rsp != null) {
-                    byte[] antiCodeResult = DwItna.a(con, rsp.sCode.getBytes());
+                    byte[] antiCodeResult = DwItna.a(context, rsp.sCode.getBytes());
                     if (antiCodeResult != null) {
                         // Arrays.toString sends the text form, not raw bytes: bytes {1, -2} become
                         // "[1, -2]".
@@ -347,10 +347,10 @@ public class ThirdLoginHelper {
     /**
      * QQ登录
      *
-     * @param showLoading 登录事件的标记
+     * @param refreshAfterLogin 登录事件的标记
      */
-    public void loginWithQq(boolean showLoading) {
-        loginEventFlag = showLoading;
+    public void loginWithQq(boolean refreshAfterLogin) {
+        this.refreshAfterLogin = refreshAfterLogin;
         // The loading dialog is shown before the type is set and the QQ login starts, unlike the
         // WeChat path.
         showLoadingDialog();
@@ -488,29 +488,29 @@ public class ThirdLoginHelper {
          * Weak reference so a pending profile request does not keep a destroyed helper. uid is the
          * id returned by registration.
          */
-        private WeakReference<ThirdLoginHelper> activityRef;
+        private WeakReference<ThirdLoginHelper> helperRef;
         private long uid;
 
-        public WeiXinRegisterCallback(ThirdLoginHelper activity, long uid) {
-            activityRef = new WeakReference<ThirdLoginHelper>(activity);
+        public WeiXinRegisterCallback(ThirdLoginHelper helper, long uid) {
+            helperRef = new WeakReference<ThirdLoginHelper>(helper);
             this.uid = uid;
         }
 
         @Override
         public void onResult(WeiXinUserInfo weiXinUserInfo) {
-            ThirdLoginHelper thirdActivity = activityRef.get();
+            ThirdLoginHelper helper = helperRef.get();
 
             // A null profile means WeChat user info could not be fetched. The toast shows even if
             // the helper is gone.
             if (weiXinUserInfo == null) {
-                if (thirdActivity != null) {
-                    thirdActivity.dismissLoading();
+                if (helper != null) {
+                    helper.dismissLoading();
                 }
 
                 ToastUtil.showError(AppContext.getApplication().getString(R.string.str_user_register_fail_tag_5));
             } else {
                 // Without a helper there is no login to finish, so the profile write is skipped.
-                if (thirdActivity == null) {
+                if (helper == null) {
                     return;
                 }
 
@@ -535,16 +535,16 @@ public class ThirdLoginHelper {
                         new MainHandler.PairCallback<ModUserInfoRsp, Integer>() {
                             @Override
                             public void onResult(ModUserInfoRsp rsp, Integer err) {
-                                ThirdLoginHelper activity2 = activityRef.get();
+                                ThirdLoginHelper currentHelper = helperRef.get();
                                 // Only error code 0 completes login; any other code hides loading
                                 // and shows the code in the toast.
                                 if (err == 0) {
-                                    if (activity2 != null) {
-                                        activity2.finishLogin(uid);
+                                    if (currentHelper != null) {
+                                        currentHelper.finishLogin(uid);
                                     }
                                 } else {
-                                    if (activity2 != null) {
-                                        activity2.dismissLoading();
+                                    if (currentHelper != null) {
+                                        currentHelper.dismissLoading();
                                     }
                                     ToastUtil.showError(AppContext.getApplication()
                                             .getString(R.string.str_user_register_fail_tag_6, err));
@@ -560,18 +560,18 @@ public class ThirdLoginHelper {
      */
     private static class QqRegisterListener implements IUiListener {
 
-        private WeakReference<ThirdLoginHelper> activityRef;
+        private WeakReference<ThirdLoginHelper> helperRef;
         private long uid;
 
-        QqRegisterListener(@NonNull ThirdLoginHelper activity, long uid) {
-            activityRef = new WeakReference<ThirdLoginHelper>(activity);
+        QqRegisterListener(@NonNull ThirdLoginHelper helper, long uid) {
+            helperRef = new WeakReference<ThirdLoginHelper>(helper);
             this.uid = uid;
             // Called only to make sure the Tencent instance exists; the result is not kept.
-            activity.getTencent();
+            helper.getTencent();
         }
 
         public void onComplete(Object object) {
-            ThirdLoginHelper activity = activityRef.get();
+            ThirdLoginHelper helper = helperRef.get();
             // A null or non-JSON result ends the flow with loading hidden and an error toast.
             if (object != null && object instanceof JSONObject) {
                 try {
@@ -598,30 +598,30 @@ public class ThirdLoginHelper {
                             new MainHandler.PairCallback<ModUserInfoRsp, Integer>() {
                                 @Override
                                 public void onResult(ModUserInfoRsp rsp, Integer err) {
-                                    ThirdLoginHelper activity2 = activityRef.get();
+                                    ThirdLoginHelper currentHelper = helperRef.get();
 
                                     if (err == 0) {
-                                        if (activity2 != null) {
-                                            activity2.finishLogin(uid);
+                                        if (currentHelper != null) {
+                                            currentHelper.finishLogin(uid);
                                         }
                                     } else if (err == -1) {
                                         if (rsp != null) {
-                                            if (activity2 != null) {
-                                                activity2.finishLogin(uid);
+                                            if (currentHelper != null) {
+                                                currentHelper.finishLogin(uid);
                                             }
                                         } else {
                                             ToastUtil.showError(AppContext.getApplication()
                                                     .getString(R.string.str_user_register_fail_tag_4, err));
                                         }
 
-                                        if (activity2 != null) {
-                                            activity2.dismissLoading();
+                                        if (currentHelper != null) {
+                                            currentHelper.dismissLoading();
                                         }
                                     } else {
                                         ToastUtil.showError(AppContext.getApplication()
                                                 .getString(R.string.str_user_register_fail_tag_4, err));
-                                        if (activity2 != null) {
-                                            activity2.dismissLoading();
+                                        if (currentHelper != null) {
+                                            currentHelper.dismissLoading();
                                         }
                                     }
                                 }
@@ -629,32 +629,32 @@ public class ThirdLoginHelper {
                 } catch (Exception e) {
                     // Any exception while building the request hides loading and shows a separate
                     // error.
-                    if (activity != null) {
-                        activity.dismissLoading();
+                    if (helper != null) {
+                        helper.dismissLoading();
                     }
                     ToastUtil.showError(AppContext.getApplication().getString(R.string.str_user_register_fail_tag_3));
                 }
 
             } else {
-                if (activity != null) {
-                    activity.dismissLoading();
+                if (helper != null) {
+                    helper.dismissLoading();
                 }
                 ToastUtil.showError(AppContext.getApplication().getString(R.string.str_qq_oauth_fail_tag_4));
             }
         }
 
         public void onError(UiError uiError) {
-            ThirdLoginHelper activity = activityRef.get();
-            if (activity != null) {
-                activity.dismissLoading();
+            ThirdLoginHelper helper = helperRef.get();
+            if (helper != null) {
+                helper.dismissLoading();
             }
             ToastUtil.showError(AppContext.getApplication().getString(R.string.str_user_register_fail_tag_1));
         }
 
         public void onCancel() {
-            ThirdLoginHelper activity = activityRef.get();
-            if (activity != null) {
-                activity.dismissLoading();
+            ThirdLoginHelper helper = helperRef.get();
+            if (helper != null) {
+                helper.dismissLoading();
             }
             ToastUtil.showError(AppContext.getApplication().getString(R.string.str_user_register_fail_tag_2));
         }
@@ -683,7 +683,7 @@ public class ThirdLoginHelper {
         }
 
         @Override
-        public void onError(UiError arg0) {
+        public void onError(UiError uiError) {
 
         }
 
