@@ -132,7 +132,7 @@ public class MomentPostTask implements ResourceUploadTask.Callback {
 
     public interface MomentPostListener {
         void onPostFinished(boolean success, MomentPostTask task, int errno, String errmsg,
-                            Hashtable<String, MusicBase> musicBase, Hashtable<String, PostResource> videoUrl);
+                            Hashtable<String, MusicBase> musicBases, Hashtable<String, PostResource> resourcesByPath);
 
         void onProgress(long taskId, String path, int progress);
 

@@ -11,8 +11,8 @@ public class UploadResourceUtil {
     /**
      * Duration (ms) and artist from the file's metadata; 0 and null when they can't be read.
      */
-    public static MediaInfo2 parseMediaInfo(String path) {
-        MediaInfo2 info = new MediaInfo2();
+    public static MediaInfo parseMediaInfo(String path) {
+        MediaInfo info = new MediaInfo();
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(path);
@@ -32,7 +32,7 @@ public class UploadResourceUtil {
         return info;
     }
 
-    public static class MediaInfo2 {
+    public static class MediaInfo {
         public long duration;
         public String artist;
     }

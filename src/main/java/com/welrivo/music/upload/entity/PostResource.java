@@ -20,12 +20,12 @@ public class PostResource {
     /**
      * The duration arrives as an int of milliseconds and widens to long.
      */
-    public PostResource(int nowType, String nowPath, String name, String singer, int durationMlsec) {
-        mType = nowType;
-        mPath = nowPath;
+    public PostResource(int type, String path, String name, String singer, int durationMs) {
+        mType = type;
+        mPath = path;
         mName = name;
         mSinger = singer;
-        mDuration = durationMlsec;
+        mDuration = durationMs;
     }
 
     public PostResource(LocalResource localResource) {

@@ -293,15 +293,12 @@ public class MomentPostActivity extends BaseImmBarActivity implements AdapterVie
         if (isPosting) {
             return;
         }
-        String submit = inputEdit.getText().toString().trim();
+        String inputText = inputEdit.getText().toString().trim();
         KeyboardUtil.hideKeyboard(this, inputEdit);
 
-        int momentT;
-
         // The trimmed text becomes both the audio name and the ringtone file name.
-        audioName = submit;
+        audioName = inputText;
         isPosting = true;
-        momentT = videoSource;
 
         String finalName;
         ArrayList<PostResource> resourceList = new ArrayList<>();
@@ -310,21 +307,21 @@ public class MomentPostActivity extends BaseImmBarActivity implements AdapterVie
         // The resource is always typed as audio, whatever videoSource is.
         resource.mType = PostResource.TYPE_AUDIO;
         resource.mName = audioName;
-        UploadResourceUtil.MediaInfo2 info = UploadResourceUtil.parseMediaInfo(filePath);
+        UploadResourceUtil.MediaInfo info = UploadResourceUtil.parseMediaInfo(filePath);
         resource.mDuration = info.duration;
         resource.mSinger = info.artist;
         audioSinger = resource.mSinger;
         resourceList.add(resource);
 
         // For fromSource 1, an empty name falls back to "@" plus the user's nickname.
-        if (fromSource == 1 && TextUtils.isEmpty(submit) && LoginCache.getCurrentUserProfile() != null && LoginCache.getCurrentUserProfile().tBase != null) {
+        if (fromSource == 1 && TextUtils.isEmpty(inputText) && LoginCache.getCurrentUserProfile() != null && LoginCache.getCurrentUserProfile().tBase != null) {
             finalName = "@" + LoginCache.getCurrentUserProfile().tBase.sNickname;
         } else {
-            finalName = submit;
+            finalName = inputText;
         }
         ArrayList<Integer> classifyList = getSelectedClassifyIds();
         // This activity subscribes to this event itself; the handler creates and starts the task.
-        EventBus.getDefault().post(new EBStartPostMoment(finalName, momentT, resourceList, classifyList));
+        EventBus.getDefault().post(new EBStartPostMoment(finalName, videoSource, resourceList, classifyList));
         saveRing(audioName);
         postState = 1;
         saveState = 1;
@@ -596,8 +593,8 @@ public class MomentPostActivity extends BaseImmBarActivity implements AdapterVie
             @Override
             public void run() {
                 String extension = UrlStringUtils.getFileExtension(filePath);
-                File ringFiles = new File(filePath).getParentFile();
-                final File ringFile = RingtoneFileUtils.getRingtoneFile(new File(ringFiles, song + extension).getAbsolutePath(), song);
+                File ringDir = new File(filePath).getParentFile();
+                final File ringFile = RingtoneFileUtils.getRingtoneFile(new File(ringDir, song + extension).getAbsolutePath(), song);
                 // An existing copy counts as saved without copying again and without the save
                 // report.
                 if (ringFile.exists()) {
@@ -712,13 +709,13 @@ public class MomentPostActivity extends BaseImmBarActivity implements AdapterVie
             File ringFile = new File(filePath);
             RingtoneFileUtils.setRingtoneFromFile(this, ringFile, name, singer);
             MediaScanUtils.scanMediaFile(AppContext.getApplication(), ringFile);
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
     @Override
-    public void onPostFinished(boolean success, MomentPostTask task, int errno, String errmsg, Hashtable<String, MusicBase> musicBase, Hashtable<String, PostResource> videoUrl) {
+    public void onPostFinished(boolean success, MomentPostTask task, int errno, String errmsg, Hashtable<String, MusicBase> musicBases, Hashtable<String, PostResource> resourcesByPath) {
         // Reads the first resource, so the task must hold at least one.
         Logger.log("momentPost->success:" + success + ", task.getResourceList():" + task.getResourceList().get(0).mPath);
         // Success only unlocks the form here; finishing waits for EBPostMomentSuccess.
