@@ -84,35 +84,35 @@ public class BaseImmBarActivity extends AppCompatActivity {
     }
 
     /**
-     * With isImmersive2 true, the immersion bar is destroyed before the content changes and
+     * With isImmersionBarEnabled true, the immersion bar is destroyed before the content changes and
      * obtained again after it. All three overloads keep this order.
      */
     @Override
     public void setContentView(View view) {
-        if (isImmersive2())
+        if (isImmersionBarEnabled())
             StatusBarUtil.destroyImmersionBar(this);
         super.setContentView(view);
-        if (isImmersive2()) {
+        if (isImmersionBarEnabled()) {
             StatusBarUtil.getImmersionBar(this);
         }
     }
 
     @Override
     public void setContentView(int layoutResID) {
-        if (isImmersive2())
+        if (isImmersionBarEnabled())
             StatusBarUtil.destroyImmersionBar(this);
         super.setContentView(layoutResID);
-        if (isImmersive2()) {
+        if (isImmersionBarEnabled()) {
             StatusBarUtil.getImmersionBar(this);
         }
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
-        if (isImmersive2())
+        if (isImmersionBarEnabled())
             StatusBarUtil.destroyImmersionBar(this);
         super.setContentView(view, params);
-        if (isImmersive2()) {
+        if (isImmersionBarEnabled()) {
             StatusBarUtil.getImmersionBar(this);
         }
     }
@@ -121,7 +121,7 @@ public class BaseImmBarActivity extends AppCompatActivity {
      * False here, so the setContentView overrides act like the plain ones. Subclasses return true
      * to turn on the status bar handling.
      */
-    protected boolean isImmersive2() {
+    protected boolean isImmersionBarEnabled() {
         return false;
     }
 }

@@ -76,16 +76,15 @@ public abstract class BaseLazyFragment extends BaseFragment
         super.onDetach();
 
         // 通过反射清空子FragmentManager
-        Class<?> supCls1 = Fragment.class;
-        Field field1;
+        Field childManagerField;
         try
         {
-            field1 = supCls1.getDeclaredField("mChildFragmentManager");
-            field1.setAccessible(true);
+            childManagerField = Fragment.class.getDeclaredField("mChildFragmentManager");
+            childManagerField.setAccessible(true);
 
             // If the field is missing or not accessible, the exception is swallowed and nothing
             // changes.
-            field1.set(this, null);
+            childManagerField.set(this, null);
         }
         catch (NoSuchFieldException e)
         {

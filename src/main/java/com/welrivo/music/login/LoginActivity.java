@@ -71,7 +71,7 @@ public class LoginActivity extends BaseImmBarActivity {
     }
 
     @Override
-    protected boolean isImmersive2() {
+    protected boolean isImmersionBarEnabled() {
         return true;
     }
 

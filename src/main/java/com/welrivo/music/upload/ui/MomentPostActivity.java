@@ -170,7 +170,7 @@ public class MomentPostActivity extends BaseImmBarActivity implements AdapterVie
     }
 
     @Override
-    protected boolean isImmersive2() {
+    protected boolean isImmersionBarEnabled() {
         return true;
     }
 
