@@ -73,8 +73,7 @@ public class FavorMomentReq extends JceStruct
 
 	public int hashCode()
 	{
-		int _result = Arrays.hashCode(new int[] { JceUtil.hashCode(this.tId), JceUtil.hashCode(this.lMomId), JceUtil.hashCode(this.iFavorites) });
-		return _result;
+		return Arrays.hashCode(new int[] { JceUtil.hashCode(this.tId), JceUtil.hashCode(this.lMomId), JceUtil.hashCode(this.iFavorites) });
 	}
 
 	public void readFrom(JceInputStream _is)

@@ -59,8 +59,7 @@ public class FavorMomentRsp extends JceStruct
 	 */
 	public int hashCode()
 	{
-		int _result = Arrays.hashCode(new int[] { JceUtil.hashCode(this.sMsg) });
-		return _result;
+		return Arrays.hashCode(new int[] { JceUtil.hashCode(this.sMsg) });
 	}
 
 	public void readFrom(JceInputStream _is)

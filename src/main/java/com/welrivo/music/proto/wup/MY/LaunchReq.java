@@ -62,8 +62,7 @@ public class LaunchReq extends JceStruct
 
 	public int hashCode()
 	{
-		int _result = Arrays.hashCode(new int[] { JceUtil.hashCode(this.tId) });
-		return _result;
+		return Arrays.hashCode(new int[] { JceUtil.hashCode(this.tId) });
 	}
 
 	public void readFrom(JceInputStream _is)

@@ -64,8 +64,7 @@ public class LaunchRsp extends JceStruct
 
 	public int hashCode()
 	{
-		int _result = Arrays.hashCode(new int[] { JceUtil.hashCode(this.sDesc), JceUtil.hashCode(this.sPic), JceUtil.hashCode(this.iState) });
-		return _result;
+		return Arrays.hashCode(new int[] { JceUtil.hashCode(this.sDesc), JceUtil.hashCode(this.sPic), JceUtil.hashCode(this.iState) });
 	}
 
 	public void readFrom(JceInputStream _is)

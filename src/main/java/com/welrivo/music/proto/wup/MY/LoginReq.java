@@ -71,8 +71,7 @@ public class LoginReq extends JceStruct
 
 	public int hashCode()
 	{
-		int _result = Arrays.hashCode(new int[] { JceUtil.hashCode(this.tId), JceUtil.hashCode(this.iLoginType), JceUtil.hashCode(this.sOpenId) });
-		return _result;
+		return Arrays.hashCode(new int[] { JceUtil.hashCode(this.tId), JceUtil.hashCode(this.iLoginType), JceUtil.hashCode(this.sOpenId) });
 	}
 
 	public void readFrom(JceInputStream _is)

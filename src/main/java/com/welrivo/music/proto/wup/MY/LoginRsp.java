@@ -67,8 +67,7 @@ public class LoginRsp extends JceStruct
 
 	public int hashCode()
 	{
-		int _result = Arrays.hashCode(new int[] { JceUtil.hashCode(this.sMsg), JceUtil.hashCode(this.tProfile) });
-		return _result;
+		return Arrays.hashCode(new int[] { JceUtil.hashCode(this.sMsg), JceUtil.hashCode(this.tProfile) });
 	}
 
 	public void readFrom(JceInputStream _is)
