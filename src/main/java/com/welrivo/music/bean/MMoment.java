@@ -61,12 +61,12 @@ public class MMoment implements Serializable
      * Returns null rather than an empty list when the input is null or empty, or when every item
      * fails checkAvailable. Each kept item is stamped with momentsListType.
      */
-    public static ArrayList<MMoment> convertToMMoment(List<MomentWrap> mList, int momentsListType)
+    public static ArrayList<MMoment> convertToMMoment(List<MomentWrap> momentWraps, int momentsListType)
     {
-        if (mList != null && mList.size() > 0)
+        if (momentWraps != null && momentWraps.size() > 0)
         {
             ArrayList<MMoment> arrayList = new ArrayList<>();
-            for (MomentWrap data : mList)
+            for (MomentWrap data : momentWraps)
             {
                 MMoment mMoment = checkAvailable(convertToMMoment(data));
                 if (mMoment != null)
