@@ -182,9 +182,9 @@ public class ImageSelectAdapter extends RecyclerView.Adapter<ImageSelectAdapter.
     }
 
     private void bindGifLabel(TextView textView, Image image) {
-        // The label is shown only for a non-empty name whose b.b result ends in "gif". The match
+        // The label is shown only for a non-empty name whose getExtension result ends in "gif". The match
         // is case-sensitive.
-        if (!TextUtils.isEmpty(image.name) && com.yancy.imageselector.utils.b.b(image.name).endsWith("gif")) {
+        if (!TextUtils.isEmpty(image.name) && com.yancy.imageselector.utils.MediaTextUtils.getExtension(image.name).endsWith("gif")) {
             textView.setVisibility(View.VISIBLE);
             textView.setText("GIF");
         } else {
@@ -202,7 +202,7 @@ public class ImageSelectAdapter extends RecyclerView.Adapter<ImageSelectAdapter.
         // duration.
         if (image.size > 0 || image.duration > 0) {
             textView.setVisibility(View.VISIBLE);
-            textView.setText(com.yancy.imageselector.utils.b.a(image.duration));
+            textView.setText(com.yancy.imageselector.utils.MediaTextUtils.formatDuration(image.duration));
         } else {
             textView.setVisibility(View.GONE);
         }

@@ -76,7 +76,7 @@ public class ImageSelectorTest {
         if (single) {
             builder.singleSelect();
         }
-        b.a(caller, builder.build());
+        ImageSelector.open(caller, builder.build());
         ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
         assertEquals(1002, started.requestCode);
         ActivityController<ImageSelectorActivity> picker =

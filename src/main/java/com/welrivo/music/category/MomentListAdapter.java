@@ -452,7 +452,7 @@ public class MomentListAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder>
                 .openTag("list_muxer_video_music")
                 .mediaType(2)
                 .build();
-        com.yancy.imageselector.b.a(activity, imageConfig);
+        com.yancy.imageselector.ImageSelector.open(activity, imageConfig);
         if (MusicServiceClient.isPlaying()) {
             MusicServiceClient.previous();
         }

@@ -97,7 +97,7 @@ public class MusicHeaderView extends LinearLayout implements View.OnClickListene
         builder.openTag("header_transform_music");
         builder.mediaType(2);
         ImageConfig config = builder.build();
-        com.yancy.imageselector.b.a(activity, config);
+        com.yancy.imageselector.ImageSelector.open(activity, config);
     }
 
     private void openMuxerPicker(Activity activity) {
@@ -111,7 +111,7 @@ public class MusicHeaderView extends LinearLayout implements View.OnClickListene
         builder.openTag("header_muxer_video_music");
         builder.mediaType(2);
         ImageConfig config = builder.build();
-        com.yancy.imageselector.b.a(activity, config);
+        com.yancy.imageselector.ImageSelector.open(activity, config);
     }
 
     @Override

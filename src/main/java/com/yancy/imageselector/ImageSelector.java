@@ -6,11 +6,11 @@ import android.content.Intent;
 /**
  * Opens the picker for the config. The result comes back to the activity with request code 1002.
  */
-public class b {
+public class ImageSelector {
 
     public static final int REQUEST_CODE = 1002;
 
-    public static void a(Activity activity, ImageConfig config) {
+    public static void open(Activity activity, ImageConfig config) {
         ImageConfigFactory.setImageConfig(config);
         activity.startActivityForResult(new Intent(activity, ImageSelectorActivity.class), REQUEST_CODE);
     }
