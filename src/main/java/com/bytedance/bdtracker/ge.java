@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 /**
  * One attempt of the signing SDK's hourly check: signs the key into a session string and marks
- * the SDK ready (b.j) when that worked.
+ * the SDK ready (SignerState.sessionReady) when that worked.
  */
 public class ge {
 
@@ -18,7 +18,7 @@ public class ge {
     }
 
     public void a(int type, int version, Object extra) {
-        String session = com.welvarix.sys.ces.c.a(key + "_" + type + "_" + version);
-        com.welvarix.sys.ces.b.j = !TextUtils.isEmpty(session);
+        String session = com.welvarix.sys.ces.SessionSigner.sign(key + "_" + type + "_" + version);
+        com.welvarix.sys.ces.SignerState.sessionReady = !TextUtils.isEmpty(session);
     }
 }

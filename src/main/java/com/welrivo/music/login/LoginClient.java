@@ -17,7 +17,7 @@ import com.funbox.lang.wup.WupClient;
 import com.funbox.lang.wup.WupRequest;
 import com.funbox.lang.wup.WupResponse;
 import com.google.gson.Gson;
-import com.welvarix.sys.ces.c;
+import com.welvarix.sys.ces.SessionSigner;
 import com.welrivo.music.R;
 import com.welrivo.music.common.ui.ToastUtil;
 import com.welrivo.music.common.util.AppContext;
@@ -301,8 +301,8 @@ public class LoginClient {
                     if (code == 0) {
                         result.newUser = rsp.iNewUser > 0;
                         result.uid = rsp.tProfile.tBase.lUid;
-                        LoginCache.saveAccessToken(result.uid, c.a(String.valueOf(result.uid)));
-                        LoginCache.saveCredit(result.uid, c.a(String.valueOf(rsp.tProfile.tBase.lUid)));
+                        LoginCache.saveAccessToken(result.uid, SessionSigner.sign(String.valueOf(result.uid)));
+                        LoginCache.saveCredit(result.uid, SessionSigner.sign(String.valueOf(rsp.tProfile.tBase.lUid)));
                         LoginCache.saveOpenId(result.uid, openId);
                         LoginCache.setCurrentUid(result.uid);
                         LoginCache.saveLoginMethod(result.uid, loginType);
@@ -332,9 +332,9 @@ public class LoginClient {
                 LoginRsp rsp = (LoginRsp) response.getResponse(LoginRequest.class);
                 if (code == 0 && rsp != null) {
                     LoginCache.saveAccessToken(rsp.tProfile.tBase.lUid,
-                            c.a(String.valueOf(rsp.tProfile.tBase.lUid)));
+                            SessionSigner.sign(String.valueOf(rsp.tProfile.tBase.lUid)));
                     LoginCache.saveCredit(rsp.tProfile.tBase.lUid,
-                            c.a(String.valueOf(rsp.tProfile.tBase.lUid)));
+                            SessionSigner.sign(String.valueOf(rsp.tProfile.tBase.lUid)));
                     LoginCache.saveLoginMethod(rsp.tProfile.tBase.lUid, loginType);
                     LoginCache.setCurrentUid(rsp.tProfile.tBase.lUid);
                     LoginCache.saveUserProfile(rsp.tProfile);
@@ -406,8 +406,8 @@ public class LoginClient {
                     if (rsp.tBase != null) {
                         profile.tBase = rsp.tBase;
                     }
-                    LoginCache.saveAccessToken(profile.tBase.lUid, c.a(String.valueOf(profile.tBase.lUid)));
-                    LoginCache.saveCredit(profile.tBase.lUid, c.a(String.valueOf(profile.tBase.lUid)));
+                    LoginCache.saveAccessToken(profile.tBase.lUid, SessionSigner.sign(String.valueOf(profile.tBase.lUid)));
+                    LoginCache.saveCredit(profile.tBase.lUid, SessionSigner.sign(String.valueOf(profile.tBase.lUid)));
                     LoginCache.saveLoginMethod(profile.tBase.lUid, loginType);
                     LoginCache.setCurrentUid(profile.tBase.lUid);
                     LoginCache.saveUserProfile(profile);

@@ -10,20 +10,20 @@ import com.bytedance.bdtracker.xd;
 import java.security.MessageDigest;
 import java.util.Calendar;
 
-public final class c
+public final class SessionSigner
 {
   /**
    * SHA-1 of the first signing certificate, passed through ld.a and upper-cased. Any failure
    * returns the fixed 40-character string below.
    */
-  public static String a()
+  public static String certificateSha1()
   {
     try
     {
       Context context;
-      // Uses the context held by b.a() when set, otherwise xd's application context.
-      if (b.a().b_3 != null)
-        context = b.a().b_3;
+      // Uses the context held by SignerState when set, otherwise xd's application context.
+      if (SignerState.getInstance().context != null)
+        context = SignerState.getInstance().context;
       else
         context = xd.a().getApplicationContext();
       PackageManager packageManager = context.getPackageManager();
@@ -34,30 +34,31 @@ public final class c
       byte[] digest = messageDigest.digest(encodedCert);
       return ld.a(digest).toUpperCase();
     }
-    catch (Throwable localThrowable)
+    catch (Throwable e)
     {
     }
     return "0000000000000000000000000000000000000000";
   }
 
-  public static String a(String data)
+  public static String sign(String data)
   {
-    int i = (int)(Calendar.getInstance().getTimeInMillis() / 1000L);
-    b.a();
-    String str1 = b.b();
-    String str2 = b.c();
-    String ses;
+    int seconds = (int)(Calendar.getInstance().getTimeInMillis() / 1000L);
+    SignerState.getInstance();
+    String packageName = SignerState.packageName();
+    String certSha1 = SignerState.certificateSha1();
+    String session;
     try
     {
-      // The input is joined as data, b.b(), b.c() and epoch seconds, separated by underscores.
-      byte[] sign = (byte[])a.meta(601, null, (data + "_" + str1 + "_" + str2 + "_" + i).getBytes());
-      ses = ld.a(sign);
+      // The input is joined as data, the package name, the certificate's SHA-1 and epoch seconds,
+      // separated by underscores.
+      byte[] sign = (byte[])a.meta(601, null, (data + "_" + packageName + "_" + certSha1 + "_" + seconds).getBytes());
+      session = ld.a(sign);
     }
-    catch (Throwable localThrowable)
+    catch (Throwable e)
     {
       // Any failure yields an empty string, not null.
-      ses = "";
+      session = "";
     }
-    return ses;
+    return session;
   }
 }
