@@ -188,7 +188,7 @@ public class YVideoManager implements IMediaPlayer.OnPreparedListener, IMediaPla
     }
 
     @Override
-    public void onBufferingUpdate(IMediaPlayer iMediaPlayer, final int i) {
+    public void onBufferingUpdate(IMediaPlayer iMediaPlayer, final int percent) {
         // The callback is looked up when the runnable runs on the main thread, not when the event
         // fired.
         mainHandler.post(new Runnable() {
@@ -196,7 +196,7 @@ public class YVideoManager implements IMediaPlayer.OnPreparedListener, IMediaPla
             public void run() {
                 VideoPlayerListener listener = getCallback();
                 if (listener != null) {
-                    listener.a(i);
+                    listener.a(percent);
                 }
             }
         });
@@ -216,13 +216,13 @@ public class YVideoManager implements IMediaPlayer.OnPreparedListener, IMediaPla
     }
 
     @Override
-    public boolean onError(IMediaPlayer iMediaPlayer, final int i, final int i1) {
+    public boolean onError(IMediaPlayer iMediaPlayer, final int what, final int extra) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 VideoPlayerListener listener = getCallback();
                 if (listener != null) {
-                    listener.b(i, i1);
+                    listener.b(what, extra);
                 }
             }
         });
@@ -230,13 +230,13 @@ public class YVideoManager implements IMediaPlayer.OnPreparedListener, IMediaPla
     }
 
     @Override
-    public boolean onInfo(IMediaPlayer iMediaPlayer, final int i, final int i1) {
+    public boolean onInfo(IMediaPlayer iMediaPlayer, final int what, final int extra) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 VideoPlayerListener listener = getCallback();
                 if (listener != null) {
-                    listener.a(i, i1);
+                    listener.a(what, extra);
                 }
             }
         });
@@ -270,7 +270,7 @@ public class YVideoManager implements IMediaPlayer.OnPreparedListener, IMediaPla
     }
 
     @Override
-    public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int i, int i1, int i2, int i3) {
+    public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int videoWidth, int videoHeight, int sarNum, int sarDen) {
         // Reads the size from the player rather than from the arguments. The fields are written
         // here on the player's thread before the main-thread callback is posted.
         width = iMediaPlayer.getVideoWidth();
