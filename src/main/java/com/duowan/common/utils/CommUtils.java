@@ -65,7 +65,7 @@ public class CommUtils {
         }
     }
 
-    public static PackageInfo getPackageInfo2() {
+    public static PackageInfo getPackageInfo() {
         try {
             Application application = AppContext.getApplication();
             return application.getPackageManager()
@@ -86,7 +86,7 @@ public class CommUtils {
     }
 
     public static String getVersionName() {
-        PackageInfo info = getPackageInfo2();
+        PackageInfo info = getPackageInfo();
         if (info == null) {
             return "1.0.0";
         }

@@ -35,7 +35,7 @@ public class UpgradeChecker {
                     return;
                 }
 
-                PackageInfo packageInfo = CommUtils.getPackageInfo2();
+                PackageInfo packageInfo = CommUtils.getPackageInfo();
                 int serverVCode = Integer.parseInt(info.newVersion);
                 if (serverVCode <= packageInfo.versionCode) {
                     if (!isAuto)
@@ -75,8 +75,8 @@ public class UpgradeChecker {
 
     private static ServerVersionInfo requestVersionInfo(Activity activity, boolean isAutoRequest) {
         Map<String, Object> map = new HashMap<>();
-        map.put("versionCode", CommUtils.getPackageInfo2().versionCode);
-        map.put("versionName", CommUtils.getPackageInfo2().versionName);
+        map.put("versionCode", CommUtils.getPackageInfo().versionCode);
+        map.put("versionName", CommUtils.getPackageInfo().versionName);
         map.put("os", "adr");
         map.put("time", System.currentTimeMillis() + "");
         map.put("isAutoRequest", isAutoRequest ? "1" : "0");

@@ -66,7 +66,7 @@ public class UpgradeService extends Service {
                 downloadDir = CommUtils.getAppCacheDir(this);
                 // android 7.0及以上处理
                 if (Build.VERSION.SDK_INT > 23) {
-                    File upgradeDir = FileCacheUtil.getInstance().getCacheDir2(FileCacheUtil.CacheFileType.UPGRADE);
+                    File upgradeDir = FileCacheUtil.getInstance().getCacheDir(FileCacheUtil.CacheFileType.UPGRADE);
                     // Without mounted storage there is none: the app cache dir above stays.
                     downloadDir = upgradeDir != null ? upgradeDir : downloadDir;
                 }

@@ -82,8 +82,8 @@ public class UpgradeTest {
     @Test
     public void aMediaFolderAskedForAgainGetsNoNomediaMarker() {
         AppStart.mount();
-        FileCacheUtil.getInstance().getCacheDir2(FileCacheUtil.CacheFileType.VIDEO);
-        File video = FileCacheUtil.getInstance().getCacheDir2(FileCacheUtil.CacheFileType.VIDEO);
+        FileCacheUtil.getInstance().getCacheDir(FileCacheUtil.CacheFileType.VIDEO);
+        File video = FileCacheUtil.getInstance().getCacheDir(FileCacheUtil.CacheFileType.VIDEO);
         assertFalse(new File(video, ".nomedia").exists());
     }
 
@@ -102,7 +102,7 @@ public class UpgradeTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.welrivo.music.fileProvider", install.getData().getAuthority());
-        File apk = new File(FileCacheUtil.getInstance().getCacheDir2(FileCacheUtil.CacheFileType.UPGRADE),
+        File apk = new File(FileCacheUtil.getInstance().getCacheDir(FileCacheUtil.CacheFileType.UPGRADE),
                 start.getStringExtra("apkName"));
         assertEquals("stand-in apk", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
     }

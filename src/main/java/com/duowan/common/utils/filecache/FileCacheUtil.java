@@ -32,7 +32,7 @@ public class FileCacheUtil {
      * @param type 文件存取类型
      * @return 缓存目录，无法创建时为 null
      */
-    public File getCacheDir2(CacheFileType type) {
+    public File getCacheDir(CacheFileType type) {
         String maskDir;
         if (CommManager.hasCustomDir()) {
             maskDir = CommManager.getConfig().getDirName();

@@ -29,7 +29,7 @@ public class AppUpdateUtil {
 
     private static boolean isNewer(ServerVersionInfo info) {
         try {
-            return Integer.parseInt(info.newVersion) > CommUtils.getPackageInfo2().versionCode;
+            return Integer.parseInt(info.newVersion) > CommUtils.getPackageInfo().versionCode;
         } catch (Exception e) {
             return false;
         }
