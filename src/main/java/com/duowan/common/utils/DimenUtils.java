@@ -5,6 +5,6 @@ import android.content.Context;
 public class DimenUtils {
 	public static float dpToPx(Context context, float dps) {
 		float scale = context.getResources().getDisplayMetrics().density;
-		return (float) (dps * scale + 0.5f);
+		return dps * scale + 0.5f;
 	}
 }

@@ -87,7 +87,7 @@ public class FileUploadTask extends TransferTask {
             if(response != null && response.isSuccessful()){
                 // The body text, not a path, is passed on as the success result.
                 String result = response.body().string();
-                Logger.log((Object) result);
+                Logger.log(result);
                 notifySuccess(filePath, result);
             } else {
                 notifyError(filePath, "上传失败");
