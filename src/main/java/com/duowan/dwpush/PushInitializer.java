@@ -38,10 +38,10 @@ public class PushInitializer {
     public static PushAgent umengAgent;
 
     public static void setup(Context context, String packageNameStr, String activityClassNameStr,
-            int largeIconResStr, int smallIconResStr) {
+            int largeIconResId, int smallIconResId) {
         appContext = context;
-        largeIconRes = largeIconResStr;
-        smallIconRes = smallIconResStr;
+        largeIconRes = largeIconResId;
+        smallIconRes = smallIconResId;
         packageName = packageNameStr;
         activityClassName = activityClassNameStr;
         // PushPrefs has to be ready before handleCustomMessage reads its duplicate flags.
@@ -133,14 +133,14 @@ public class PushInitializer {
 
         umengAgent.register(new IUmengRegisterCallback() {
             @Override
-            public void onSuccess(String s) {
-                PushLog.log("device token: " + s);
-                sendTokenBroadcast(PushInitializer.appContext, 1, s);
+            public void onSuccess(String deviceToken) {
+                PushLog.log("device token: " + deviceToken);
+                sendTokenBroadcast(PushInitializer.appContext, 1, deviceToken);
             }
 
             @Override
-            public void onFailure(String s, String s1) {
-                PushLog.log("register failed: " + s + " " + s1);
+            public void onFailure(String code, String reason) {
+                PushLog.log("register failed: " + code + " " + reason);
             }
         });
 

@@ -22,7 +22,7 @@ public class CommUtils {
 
     private static String userAgent = null;
 
-    private static DecimalFormat mfile = new DecimalFormat("#.00");
+    private static DecimalFormat fileSizeFormat = new DecimalFormat("#.00");
 
     public static String getMetaData(String keyName) {
 

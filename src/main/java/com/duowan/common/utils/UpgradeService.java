@@ -93,14 +93,14 @@ public class UpgradeService extends Service {
                         Uri uri = getApkUri(getApplication(), apkFile);
 
                         Intent install = new Intent(Intent.ACTION_VIEW);
-                        int i;
+                        int flags;
                         if (Build.VERSION.SDK_INT >= 24) {
-                            i = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION;
+                            flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION;
                         } else {
-                            i = Intent.FLAG_ACTIVITY_NEW_TASK;
+                            flags = Intent.FLAG_ACTIVITY_NEW_TASK;
                         }
 
-                        install.addFlags(i);
+                        install.addFlags(flags);
                         install.setDataAndType(uri, "application/vnd.android.package-archive");
                         pendingIntent = PendingIntent.getActivity(UpgradeService.this, 0,
                                 install, 0);
