@@ -18,7 +18,7 @@ public class DownloadQueue {
     private HashMap<String, TransferTask> running = new HashMap<>();
     private Executor dispatchExecutor = Executors.newFixedThreadPool(5);
     private Executor runExecutor = Executors.newFixedThreadPool(5);
-    private static final int maxcoure = 5;
+    private static final int MAX_RUNNING = 5;
     private Handler handler;
 
     public DownloadQueue(Handler handler){
@@ -70,7 +70,7 @@ public class DownloadQueue {
         synchronized (running){
             // runExecutor has 5 threads, so tasks started beyond that wait in the executor's own
             // queue.
-            if(running.size() <= maxcoure && pending.size() > 0){
+            if(running.size() <= MAX_RUNNING && pending.size() > 0){
                 TransferTask task = pending.remove(0);
 
                 if(null != task){

@@ -67,7 +67,7 @@ public class FileUploadTask extends TransferTask {
                 }
             });
 
-            RequestBody requestBody2 = new MultipartBody.Builder()
+            RequestBody multipartBody = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
                     .addFormDataPart("upload", file.getName(), fileBody)
                     .build();
@@ -81,7 +81,7 @@ public class FileUploadTask extends TransferTask {
                     builder.addHeader(key, headers.get(key).toString());
                 }
             }
-            Request request = builder.url(uploadUrl).post(requestBody2).build();
+            Request request = builder.url(uploadUrl).post(multipartBody).build();
             call = client.newCall(request);
             response = call.execute();
             if(response != null && response.isSuccessful()){

@@ -265,7 +265,7 @@ public class LocalResourceLoader {
 
         @Override
         public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-            LocalResourceFolder folders = new LocalResourceFolder();
+            LocalResourceFolder folder = new LocalResourceFolder();
             ArrayList<LocalResource> subAllResources = new ArrayList<>();
             if (data != null && data.moveToFirst()) {
                 do {
@@ -283,12 +283,12 @@ public class LocalResourceLoader {
                 } while (data.moveToNext());
             }
 
-            folders.setResources(subAllResources);
-            folders.setName(AppContext.getApplication().getString(R.string.image_selector_all_audio));
-            folders.setPath("com.audio.all");
+            folder.setResources(subAllResources);
+            folder.setName(AppContext.getApplication().getString(R.string.image_selector_all_audio));
+            folder.setPath("com.audio.all");
 
             ArrayList<LocalResourceFolder> subFolders = new ArrayList<>();
-            subFolders.add(folders);
+            subFolders.add(folder);
 
             Message message = handler.obtainMessage();
             message.what = AUDIO;
@@ -319,7 +319,7 @@ public class LocalResourceLoader {
 
         @Override
         public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-            LocalResourceFolder folders = new LocalResourceFolder();
+            LocalResourceFolder folder = new LocalResourceFolder();
             ArrayList<LocalResource> subAllResources = new ArrayList<>();
             if (data != null && data.moveToFirst()) {
                 do {
@@ -334,12 +334,12 @@ public class LocalResourceLoader {
                     subAllResources.add(resource);
                 } while (data.moveToNext());
             }
-            folders.setResources(subAllResources);
-            folders.setName(AppContext.getApplication().getString(R.string.image_selector_all_video));
-            folders.setPath("com.video.all");
+            folder.setResources(subAllResources);
+            folder.setName(AppContext.getApplication().getString(R.string.image_selector_all_video));
+            folder.setPath("com.video.all");
 
             ArrayList<LocalResourceFolder> subFolders = new ArrayList<>();
-            subFolders.add(folders);
+            subFolders.add(folder);
 
             Message message = handler.obtainMessage();
             message.what = VIDEO;
@@ -436,8 +436,8 @@ public class LocalResourceLoader {
                             folder.resources = resources;
                             subFolders.add(folder);
                         } else {
-                            LocalResourceFolder f = subFolders.get(subFolders.indexOf(folder));
-                            f.resources.add(resource);
+                            LocalResourceFolder existing = subFolders.get(subFolders.indexOf(folder));
+                            existing.resources.add(resource);
                         }
                         subAllResources.add(resource);
                     }
