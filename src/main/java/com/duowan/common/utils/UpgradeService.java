@@ -66,7 +66,7 @@ public class UpgradeService extends Service {
                 downloadDir = CommUtils.getAppCacheDir(this);
                 // android 7.0及以上处理
                 if (Build.VERSION.SDK_INT > 23) {
-                    File upgradeDir = FileCacheUtil.getInstance().getCacheDir2(FileCacheUtil.CacheFileType.UPGRADE);
+                    File upgradeDir = FileCacheUtil.getInstance().getCacheDir(FileCacheUtil.CacheFileType.UPGRADE);
                     // Without mounted storage there is none: the app cache dir above stays.
                     downloadDir = upgradeDir != null ? upgradeDir : downloadDir;
                 }
@@ -93,14 +93,14 @@ public class UpgradeService extends Service {
                         Uri uri = getApkUri(getApplication(), apkFile);
 
                         Intent install = new Intent(Intent.ACTION_VIEW);
-                        int i;
+                        int flags;
                         if (Build.VERSION.SDK_INT >= 24) {
-                            i = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION;
+                            flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION;
                         } else {
-                            i = Intent.FLAG_ACTIVITY_NEW_TASK;
+                            flags = Intent.FLAG_ACTIVITY_NEW_TASK;
                         }
 
-                        install.addFlags(i);
+                        install.addFlags(flags);
                         install.setDataAndType(uri, "application/vnd.android.package-archive");
                         pendingIntent = PendingIntent.getActivity(UpgradeService.this, 0,
                                 install, 0);
