@@ -320,10 +320,9 @@ public class MainActivity extends BaseActivity implements MainTabLayout.OnTabCli
     }
 
     private void handleRingTabPlayback(String tabTag) {
-        // Entering the ring tab pauses the music that is playing, so the ring page plays alone
-        // (previous() reaches the service's play/pause toggle).
+        // Entering the ring tab pauses the music that is playing, so the ring page plays alone.
         if ("tab_ring".equals(tabTag) && MusicServiceClient.isPlaying()) {
-            MusicServiceClient.previous();
+            MusicServiceClient.togglePlayPause();
         }
     }
 

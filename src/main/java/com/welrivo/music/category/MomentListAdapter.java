@@ -454,7 +454,7 @@ public class MomentListAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder>
                 .build();
         com.yancy.imageselector.b.a(activity, imageConfig);
         if (MusicServiceClient.isPlaying()) {
-            MusicServiceClient.previous();
+            MusicServiceClient.togglePlayPause();
         }
     }
 
@@ -530,7 +530,7 @@ public class MomentListAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder>
             return;
         }
         if (moment.getMomentListType() == music.getListId()) {
-            MusicServiceClient.setPlayMode(position);
+            MusicServiceClient.removeAt(position);
         }
     }
 

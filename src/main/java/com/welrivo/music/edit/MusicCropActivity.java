@@ -116,7 +116,7 @@ public class MusicCropActivity extends BaseActivity {
     // 停止播放
     private void stopPlayback() {
         if (MusicServiceClient.isPlaying()) {
-            MusicServiceClient.previous();
+            MusicServiceClient.togglePlayPause();
         }
     }
 

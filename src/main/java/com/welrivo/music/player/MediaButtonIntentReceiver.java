@@ -24,16 +24,16 @@ public class MediaButtonIntentReceiver extends BroadcastReceiver {
             case KeyEvent.KEYCODE_HEADSETHOOK:
             case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
             case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
-                MusicServiceClient.previous();
+                MusicServiceClient.togglePlayPause();
                 break;
             case KeyEvent.KEYCODE_MEDIA_PLAY:
                 if (!MusicServiceClient.isPlaying()) {
-                    MusicServiceClient.previous();
+                    MusicServiceClient.togglePlayPause();
                 }
                 break;
             case KeyEvent.KEYCODE_MEDIA_PAUSE:
                 if (MusicServiceClient.isPlaying()) {
-                    MusicServiceClient.previous();
+                    MusicServiceClient.togglePlayPause();
                 }
                 break;
             case KeyEvent.KEYCODE_MEDIA_NEXT:

@@ -92,7 +92,7 @@ public class MusicPlayerBinder extends bx.a {
 
     @Override
     public void r() throws RemoteException {
-        service.get().resume();
+        service.get().togglePlayPause();
     }
 
     @Override

@@ -244,7 +244,7 @@ public class MusicPlayerService extends Service {
      * Play/pause toggle: every caller of the binder's r() uses it so. Without a prepared track the
      * current track starts again.
      */
-    public void resume() {
+    public void togglePlayPause() {
         if (playing) {
             pause();
         } else if (controller.isSourceSet() && controller.isPlaying2()) {
@@ -327,7 +327,7 @@ public class MusicPlayerService extends Service {
             }
         } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN && pausedByFocus) {
             pausedByFocus = false;
-            resume();
+            togglePlayPause();
         }
     }
 

@@ -108,7 +108,7 @@ public class MusicServiceClient {
         }
     }
 
-    public static void previous() {
+    public static void togglePlayPause() {
         try {
             if (service != null) {
                 service.r();
@@ -180,10 +180,10 @@ public class MusicServiceClient {
      * Its one caller passes the position of a row just removed from the playing list, so the track
      * at that position leaves the queue.
      */
-    public static void setPlayMode(int mode) {
+    public static void removeAt(int position) {
         try {
             if (service != null) {
-                service.x(mode);
+                service.x(position);
             }
         } catch (RemoteException e) {
             e.printStackTrace();

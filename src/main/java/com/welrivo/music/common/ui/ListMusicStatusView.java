@@ -90,7 +90,7 @@ public class ListMusicStatusView extends RelativeLayout {
                 MusicPlayStats.reportPlay(AppContext.findActivity(context), report);
             }
             if(MusicServiceClient.getCurrentMusic() != null && MusicServiceClient.isCurrent(music)){
-                MusicServiceClient.previous();
+                MusicServiceClient.togglePlayPause();
             }else {
                 MusicServiceClient.release();
                 MusicServiceClient.playList(position, getMusicList(), String.valueOf(moment.getMomentListType()));

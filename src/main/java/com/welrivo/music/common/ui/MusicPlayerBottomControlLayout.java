@@ -144,9 +144,9 @@ public class MusicPlayerBottomControlLayout extends LinearLayout implements View
                     return;
                 }
                 // Acts only when a track is loaded, and the play event logs the track read after
-                // previous() has returned.
+                // togglePlayPause() has returned.
                 if (MusicServiceClient.getCurrentMusic() != null) {
-                    MusicServiceClient.previous();
+                    MusicServiceClient.togglePlayPause();
                     trackPlayEvent(MusicServiceClient.getCurrentMusic());
                 }
                 break;
