@@ -89,7 +89,7 @@ public class MusicPlayerService extends Service {
     }
 
     public long getDuration() {
-        return controller.getDuration2();
+        return controller.getDuration();
     }
 
     /**
@@ -235,7 +235,7 @@ public class MusicPlayerService extends Service {
         if (!playing) {
             return;
         }
-        controller.pause2();
+        controller.pause();
         PlayerPrefs.setPosition(getCurrentPosition());
         setPlaying(false);
     }
@@ -247,7 +247,7 @@ public class MusicPlayerService extends Service {
     public void togglePlayPause() {
         if (playing) {
             pause();
-        } else if (controller.isSourceSet() && controller.isPlaying2()) {
+        } else if (controller.isSourceSet() && controller.isPrepared()) {
             controller.startPlayer();
             audioFocus.requestFocus();
             setPlaying(true);
@@ -257,7 +257,7 @@ public class MusicPlayerService extends Service {
     }
 
     public void seekTo(int msec) {
-        controller.seekTo2(msec);
+        controller.seekTo(msec);
     }
 
     public void stop(boolean notify) {

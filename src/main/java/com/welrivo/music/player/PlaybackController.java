@@ -22,7 +22,7 @@ public class PlaybackController implements GSYMediaPlayerListener {
      */
     private final WeakReference<MusicPlayerService> serviceRef;
     private boolean sourceSet = false;
-    private boolean playing = false;
+    private boolean prepared = false;
     private Handler handler;
 
     public PlaybackController(MusicPlayerService service) {
@@ -44,9 +44,9 @@ public class PlaybackController implements GSYMediaPlayerListener {
         if (GSYVideoManager.instance().isPlaying()) {
             GSYVideoManager.instance().stop();
         }
-        // Stays false until onPrepared starts the player, so getDuration2 reports 0 in
+        // Stays false until onPrepared starts the player, so getDuration reports 0 in
         // between.
-        playing = false;
+        prepared = false;
         GSYVideoManager.instance().setListener(this);
         HashMap<String, String> header = new HashMap<>();
         GSYVideoManager.instance().prepare(url, header, false, 1.0F, false, null, null);
@@ -82,7 +82,7 @@ public class PlaybackController implements GSYMediaPlayerListener {
             return;
         }
         Intent intent = new Intent(AudioEffect.ACTION_OPEN_AUDIO_EFFECT_CONTROL_SESSION);
-        intent.putExtra(AudioEffect.EXTRA_AUDIO_SESSION, getAudioSessionId2());
+        intent.putExtra(AudioEffect.EXTRA_AUDIO_SESSION, getAudioSessionId());
         intent.putExtra(AudioEffect.EXTRA_PACKAGE_NAME, serviceRef.get().getPackageName());
         serviceRef.get().sendBroadcast(intent);
     }
@@ -106,15 +106,15 @@ public class PlaybackController implements GSYMediaPlayerListener {
     /**
      * Returns 0 until onPrepared has marked playback as started.
      */
-    public long getDuration2() {
-        if (playing) {
+    public long getDuration() {
+        if (prepared) {
             return GSYVideoManager.instance().getDuration();
         } else {
             return 0;
         }
     }
 
-    public int getAudioSessionId2() {
+    public int getAudioSessionId() {
         if (GSYVideoManager.instance().getMediaPlayer() != null) {
             return GSYVideoManager.instance().getMediaPlayer().getAudioSessionId();
         }
@@ -125,11 +125,11 @@ public class PlaybackController implements GSYMediaPlayerListener {
         return sourceSet;
     }
 
-    public boolean isPlaying2() {
-        return playing;
+    public boolean isPrepared() {
+        return prepared;
     }
 
-    public void pause2() {
+    public void pause() {
         GSYVideoManager.instance().pause();
     }
 
@@ -151,13 +151,13 @@ public class PlaybackController implements GSYMediaPlayerListener {
 
     @Override
     public void onPrepared() {
-        // playing is set, message 8 sent and the session broadcast only if start() returns
+        // prepared is set, message 8 sent and the session broadcast only if start() returns
         // normally. An exception leaves all three undone.
         try {
             if (GSYVideoManager.instance() != null) {
                 GSYVideoManager.instance().start();
 
-                playing = true;
+                prepared = true;
                 Message msg = handler.obtainMessage(8);
                 handler.sendMessage(msg);
                 broadcastAudioSession();
@@ -187,13 +187,13 @@ public class PlaybackController implements GSYMediaPlayerListener {
     }
 
     /**
-     * If p() throws, both flags keep their previous values.
+     * If stop() throws, both flags keep their previous values.
      */
     public void stopPlayback() {
         try {
             GSYVideoManager.instance().stop();
             sourceSet = false;
-            playing = false;
+            prepared = false;
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
@@ -236,7 +236,7 @@ public class PlaybackController implements GSYMediaPlayerListener {
     public void onInfo(int what, int extra) {
     }
 
-    public void seekTo2(long pos) {
+    public void seekTo(long pos) {
         GSYVideoManager.instance().seekTo(pos);
     }
 
