@@ -41,7 +41,7 @@ public class MMApp extends Application {
     /**
      * True while any activity of the app is alive.
      */
-    public boolean a() {
+    public boolean hasAliveActivities() {
         return tracker.hasAliveActivities();
     }
 

@@ -216,7 +216,7 @@ public class NavigationUtils {
         Intent intent = new Intent(activity, MainActivity.class);
         // CLEAR_TOP reuses a MainActivity already in the task. CLEAR_TASK wipes the task and
         // starts a fresh one.
-        if (((MMApp) AppContext.getApplication()).a()) {
+        if (((MMApp) AppContext.getApplication()).hasAliveActivities()) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         } else {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
