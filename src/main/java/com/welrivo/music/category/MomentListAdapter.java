@@ -335,7 +335,7 @@ public class MomentListAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder>
                 // Without the write-settings grant, the settings screen opens and the user has to
                 // tap again to set the ringtone.
                 if (checkWriteSettingsPermission()) {
-                    ringToneHelper.setNotification(moment);
+                    ringToneHelper.setPhoneRingtone(moment);
                 }
                 break;
             case R.id.report_tv:

@@ -322,7 +322,7 @@ public class RingtoneFileUtils {
      * Launches the first installed system or updated-system package whose name contains "clock"
      * but not "widget". If that launch throws, it falls back to ACTION_SET_ALARM.
      */
-    public static boolean openRingtoneApp(Activity activity, MMoment moment) {
+    public static boolean openClockApp(Activity activity, MMoment moment) {
         File file = getRingtoneFileInDir(moment.getMusicUrl(), moment.getMusicName());
         if (file.exists()) {
             PackageManager pm = AppContext.getApplication().getPackageManager();

@@ -21,9 +21,9 @@ public class RingtoneSetter implements TransferListener {
 
 
     private static final int MODE_NONE = 0;
-    private static final int MODE_NOTIFY = 1;
-    private static final int MODE_CLOCK = 2;
-    private static final int MODE_RINGTONE = 3;
+    private static final int MODE_PHONE_RINGTONE = 1;
+    private static final int MODE_SOUND_SETTINGS = 2;
+    private static final int MODE_CLOCK_APP = 3;
     private LoadingView loadingDialog;
     private Activity activity;
     private String savePath;
@@ -41,15 +41,15 @@ public class RingtoneSetter implements TransferListener {
      * Opens a system clock app. Once the file is downloaded, the replay from onSuccess takes the
      * exists branch.
      */
-    public void setRingtone(MMoment moment) {
+    public void openClockApp(MMoment moment) {
         this.moment = moment;
-        mode = MODE_RINGTONE;
+        mode = MODE_CLOCK_APP;
         // getRingtoneFileInDir, getLegacyRingtoneFile and getRingtoneFile all resolve to the same
         // media/audio/ringtones path for the same url and name.
         File file = RingtoneFileUtils.getRingtoneFileInDir(moment.getMusicUrl(), moment.getMusicName());
         if (file.exists()) {
             ensureLoadingDialog();
-            boolean success = RingtoneFileUtils.openRingtoneApp(activity, moment);
+            boolean success = RingtoneFileUtils.openClockApp(activity, moment);
             loadingDialog.dismiss();
             if (!success) {
                 ToastUtil.showError("设置失败");
@@ -64,9 +64,9 @@ public class RingtoneSetter implements TransferListener {
     /**
      * Opens the system sound settings when the file exists; otherwise it downloads first.
      */
-    public void setAlarm(MMoment moment) {
+    public void openSoundSettings(MMoment moment) {
         this.moment = moment;
-        mode = MODE_CLOCK;
+        mode = MODE_SOUND_SETTINGS;
         File file = RingtoneFileUtils.getLegacyRingtoneFile(moment.getMusicUrl(), moment.getMusicName());
         if (file.exists()) {
             ensureLoadingDialog();
@@ -87,9 +87,9 @@ public class RingtoneSetter implements TransferListener {
      * Uses setRingtoneFor, which registers the file and sets the default phone ringtone
      * (TYPE_RINGTONE).
      */
-    public void setNotification(MMoment moment) {
+    public void setPhoneRingtone(MMoment moment) {
         this.moment = moment;
-        mode = MODE_NOTIFY;
+        mode = MODE_PHONE_RINGTONE;
         File file = RingtoneFileUtils.getRingtoneFile(moment.getMusicUrl(), moment.getMusicName());
         if (file.exists()) {
             ensureLoadingDialog();
@@ -152,14 +152,14 @@ public class RingtoneSetter implements TransferListener {
     @Override
     public void onSuccess(String url, String savePath) {
         switch (mode) {
-            case MODE_NOTIFY:
-                setNotification(this.moment);
+            case MODE_PHONE_RINGTONE:
+                setPhoneRingtone(this.moment);
                 break;
-            case MODE_CLOCK:
-                setAlarm(this.moment);
+            case MODE_SOUND_SETTINGS:
+                openSoundSettings(this.moment);
                 break;
-            case MODE_RINGTONE:
-                setRingtone(this.moment);
+            case MODE_CLOCK_APP:
+                openClockApp(this.moment);
                 break;
             default:
                 break;
