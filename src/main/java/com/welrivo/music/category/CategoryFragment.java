@@ -48,7 +48,7 @@ public class CategoryFragment extends BaseLazyFragment implements BaseQuickAdapt
     private long nextId = 0;
     private int classifyType = -1;
 
-    private void lazyLoad() {
+    private void initAdapter() {
         adapter = new MomentListAdapter(getActivity());
         adapter.setLoadMoreView(new LoadMoreFooterView());
         adapter.setRecyclerView(recyclerView);
@@ -56,7 +56,7 @@ public class CategoryFragment extends BaseLazyFragment implements BaseQuickAdapt
         adapter.setOnLoadMoreListener(this, recyclerView);
     }
 
-    private void onVisible() {
+    private void initErrorView() {
         errorView = new BiContentErrorRefreshView(getActivity());
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
@@ -66,7 +66,7 @@ public class CategoryFragment extends BaseLazyFragment implements BaseQuickAdapt
     }
 
     // Shows the empty hint that fits the user's own lists (4: published works, 5: favourites).
-    private void isUserVisible() {
+    private void showEmptyHint() {
         errorView.showEmpty();
         if (classifyType == 4) {
             errorView.setError("您还没有发布过任何作品", 0);
@@ -265,7 +265,7 @@ public class CategoryFragment extends BaseLazyFragment implements BaseQuickAdapt
                             // The empty hint replaces the list only when nothing is shown yet, so
                             // cached rows are kept.
                             if (adapter.getData().size() <= 0) {
-                                isUserVisible();
+                                showEmptyHint();
                                 errorView.setRefreshVisible(false);
                                 errorView.setOnClickRefreshListener(null);
                                 adapter.setEmptyView(errorView);
@@ -291,7 +291,7 @@ public class CategoryFragment extends BaseLazyFragment implements BaseQuickAdapt
                         if (code == ResponseCode.ERR_NET_NULL) {
                             errorView.showNetError();
                         } else {
-                            isUserVisible();
+                            showEmptyHint();
                         }
                         adapter.setEmptyView(errorView);
                         adapter.loadMoreEnd(true);
@@ -313,8 +313,8 @@ public class CategoryFragment extends BaseLazyFragment implements BaseQuickAdapt
         // The views must be looked up before the list is configured and the adapter is attached to
         // it.
         initRecyclerView();
-        onVisible();
-        lazyLoad();
+        initErrorView();
+        initAdapter();
         return rootView;
     }
 }

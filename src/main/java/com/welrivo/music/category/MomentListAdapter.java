@@ -197,7 +197,7 @@ public class MomentListAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder>
                     // Removing during the loop is fine only because of the break right after.
                     remove(getData().indexOf(moment));
                     // i is the position the row held before removal.
-                    stopIfPlaying(i, MusicServiceClient.getCurrentMusic(), moment);
+                    removeFromQueue(i, MusicServiceClient.getCurrentMusic(), moment);
                 } else {
                     refreshFavorView(moment);
                 }
@@ -525,7 +525,7 @@ public class MomentListAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder>
      * A null music means nothing is current. Otherwise it acts only when the current music's list
      * id equals the moment's list type, and passes the row's former position.
      */
-    private void stopIfPlaying(int position, Music music, MMoment moment) {
+    private void removeFromQueue(int position, Music music, MMoment moment) {
         if (music == null) {
             return;
         }
@@ -546,7 +546,7 @@ public class MomentListAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder>
             if (moment != null && moment.getMomId() == momId && moment.getMomentListType() == 4) {
                 remove(getData().indexOf(moment));
                 Music currentMusic = MusicServiceClient.getCurrentMusic();
-                stopIfPlaying(i, currentMusic, moment);
+                removeFromQueue(i, currentMusic, moment);
                 break;
             }
         }
@@ -590,12 +590,12 @@ public class MomentListAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder>
                     if (file.delete()) {
                         MediaScanUtils.scanMediaFile(activity, new File(path));
                         ToastUtil.showSuccess("删除成功");
-                        // The index is taken before remove() so stopIfPlaying() gets the position
+                        // The index is taken before remove() so removeFromQueue() gets the position
                         // the row held.
                         int index = getData().indexOf(moment);
                         remove(index);
                         Music currentMusic = MusicServiceClient.getCurrentMusic();
-                        stopIfPlaying(index, currentMusic, moment);
+                        removeFromQueue(index, currentMusic, moment);
                     }
                 } else {
                     dialog.dismiss();
