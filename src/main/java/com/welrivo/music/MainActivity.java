@@ -91,9 +91,9 @@ public class MainActivity extends BaseActivity implements MainTabLayout.OnTabCli
 
         LanSoEditor.initSDK(this, "");
 
-        requestLogin();
+        checkLoginValid();
         ActiveTimeUtil.recordActiveDay(System.currentTimeMillis());
-        showWelcomeDialog();
+        showJoinQqGroupDialog();
     }
 
     protected void bindTabListeners() {
@@ -326,11 +326,11 @@ public class MainActivity extends BaseActivity implements MainTabLayout.OnTabCli
         }
     }
 
-    private void requestLogin() {
+    private void checkLoginValid() {
         LoginClient.getInstance().checkLoginValid(null);
     }
 
-    private void showWelcomeDialog() {
+    private void showJoinQqGroupDialog() {
         if (ActiveTimeUtil.shouldShowVipDialog()) {
             dialog = new JoinQqGroupDialog(this);
             dialog.show();
