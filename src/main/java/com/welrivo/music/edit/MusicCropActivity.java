@@ -89,7 +89,7 @@ public class MusicCropActivity extends BaseActivity {
 
         cropLayout.setFrom(fromSource);
 
-        cropLayout.onScroll(0, DisplayUtils.getScreenWidth());
+        cropLayout.setBorderPositions(0, DisplayUtils.getScreenWidth());
         stopPlayback();
 
     }

@@ -15,8 +15,8 @@ public class TabTitles {
     /**
      * Returns null for any id other than 10001 and 10002.
      */
-    public static String getTitle(int idRes) {
-        return titles.get(idRes);
+    public static String getTitle(int listType) {
+        return titles.get(listType);
     }
 
 }

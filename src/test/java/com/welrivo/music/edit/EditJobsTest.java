@@ -175,7 +175,7 @@ public class EditJobsTest {
                 .putExtra("music_path", music.getPath()).putExtra("ext_from", 2);
         final MusicCropActivity crop = Robolectric.buildActivity(MusicCropActivity.class, start).setup().get();
         int width = DisplayUtils.getScreenWidth();
-        crop.cropLayout.onScroll(width * 1.1f / 3, width);
+        crop.cropLayout.setBorderPositions(width * 1.1f / 3, width);
         crop.findViewById(R.id.next_tv).performClick();
         waitFor(() -> shadowOf(crop).peekNextStartedActivity() != null);
         String cut = shadowOf(crop).getNextStartedActivity().getStringExtra("ext_path");

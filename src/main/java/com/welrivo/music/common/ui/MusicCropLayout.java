@@ -112,7 +112,7 @@ public class MusicCropLayout extends RelativeLayout {
     }
 
     // 把滑动事件交给剪辑控制
-    public void onScroll(float dX, float dY) {
-        thumbnailView.setBorderPositions(dX, dY);
+    public void setBorderPositions(float left, float right) {
+        thumbnailView.setBorderPositions(left, right);
     }
 }

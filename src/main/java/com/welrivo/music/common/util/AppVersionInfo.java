@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.yy.hiidostatis.api.HiidoSDK;
 
 public class AppVersionInfo {
-    public static String versionName;
+    public static String versionString;
 
     public static String getHiidoDeviceId() {
         return getHiidoId();
@@ -34,8 +34,8 @@ public class AppVersionInfo {
      * meta-data is set.
      */
     public static String getVersionString() {
-        if (AppVersionInfo.versionName != null) {
-            return AppVersionInfo.versionName;
+        if (AppVersionInfo.versionString != null) {
+            return AppVersionInfo.versionString;
         }
         try {
             PackageInfo packageInfo = AppVersionInfo.getPackageInfo();
@@ -51,10 +51,10 @@ public class AppVersionInfo {
             if (!TextUtils.isEmpty(channel)) {
                 sb.append('&').append(channel);
             }
-            AppVersionInfo.versionName = sb.toString();
+            AppVersionInfo.versionString = sb.toString();
         } catch (Exception e) {
-            AppVersionInfo.versionName = "";
+            AppVersionInfo.versionString = "";
         }
-        return AppVersionInfo.versionName;
+        return AppVersionInfo.versionString;
     }
 }
