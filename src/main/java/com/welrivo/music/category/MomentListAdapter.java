@@ -368,25 +368,25 @@ public class MomentListAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder>
                 ensureMakeVideoHelper();
                 makeVideoHelper.download(moment, new TransferListener() {
                     @Override
-                    public void onStart(String s) {
+                    public void onStart(String url) {
 
                     }
 
                     @Override
-                    public void onError(String s, String s1) {
-                        ToastUtil.showError("下载失败：" + s1);
+                    public void onError(String url, String msg) {
+                        ToastUtil.showError("下载失败：" + msg);
                     }
 
                     @Override
-                    public void onSuccess(String s, String s1) {
+                    public void onSuccess(String url, String savePath) {
                         // Kept for onActivityResult(), which pairs it with the picked image. A
                         // later download overwrites it.
-                        MomentListAdapter.this.downloadedPath = s1;
+                        MomentListAdapter.this.downloadedPath = savePath;
                         openImageSelector(AppContext.findActivity(activity));
                     }
 
                     @Override
-                    public void onProgress(String s, int i) {
+                    public void onProgress(String url, int progress) {
 
                     }
                 });

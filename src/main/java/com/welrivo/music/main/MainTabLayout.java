@@ -35,13 +35,13 @@ public class MainTabLayout extends RelativeLayout implements View.OnClickListene
 
         TypedArray ta = context.obtainStyledAttributes(attrs, AttrStyleable.MainTabLayoutStyleable);
         // Styleable indices: 4 gives the icon, 2 the label and 3 the label color resource.
-        Drawable d = ta.getDrawable(4);
+        Drawable iconDrawable = ta.getDrawable(4);
         String nameText = ta.getString(2);
         int nameColor = ta.getResourceId(3, -1);
         // Values are read before recycle, because the array cannot be used after it.
         ta.recycle();
 
-        this.icon.setImageDrawable(d);
+        this.icon.setImageDrawable(iconDrawable);
         // Without a label, only the icon shows.
         if (TextUtils.isEmpty(nameText)) {
             this.name.setVisibility(View.GONE);

@@ -49,9 +49,9 @@ public class DuowanPushMessageReceiver extends BroadcastReceiver {
                 } else if (pushSrv == 0) {
                     // userid is only logged. The channelid is the value that is stored and
                     // registered for this service.
-                    String userId1 = intent.getStringExtra("userid");
+                    String baiduUserId = intent.getStringExtra("userid");
                     String channelId = intent.getStringExtra("channelid");
-                    PushLog.log("PUSH_SRV_BAIDU pushSrv: " + pushSrv + "; userId: " + userId1 + "; channelId: " + channelId);
+                    PushLog.log("PUSH_SRV_BAIDU pushSrv: " + pushSrv + "; userId: " + baiduUserId + "; channelId: " + channelId);
                     PushTokenStore.setBaiduToken(channelId);
                     WupClient.request(null, new WupRequest[]{new PushRegisterRequest(channelId, 2, userId)}).execute(CachePolicy.ONLY_NET, null);
                 }

@@ -48,8 +48,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             case 1: // send auth
                 if (resp instanceof SendAuth.Resp) {
                     Logger.log("WXEntryActivity","SendAuth Resp");
-                    SendAuth.Resp resp1 = (SendAuth.Resp) resp;
-                    EventBus.getDefault().post(new WeiXinAuthRespEvent(resp1.errCode,resp1.code));
+                    SendAuth.Resp authResp = (SendAuth.Resp) resp;
+                    EventBus.getDefault().post(new WeiXinAuthRespEvent(authResp.errCode,authResp.code));
                 }
                 break;
             case 2: // send message to WeChat

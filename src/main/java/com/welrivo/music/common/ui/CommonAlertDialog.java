@@ -30,11 +30,11 @@ public class CommonAlertDialog {
 	private Activity activity;
 
 	@SuppressWarnings("deprecation")
-	public CommonAlertDialog(final Activity thiz) {
-		dialog = new Dialog(thiz, R.style.normal_dialog);
-		this.activity = thiz;
+	public CommonAlertDialog(final Activity activity) {
+		dialog = new Dialog(activity, R.style.normal_dialog);
+		this.activity = activity;
 		dialog.setContentView(R.layout.bd_alert_dialog_layout);
-		boolean isLandscape = thiz.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE; // 横竖屏
+		boolean isLandscape = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE; // 横竖屏
 		dialog.findViewById(R.id.box_alert_dialog_divider1_v);
 		dialog.findViewById(R.id.box_alert_dialog_divider2_v);
 
@@ -61,7 +61,7 @@ public class CommonAlertDialog {
 		cancelButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				hide();
 				// The listener receives which = 1 for cancel and 0 for OK, not the
 				// DialogInterface.BUTTON_* constants; the dialog is already dismissed when it is
@@ -75,7 +75,7 @@ public class CommonAlertDialog {
 		okButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				hide();
 				if (clickListener != null) {
 					clickListener

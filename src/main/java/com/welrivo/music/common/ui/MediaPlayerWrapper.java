@@ -44,7 +44,7 @@ public class MediaPlayerWrapper implements IMediaPlayer.OnPreparedListener, IMed
     }
 
     @Override
-    public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+    public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
         ready = false;
         return false;
     }

@@ -48,7 +48,7 @@ public class MusicCropLayout extends RelativeLayout {
             }
 
             @Override
-            public void onBorderScrolled(float mLeftInterval, float mRightInterval) {
+            public void onBorderScrolled(float left, float right) {
                 updateTimeRange();
             }
         });

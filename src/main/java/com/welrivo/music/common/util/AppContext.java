@@ -72,10 +72,10 @@ public class AppContext {
     /**
      * NameNotFoundException yields false; a missing application still throws.
      */
-    public static boolean isPackageInstalled(String packages, int flags) {
+    public static boolean isPackageInstalled(String packageName, int flags) {
         boolean installed = false;
         try {
-            PackageInfo pi = getApplication().getPackageManager().getPackageInfo(packages, flags);
+            PackageInfo pi = getApplication().getPackageManager().getPackageInfo(packageName, flags);
             if (pi == null) {
                 installed = false;
             } else {

@@ -87,7 +87,7 @@ public class FrescoLoader {
                 .setAutoPlayAnimations(true)
                 .setControllerListener(new BaseControllerListener<ImageInfo>() {
                     @Override
-                    public void onFinalImageSet(String s, ImageInfo o, Animatable animatable) {
+                    public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
                         GenericDraweeHierarchy hierarchy =
                                 (GenericDraweeHierarchy) view.getHierarchy();
                         // Animated results get only the color. Static ones get BITMAP_ONLY
@@ -399,10 +399,10 @@ public class FrescoLoader {
          */
         private static class PreDrawListener
                 implements ViewTreeObserver.OnPreDrawListener {
-            private final SizeDeterminer viewRef;
+            private final SizeDeterminer sizeDeterminer;
 
-            public PreDrawListener(SizeDeterminer view) {
-                viewRef = view;
+            public PreDrawListener(SizeDeterminer sizeDeterminer) {
+                this.sizeDeterminer = sizeDeterminer;
             }
 
             @Override
@@ -411,7 +411,6 @@ public class FrescoLoader {
                     String tip = "OnGlobalLayoutListener called listener=" + this;
                 }
 
-                SizeDeterminer sizeDeterminer = viewRef;
                 if (sizeDeterminer != null) {
                     sizeDeterminer.checkSize();
                 }

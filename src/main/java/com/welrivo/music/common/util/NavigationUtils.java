@@ -185,11 +185,11 @@ public class NavigationUtils {
     public static void onHomeEvent(Context context){
 
     }
-    public static void onTimeEvent(Context context,long i,int i2){
+    public static void onTimeEvent(Context context,long userId,int tabId){
 
     }
 
-    public static void onNoticeEvent(Context context,int i,String i2, long i3){
+    public static void onNoticeEvent(Context context,int topicId,String topicIds, long i3){
 
     }
 

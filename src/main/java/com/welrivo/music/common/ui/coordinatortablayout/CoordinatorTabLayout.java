@@ -91,10 +91,10 @@ public class CoordinatorTabLayout extends CoordinatorLayout {
         // forwards it to the single listener. Setting a new listener replaces the old one.
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-                verticalOffset = i;
+            public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
+                verticalOffset = offset;
                 if (null != offsetChangeListener) {
-                    offsetChangeListener.onOffsetChanged(appBarLayout, i);
+                    offsetChangeListener.onOffsetChanged(appBarLayout, offset);
                 }
             }
         });
