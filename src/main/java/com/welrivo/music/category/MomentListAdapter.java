@@ -145,7 +145,7 @@ public class MomentListAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder>
         bindFavor(favor, moment);
         View share = helper.getView(R.id.share_tv);
         updateShareVisibility(share, moment);
-        bindPlayCount((TextView) helper.getView(R.id.play_count_tv), moment);
+        bindPlayCount(helper.getView(R.id.play_count_tv), moment);
         helper.getView(R.id.audio_area_rl).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -235,7 +235,7 @@ public class MomentListAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder>
         SimpleDraweeView avatar = helper.getView(R.id.author_sdv);
         FrescoLoader.getInstance().loadImage(avatar,
                 Uri.parse(moment.getMusicAuthorIcon() != null ? moment.getMusicAuthorIcon() : ""));
-        TextView authorName = (TextView) helper.getView(R.id.author_tv);
+        TextView authorName = helper.getView(R.id.author_tv);
         authorName.setText(moment.getMusicAuthorName());
     }
 

@@ -141,7 +141,7 @@ public class MediaSessionHelper {
     public void release() {
         // The callback is detached and the session deactivated before release() runs, so no command
         // arrives during teardown.
-        mediaSession.setCallback((MediaSessionCompat.Callback) null);
+        mediaSession.setCallback(null);
         mediaSession.setActive(false);
         mediaSession.release();
     }
@@ -167,7 +167,7 @@ public class MediaSessionHelper {
     public void updateMetadata(Music music) {
         // A null music clears the session metadata.
         if (music == null) {
-            mediaSession.setMetadata((MediaMetadataCompat) null);
+            mediaSession.setMetadata(null);
             return;
         }
 

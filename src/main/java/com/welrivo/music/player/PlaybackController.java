@@ -201,8 +201,8 @@ public class PlaybackController implements GSYMediaPlayerListener {
 
     @Override
     public void onCompletion() {
-        GSYVideoManager.instance().setListener((GSYMediaPlayerListener) null);
-        GSYVideoManager.instance().setLastListener((GSYMediaPlayerListener) null);
+        GSYVideoManager.instance().setListener(null);
+        GSYVideoManager.instance().setLastListener(null);
         GSYVideoManager.instance().setCurrentVideoHeight(0);
         GSYVideoManager.instance().setCurrentVideoWidth(0);
         this.updateService();

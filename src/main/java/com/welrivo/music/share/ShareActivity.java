@@ -14,7 +14,6 @@ import com.duowan.openshare.AbsShareActivity;
 import com.welrivo.music.R;
 import com.welrivo.music.common.ui.ToastUtil;
 
-import java.io.File;
 import java.util.HashMap;
 
 import org.greenrobot.eventbus.EventBus;
@@ -56,7 +55,7 @@ public class ShareActivity extends AbsShareActivity {
         builder.withTitle(shareExtra.title);
         builder.withDescription(shareExtra.text);
         builder.withSavePath(shareExtra.imageUrl);
-        builder.withFile((File) null);
+        builder.withFile(null);
         return builder.build();
     }
 
@@ -69,7 +68,7 @@ public class ShareActivity extends AbsShareActivity {
         builder.withTitle(shareExtra.title);
         builder.withDescription(shareExtra.text);
         builder.withSavePath(shareExtra.imageUrl);
-        builder.withFile((File) null);
+        builder.withFile(null);
         return builder.build();
     }
 
@@ -82,7 +81,7 @@ public class ShareActivity extends AbsShareActivity {
         builder.withTitle(shareExtra.title);
         builder.withDescription(shareExtra.text);
         builder.withSavePath(shareExtra.imageUrl);
-        builder.withFile((File) null);
+        builder.withFile(null);
         return builder.build();
     }
 
@@ -95,7 +94,7 @@ public class ShareActivity extends AbsShareActivity {
         builder.withTitle(shareExtra.title);
         builder.withDescription(shareExtra.text);
         builder.withSavePath(shareExtra.imageUrl);
-        builder.withFile((File) null);
+        builder.withFile(null);
         return builder.build();
     }
 

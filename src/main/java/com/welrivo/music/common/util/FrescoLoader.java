@@ -89,7 +89,7 @@ public class FrescoLoader {
                     @Override
                     public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
                         GenericDraweeHierarchy hierarchy =
-                                (GenericDraweeHierarchy) view.getHierarchy();
+                                view.getHierarchy();
                         // Animated results get only the color. Static ones get BITMAP_ONLY
                         // rounding with the radius converted from dp, e.g. 2 dp at density 3.0 is
                         // 6 px.
@@ -113,7 +113,7 @@ public class FrescoLoader {
         // The progress drawable goes on after the controller is set, and the changed hierarchy is
         // written back to the view.
         if (showProgress) {
-            GenericDraweeHierarchy hierarchy = (GenericDraweeHierarchy) view.getHierarchy();
+            GenericDraweeHierarchy hierarchy = view.getHierarchy();
             hierarchy.setProgressBarImage(R.drawable.kv_progress_rotate, ScalingUtils.ScaleType.CENTER_INSIDE);
             view.setHierarchy(hierarchy);
         }
@@ -221,7 +221,7 @@ public class FrescoLoader {
         view.setController(controllerBuilder.build());
 
         if (showProgress) {
-            GenericDraweeHierarchy hierarchy = (GenericDraweeHierarchy) view.getHierarchy();
+            GenericDraweeHierarchy hierarchy = view.getHierarchy();
             hierarchy.setProgressBarImage(R.drawable.kv_progress_rotate, ScalingUtils.ScaleType.CENTER_INSIDE);
             view.setHierarchy(hierarchy);
         }

@@ -141,7 +141,7 @@ public class NavigationUtils {
                     int userId = StringUtils.safeParseInt(_userId);
                     // Only uid > 0 is acted on. The int is widened to long for onTimeEvent.
                     if (userId > 0) {
-                        onTimeEvent(activity, (long) userId, tabId);
+                        onTimeEvent(activity, userId, tabId);
                     }
                     break;
                 }

@@ -333,7 +333,7 @@ public class RingtoneFileUtils {
             }
             List<PackageInfo> allUserApps = new ArrayList<PackageInfo>();
             for (int i = 0, cnt = packages.size(); i < cnt; i++) {
-                PackageInfo packageInfo = (PackageInfo) packages.get(i);
+                PackageInfo packageInfo = packages.get(i);
                 if (packageInfo != null && isSystemApp(packageInfo.applicationInfo)) {
                     if (isClockApp(packageInfo.packageName)) {
                         allUserApps.add(packageInfo);
