@@ -149,7 +149,6 @@ public class MediaSessionHelper {
     public void updatePlaybackState() {
         // Any state other than playing, including stopped, is reported as paused.
         int state = isPlaying() ? PlaybackStateCompat.STATE_PLAYING : PlaybackStateCompat.STATE_PAUSED;
-        MediaSessionCompat session = mediaSession;
         PlaybackStateCompat.Builder builder = new PlaybackStateCompat.Builder();
         builder.setActions(PlaybackStateCompat.ACTION_PLAY |
                 PlaybackStateCompat.ACTION_PAUSE |
@@ -161,7 +160,7 @@ public class MediaSessionHelper {
         // Position is sampled at this moment; a speed of 1 lets controllers advance it on their
         // own until the next update.
         builder.setState(state, getPosition(), 1f);
-        session.setPlaybackState(builder.build());
+        mediaSession.setPlaybackState(builder.build());
     }
 
     public void updateMetadata(Music music) {

@@ -17,8 +17,7 @@ class CityCallback implements ResultListener<CheckExtIPInfo.ExtCityBean> {
         // Takes the second step only when cip is present; otherwise the outer callback is never
         // called.
         if (value != null && !TextUtils.isEmpty(value.cip)) {
-            IpCheckTask task = ipCheckTask;
-            task.extIpChecker.queryIpInfo(value.cip, task.callback);
+            ipCheckTask.extIpChecker.queryIpInfo(value.cip, ipCheckTask.callback);
         }
     }
 

@@ -75,10 +75,9 @@ public class ListMusicStatusView extends RelativeLayout {
             ToastUtil.showError("网络错误");
             return;
         }
-        ListMusicStatusView.MomentProvider provider = dataSource;
-        if (provider != null) {
+        if (dataSource != null) {
           // This is -1 if the moment is not in the provider's list.
-          int position  = provider.getMoments().indexOf(moment);
+          int position  = dataSource.getMoments().indexOf(moment);
             //上报音乐播放时长、id
             /*上报前一个Moment数据*/
             MMoment reportMoment = MusicSourceData.getPreMoment();

@@ -11,8 +11,7 @@ public class DisplayUtils {
     public static int dpToPx(float dp) {
         Resources resources = AppContext.getApplication().getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        int px = (int) (dp * metrics.density + 0.5f);
-        return px;
+        return (int) (dp * metrics.density + 0.5f);
     }
 
     public static int getScreenWidth() {

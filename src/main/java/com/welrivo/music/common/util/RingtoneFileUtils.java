@@ -80,8 +80,7 @@ public class RingtoneFileUtils {
 
     public static File getRingtoneFile(String url, String musicName) {
         String name = buildFileName(url, musicName);
-        File file = new File(getRingtoneDirectoryOrCreate(), name);
-        return file;
+        return new File(getRingtoneDirectoryOrCreate(), name);
     }
 
     public static File getMuxerTempFile() {
@@ -143,14 +142,12 @@ public class RingtoneFileUtils {
 
     public static File getRingtoneFileInDir(String url, String musicName) {
         String name = buildFileName(url, musicName);
-        File file = new File(getRingtoneDirectory(), name);
-        return file;
+        return new File(getRingtoneDirectory(), name);
     }
 
     public static File getLegacyRingtoneFile(String url, String musicName) {
         String name = buildFileName(url, musicName);
-        File file = new File(getRingtoneDirectoryLegacy(), name);
-        return file;
+        return new File(getRingtoneDirectoryLegacy(), name);
     }
 
     public static boolean setRingtoneFor(Context context, MMoment moment) {
