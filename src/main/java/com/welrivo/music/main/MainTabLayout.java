@@ -2,6 +2,7 @@ package com.welrivo.music.main;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -51,7 +52,7 @@ public class MainTabLayout extends RelativeLayout implements View.OnClickListene
             if (nameColor != -1)
                 this.name.setTextColor(getResources().getColorStateList(nameColor));
             else
-                this.name.setTextColor(0xffffffff);
+                this.name.setTextColor(Color.WHITE);
             this.name.setVisibility(View.VISIBLE);
         }
 

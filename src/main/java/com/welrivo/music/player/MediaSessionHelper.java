@@ -178,7 +178,7 @@ public class MediaSessionHelper {
         builder.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, music.getDuration());
 
         // The track count is added only on API 21 and above, and is 0 if the queue cannot be read.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder.putLong(MediaMetadataCompat.METADATA_KEY_NUM_TRACKS, getQueueSize());
         }
 

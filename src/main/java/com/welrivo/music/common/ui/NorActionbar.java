@@ -62,10 +62,8 @@ public class NorActionbar extends RelativeLayout {
         titleView.setGravity(Gravity.CENTER);
         titleView.setTextSize(18);
         titleView.setEllipsize(TextUtils.TruncateAt.END);
-        RelativeLayout.LayoutParams centerParams = new LayoutParams(-1, -2);
-        // Rule 13 is CENTER_IN_PARENT and -1 is RelativeLayout.TRUE; the size is MATCH_PARENT by
-        // WRAP_CONTENT.
-        centerParams.addRule(13, -1);
+        RelativeLayout.LayoutParams centerParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        centerParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         int padding = getResources().getDimensionPixelOffset(R.dimen.app_10dp);
         titleView.setPadding(padding * 2, 0, padding * 2, 0);
         // The 40 dp side margins keep the centred title clear of the back button.
@@ -82,10 +80,9 @@ public class NorActionbar extends RelativeLayout {
         backIcon.setImageResource(R.drawable.actionbar_return_ic_selector);
         backIcon.setScaleType(ImageView.ScaleType.CENTER);
         RelativeLayout.LayoutParams layoutParams = new LayoutParams(size, size);
-        // Rule 9 is ALIGN_PARENT_LEFT. With CENTER_IN_PARENT also set, the button sits on the left
-        // and is centred vertically.
-        layoutParams.addRule(9, -1);
-        layoutParams.addRule(13, -1);
+        // With CENTER_IN_PARENT also set, the button sits on the left and is centred vertically.
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         layoutParams.leftMargin = DisplayUtils.dpToPx(10f);
         backIcon.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
@@ -103,9 +100,9 @@ public class NorActionbar extends RelativeLayout {
 
         View bottomLine = new View(context);
         bottomLine.setBackgroundColor(getResources().getColor(R.color.actionbar_divider_color));
-        RelativeLayout.LayoutParams lineParams = new LayoutParams(-1, 2);
-        // Rule 12 is ALIGN_PARENT_BOTTOM, and the line is 2 pixels high, not 2 dp.
-        lineParams.addRule(12);
+        RelativeLayout.LayoutParams lineParams = new LayoutParams(LayoutParams.MATCH_PARENT, 2);
+        // The line is 2 pixels high, not 2 dp.
+        lineParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         addView(bottomLine, lineParams);
 
         // Added last so it draws above the title and buttons. Once it is visible and has a click
@@ -113,7 +110,7 @@ public class NorActionbar extends RelativeLayout {
         overlayView = new View(context);
         overlayView.setBackgroundResource(R.color.common_pressed);
         overlayView.setVisibility(GONE);
-        addView(overlayView, new LayoutParams(-1, -1));
+        addView(overlayView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void setOverlayViewOnClickListener(OnClickListener overlayViewOnClickListener) {

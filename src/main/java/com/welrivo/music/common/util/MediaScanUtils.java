@@ -30,7 +30,7 @@ public class MediaScanUtils {
                     .fromFile(saveFile)));
             // From API 19 apps may no longer send ACTION_MEDIA_MOUNTED, so the parent dir is
             // scanned through MediaScannerConnection instead.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 MediaScannerConnection.scanFile(context,
                         new String[]{parentDir.getAbsolutePath()}, null, null);
             } else {// low kitkat
