@@ -10,6 +10,7 @@ import com.funbox.lang.wup.CachePolicy;
 import com.funbox.lang.wup.WupClient;
 import com.funbox.lang.wup.WupRequest;
 import com.welrivo.music.common.util.AppVersionInfo;
+import com.welrivo.music.proto.wup.MY.EPushTokenPlatform;
 import com.welrivo.music.proto.wup.MY.UserId;
 
 /**
@@ -34,18 +35,18 @@ public class DuowanPushMessageReceiver extends BroadcastReceiver {
                 userId.sGuid = AppVersionInfo.getHiidoId();
                 userId.sVersion = AppVersionInfo.getVersionString();
                 // Each push service number has its own token key and its own PushRegisterRequest
-                // code: 2 sends 3, 1 sends 4, and 0 sends 2. Any other value, including the -1
+                // platform: 2 is Xiaomi, 1 Umeng and 0 Baidu. Any other value, including the -1
                 // default for a missing extra, stores and sends nothing.
                 if (pushSrv == 2) {
                     String token = intent.getStringExtra("regist_token");
                     PushLog.log("PUSH_SRV_XIAOMI pushSrv: " + pushSrv + "; token: " + token);
                     PushTokenStore.setXiaomiToken(token);
-                    WupClient.request(null, new WupRequest[]{new PushRegisterRequest(token, 3, userId)}).execute(CachePolicy.ONLY_NET, null);
+                    WupClient.request(null, new WupRequest[]{new PushRegisterRequest(token, EPushTokenPlatform._E_PUSH_PLAT_MI, userId)}).execute(CachePolicy.ONLY_NET, null);
                 } else if (pushSrv == 1) {
                     String token = intent.getStringExtra("regist_token");
                     PushLog.log("PUSH_SRV_UMENG pushSrv: " + pushSrv + "; token: " + token);
                     PushTokenStore.setUmengToken(token);
-                    WupClient.request(null, new WupRequest[]{new PushRegisterRequest(token, 4, userId)}).execute(CachePolicy.ONLY_NET, null);
+                    WupClient.request(null, new WupRequest[]{new PushRegisterRequest(token, EPushTokenPlatform._E_PUSH_PLAT_UMENG, userId)}).execute(CachePolicy.ONLY_NET, null);
                 } else if (pushSrv == 0) {
                     // userid is only logged. The channelid is the value that is stored and
                     // registered for this service.
@@ -53,7 +54,7 @@ public class DuowanPushMessageReceiver extends BroadcastReceiver {
                     String channelId = intent.getStringExtra("channelid");
                     PushLog.log("PUSH_SRV_BAIDU pushSrv: " + pushSrv + "; userId: " + baiduUserId + "; channelId: " + channelId);
                     PushTokenStore.setBaiduToken(channelId);
-                    WupClient.request(null, new WupRequest[]{new PushRegisterRequest(channelId, 2, userId)}).execute(CachePolicy.ONLY_NET, null);
+                    WupClient.request(null, new WupRequest[]{new PushRegisterRequest(channelId, EPushTokenPlatform._E_PUSH_PLAT_BAIDU, userId)}).execute(CachePolicy.ONLY_NET, null);
                 }
             }
         }
