@@ -30,6 +30,7 @@ import com.welrivo.music.common.ui.ValueProvider;
 import com.welrivo.music.common.util.DisplayUtils;
 import com.welrivo.music.common.util.PermissionUtil;
 import com.welrivo.music.login.LoginClient;
+import com.welrivo.music.proto.wup.MY.EMomentListType;
 import com.welrivo.music.proto.wup.MY.MomentListRsp;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -68,9 +69,9 @@ public class CategoryFragment extends BaseLazyFragment implements BaseQuickAdapt
     // Shows the empty hint that fits the user's own lists (4: published works, 5: favourites).
     private void showEmptyHint() {
         errorView.showEmpty();
-        if (classifyType == 4) {
+        if (classifyType == EMomentListType._E_MOMLIST_USER) {
             errorView.setError("您还没有发布过任何作品", 0);
-        } else if (classifyType == 5) {
+        } else if (classifyType == EMomentListType._E_MOMLIST_FAVORITE) {
             errorView.setError("您还没有收藏任何歌曲", 0);
         }
     }
@@ -216,8 +217,8 @@ public class CategoryFragment extends BaseLazyFragment implements BaseQuickAdapt
         // read from the network. Other types read the cache first, but only for the first page;
         // for example, nextId 0 gives CACHE_NET and nextId 37 gives ONLY_NET.
         switch (classifyType) {
-            case 4:
-            case 5:
+            case EMomentListType._E_MOMLIST_USER:
+            case EMomentListType._E_MOMLIST_FAVORITE:
                 policy = CachePolicy.ONLY_NET;
                 request = new MomentListRequest(classifyType, nextId, LoginClient.getInstance().getUid());
                 break;

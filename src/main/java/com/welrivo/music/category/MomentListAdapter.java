@@ -52,6 +52,7 @@ import com.welrivo.music.edit.MakeVideoActivity;
 import com.welrivo.music.login.LoginClient;
 import com.welrivo.music.player.MusicServiceClient;
 import com.welrivo.music.player.TabTitles;
+import com.welrivo.music.proto.wup.MY.EMomentListType;
 import com.welrivo.music.proto.wup.MY.EReportReason;
 import com.welrivo.music.proto.wup.MY.ReportEvilRsp;
 import com.welrivo.music.share.ShareActivity;
@@ -193,7 +194,7 @@ public class MomentListAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder>
             MMoment moment = data.get(i);
             if (moment != null && moment.getMomId() == momId) {
                 moment.setFavor(mom.moment.getFavor());
-                if (moment.getMomentListType() == 5 && mom.moment.getFavor() == 0) {
+                if (moment.getMomentListType() == EMomentListType._E_MOMLIST_FAVORITE && mom.moment.getFavor() == 0) {
                     // Removing during the loop is fine only because of the break right after.
                     remove(getData().indexOf(moment));
                     // i is the position the row held before removal.
@@ -227,7 +228,7 @@ public class MomentListAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder>
         View container = helper.getView(R.id.user_action_rl);
         int momentListType = moment.getMomentListType();
         if (momentListType == 10002
-                || momentListType == 4) {
+                || momentListType == EMomentListType._E_MOMLIST_USER) {
             container.setVisibility(View.GONE);
             return;
         }
@@ -256,7 +257,7 @@ public class MomentListAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder>
     private void bindFavor(TextView tv, MMoment moment) {
         tv.setTag(R.id.favor_tv, moment);
         if (moment.getMomentListType() == 10002
-                || moment.getMomentListType() == 5) {
+                || moment.getMomentListType() == EMomentListType._E_MOMLIST_FAVORITE) {
             tv.setVisibility(View.GONE);
             return;
         } else {
@@ -510,10 +511,10 @@ public class MomentListAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder>
             case 10002:
                 confirmDelete(moment);
                 break;
-            case 5:
+            case EMomentListType._E_MOMLIST_FAVORITE:
                 confirmUnfavor(moment);
                 break;
-            case 4:
+            case EMomentListType._E_MOMLIST_USER:
                 StatsReporter.report("moment_remove_click");
                 confirmRemove(moment);
                 break;
@@ -543,7 +544,7 @@ public class MomentListAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder>
         List<MMoment> data = getData();
         for (int i = 0, size = data.size(); i < size; i++) {
             MMoment moment = data.get(i);
-            if (moment != null && moment.getMomId() == momId && moment.getMomentListType() == 4) {
+            if (moment != null && moment.getMomId() == momId && moment.getMomentListType() == EMomentListType._E_MOMLIST_USER) {
                 remove(getData().indexOf(moment));
                 Music currentMusic = MusicServiceClient.getCurrentMusic();
                 removeFromQueue(i, currentMusic, moment);
@@ -695,8 +696,8 @@ public class MomentListAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder>
      */
     private boolean isDeletable(MMoment moment) {
         int listType = moment.getMomentListType();
-        return listType == 4
-                || listType == 5
+        return listType == EMomentListType._E_MOMLIST_USER
+                || listType == EMomentListType._E_MOMLIST_FAVORITE
                 || listType == 10002;
     }
 

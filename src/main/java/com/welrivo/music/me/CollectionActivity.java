@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.welrivo.music.R;
 import com.welrivo.music.base.BaseActivity;
 import com.welrivo.music.category.CategoryFragment;
+import com.welrivo.music.proto.wup.MY.EMomentListType;
 
 /**
  * The user's favourites: a CategoryFragment of the favourites list type (5).
@@ -22,7 +23,7 @@ public class CollectionActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showListScreen(this, getString(R.string.screens_my_collection), 5, savedInstanceState);
+        showListScreen(this, getString(R.string.screens_my_collection), EMomentListType._E_MOMLIST_FAVORITE, savedInstanceState);
     }
 
     /**

@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.welrivo.music.R;
 import com.welrivo.music.base.BaseActivity;
+import com.welrivo.music.proto.wup.MY.EMomentListType;
 
 /**
  * The user's own works: a CategoryFragment of the user's list type (4).
@@ -19,6 +20,6 @@ public class CreationActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CollectionActivity.showListScreen(this, getString(R.string.screens_my_creation), 4, savedInstanceState);
+        CollectionActivity.showListScreen(this, getString(R.string.screens_my_creation), EMomentListType._E_MOMLIST_USER, savedInstanceState);
     }
 }
