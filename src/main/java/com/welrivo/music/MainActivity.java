@@ -361,7 +361,7 @@ public class MainActivity extends BaseActivity implements MainTabLayout.OnTabCli
 
     private void dismissDialogs() {
         if (updateDialog != null && updateDialog.isShowing()) {
-            updateDialog.hide();
+            updateDialog.dismiss();
         }
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();

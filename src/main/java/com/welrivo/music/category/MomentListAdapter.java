@@ -648,7 +648,7 @@ public class MomentListAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder>
             makeVideoHelper.cancel();
         }
         if (confirmDialog != null && confirmDialog.isShowing()) {
-            confirmDialog.hide();
+            confirmDialog.dismiss();
         }
         if (reportDialog != null && reportDialog.isShowing()) {
             reportDialog.dismiss();

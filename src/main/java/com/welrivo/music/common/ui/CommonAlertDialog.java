@@ -62,7 +62,7 @@ public class CommonAlertDialog {
 
 			@Override
 			public void onClick(View v) {
-				hide();
+				dismiss();
 				// The listener receives which = 1 for cancel and 0 for OK, not the
 				// DialogInterface.BUTTON_* constants; the dialog is already dismissed when it is
 				// called.
@@ -76,7 +76,7 @@ public class CommonAlertDialog {
 
 			@Override
 			public void onClick(View v) {
-				hide();
+				dismiss();
 				if (clickListener != null) {
 					clickListener
 							.onClick(dialog, 0);
@@ -147,10 +147,7 @@ public class CommonAlertDialog {
 		}
 	}
 
-	/**
-	 * This dismisses the dialog rather than hiding it.
-	 */
-	public void hide() {
+	public void dismiss() {
 		dialog.dismiss();
 	}
 
