@@ -129,10 +129,10 @@ public class MusicServiceClient {
         }
         ContextWrapper contextWrapper = new ContextWrapper(realActivity);
         contextWrapper.startService(new Intent(contextWrapper, MusicPlayerService.class));
-        BindingConnection binder = new BindingConnection(callback, contextWrapper);
+        BindingConnection connection = new BindingConnection(callback, contextWrapper);
         // On failure nothing is recorded and null is returned.
-        if (contextWrapper.bindService((new Intent()).setClass(contextWrapper, MusicPlayerService.class), binder, 0)) {
-            bindings.put(contextWrapper, binder);
+        if (contextWrapper.bindService((new Intent()).setClass(contextWrapper, MusicPlayerService.class), connection, 0)) {
+            bindings.put(contextWrapper, connection);
             return new ServiceBinding(contextWrapper);
         }
         return null;
@@ -144,11 +144,11 @@ public class MusicServiceClient {
         }
         ContextWrapper contextWrapper = binding.context;
         // Unknown or already removed bindings are ignored, so a second unbind has no effect.
-        BindingConnection binder = bindings.remove(contextWrapper);
-        if (binder == null) {
+        BindingConnection connection = bindings.remove(contextWrapper);
+        if (connection == null) {
             return;
         }
-        contextWrapper.unbindService(binder);
+        contextWrapper.unbindService(connection);
         // The shared service is dropped only after the last binding goes.
         if (bindings.isEmpty()) {
             service = null;

@@ -110,8 +110,8 @@ public class RingtoneFileUtils {
      */
     private static String sanitizeFileName(String name) {
         if (!TextUtils.isEmpty(name)) {
-            String cleanPinyin = TextCharUtils.filterText(name);
-            char[] chars = cleanPinyin.toCharArray();
+            String filteredName = TextCharUtils.filterText(name);
+            char[] chars = filteredName.toCharArray();
             StringBuilder sb = new StringBuilder();
             for (char c : chars) {
                 if (c == '-') {
@@ -123,7 +123,7 @@ public class RingtoneFileUtils {
             }
             String result = sb.toString();
             if (TextUtils.isEmpty(result)) {
-                result = "Biu魔音" + "_" + cleanPinyin.hashCode();
+                result = "Biu魔音" + "_" + filteredName.hashCode();
             }
             return result;
         }
@@ -328,20 +328,20 @@ public class RingtoneFileUtils {
             if (packages == null || packages.size() == 0) {
                 return false;
             }
-            List<PackageInfo> allUserApps = new ArrayList<PackageInfo>();
+            List<PackageInfo> clockApps = new ArrayList<PackageInfo>();
             for (int i = 0, cnt = packages.size(); i < cnt; i++) {
                 PackageInfo packageInfo = packages.get(i);
                 if (packageInfo != null && isSystemApp(packageInfo.applicationInfo)) {
                     if (isClockApp(packageInfo.packageName)) {
-                        allUserApps.add(packageInfo);
+                        clockApps.add(packageInfo);
                     }
                 }
             }
-            if (allUserApps.size() == 0) {
+            if (clockApps.size() == 0) {
                 return false;
             } else {
                 try {
-                    PackageInfo packageInfo = allUserApps.get(0);
+                    PackageInfo packageInfo = clockApps.get(0);
                     Intent intent = activity.getPackageManager()
                             .getLaunchIntentForPackage(packageInfo.packageName);
                     activity.startActivity(intent);
