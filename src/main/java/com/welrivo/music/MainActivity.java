@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
@@ -91,9 +90,9 @@ public class MainActivity extends BaseActivity implements MainTabLayout.OnTabCli
 
         LanSoEditor.initSDK(this, "");
 
-        requestLogin();
+        checkLoginValid();
         ActiveTimeUtil.recordActiveDay(System.currentTimeMillis());
-        showWelcomeDialog();
+        showJoinQqGroupDialog();
     }
 
     protected void bindTabListeners() {
@@ -108,9 +107,8 @@ public class MainActivity extends BaseActivity implements MainTabLayout.OnTabCli
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Results go only to the currently visible tab fragment.
-        Fragment fragment = currentFragment;
-        if (fragment != null) {
-            fragment.onActivityResult(requestCode, resultCode, data);
+        if (currentFragment != null) {
+            currentFragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -320,18 +318,17 @@ public class MainActivity extends BaseActivity implements MainTabLayout.OnTabCli
     }
 
     private void handleRingTabPlayback(String tabTag) {
-        // Entering the ring tab pauses the music that is playing, so the ring page plays alone
-        // (previous() reaches the service's play/pause toggle).
+        // Entering the ring tab pauses the music that is playing, so the ring page plays alone.
         if ("tab_ring".equals(tabTag) && MusicServiceClient.isPlaying()) {
-            MusicServiceClient.previous();
+            MusicServiceClient.togglePlayPause();
         }
     }
 
-    private void requestLogin() {
+    private void checkLoginValid() {
         LoginClient.getInstance().checkLoginValid(null);
     }
 
-    private void showWelcomeDialog() {
+    private void showJoinQqGroupDialog() {
         if (ActiveTimeUtil.shouldShowVipDialog()) {
             dialog = new JoinQqGroupDialog(this);
             dialog.show();
@@ -364,7 +361,7 @@ public class MainActivity extends BaseActivity implements MainTabLayout.OnTabCli
 
     private void dismissDialogs() {
         if (updateDialog != null && updateDialog.isShowing()) {
-            updateDialog.hide();
+            updateDialog.dismiss();
         }
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();

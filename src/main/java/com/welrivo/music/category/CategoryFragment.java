@@ -30,6 +30,7 @@ import com.welrivo.music.common.ui.ValueProvider;
 import com.welrivo.music.common.util.DisplayUtils;
 import com.welrivo.music.common.util.PermissionUtil;
 import com.welrivo.music.login.LoginClient;
+import com.welrivo.music.proto.wup.MY.EMomentListType;
 import com.welrivo.music.proto.wup.MY.MomentListRsp;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -48,7 +49,7 @@ public class CategoryFragment extends BaseLazyFragment implements BaseQuickAdapt
     private long nextId = 0;
     private int classifyType = -1;
 
-    private void lazyLoad() {
+    private void initAdapter() {
         adapter = new MomentListAdapter(getActivity());
         adapter.setLoadMoreView(new LoadMoreFooterView());
         adapter.setRecyclerView(recyclerView);
@@ -56,7 +57,7 @@ public class CategoryFragment extends BaseLazyFragment implements BaseQuickAdapt
         adapter.setOnLoadMoreListener(this, recyclerView);
     }
 
-    private void onVisible() {
+    private void initErrorView() {
         errorView = new BiContentErrorRefreshView(getActivity());
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
@@ -66,11 +67,11 @@ public class CategoryFragment extends BaseLazyFragment implements BaseQuickAdapt
     }
 
     // Shows the empty hint that fits the user's own lists (4: published works, 5: favourites).
-    private void isUserVisible() {
+    private void showEmptyHint() {
         errorView.showEmpty();
-        if (classifyType == 4) {
+        if (classifyType == EMomentListType._E_MOMLIST_USER) {
             errorView.setError("您还没有发布过任何作品", 0);
-        } else if (classifyType == 5) {
+        } else if (classifyType == EMomentListType._E_MOMLIST_FAVORITE) {
             errorView.setError("您还没有收藏任何歌曲", 0);
         }
     }
@@ -216,8 +217,8 @@ public class CategoryFragment extends BaseLazyFragment implements BaseQuickAdapt
         // read from the network. Other types read the cache first, but only for the first page;
         // for example, nextId 0 gives CACHE_NET and nextId 37 gives ONLY_NET.
         switch (classifyType) {
-            case 4:
-            case 5:
+            case EMomentListType._E_MOMLIST_USER:
+            case EMomentListType._E_MOMLIST_FAVORITE:
                 policy = CachePolicy.ONLY_NET;
                 request = new MomentListRequest(classifyType, nextId, LoginClient.getInstance().getUid());
                 break;
@@ -265,7 +266,7 @@ public class CategoryFragment extends BaseLazyFragment implements BaseQuickAdapt
                             // The empty hint replaces the list only when nothing is shown yet, so
                             // cached rows are kept.
                             if (adapter.getData().size() <= 0) {
-                                isUserVisible();
+                                showEmptyHint();
                                 errorView.setRefreshVisible(false);
                                 errorView.setOnClickRefreshListener(null);
                                 adapter.setEmptyView(errorView);
@@ -291,7 +292,7 @@ public class CategoryFragment extends BaseLazyFragment implements BaseQuickAdapt
                         if (code == ResponseCode.ERR_NET_NULL) {
                             errorView.showNetError();
                         } else {
-                            isUserVisible();
+                            showEmptyHint();
                         }
                         adapter.setEmptyView(errorView);
                         adapter.loadMoreEnd(true);
@@ -313,8 +314,8 @@ public class CategoryFragment extends BaseLazyFragment implements BaseQuickAdapt
         // The views must be looked up before the list is configured and the adapter is attached to
         // it.
         initRecyclerView();
-        onVisible();
-        lazyLoad();
+        initErrorView();
+        initAdapter();
         return rootView;
     }
 }

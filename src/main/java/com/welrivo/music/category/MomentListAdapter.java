@@ -52,6 +52,7 @@ import com.welrivo.music.edit.MakeVideoActivity;
 import com.welrivo.music.login.LoginClient;
 import com.welrivo.music.player.MusicServiceClient;
 import com.welrivo.music.player.TabTitles;
+import com.welrivo.music.proto.wup.MY.EMomentListType;
 import com.welrivo.music.proto.wup.MY.EReportReason;
 import com.welrivo.music.proto.wup.MY.ReportEvilRsp;
 import com.welrivo.music.share.ShareActivity;
@@ -145,7 +146,7 @@ public class MomentListAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder>
         bindFavor(favor, moment);
         View share = helper.getView(R.id.share_tv);
         updateShareVisibility(share, moment);
-        bindPlayCount((TextView) helper.getView(R.id.play_count_tv), moment);
+        bindPlayCount(helper.getView(R.id.play_count_tv), moment);
         helper.getView(R.id.audio_area_rl).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -193,11 +194,11 @@ public class MomentListAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder>
             MMoment moment = data.get(i);
             if (moment != null && moment.getMomId() == momId) {
                 moment.setFavor(mom.moment.getFavor());
-                if (moment.getMomentListType() == 5 && mom.moment.getFavor() == 0) {
+                if (moment.getMomentListType() == EMomentListType._E_MOMLIST_FAVORITE && mom.moment.getFavor() == 0) {
                     // Removing during the loop is fine only because of the break right after.
                     remove(getData().indexOf(moment));
                     // i is the position the row held before removal.
-                    stopIfPlaying(i, MusicServiceClient.getCurrentMusic(), moment);
+                    removeFromQueue(i, MusicServiceClient.getCurrentMusic(), moment);
                 } else {
                     refreshFavorView(moment);
                 }
@@ -227,7 +228,7 @@ public class MomentListAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder>
         View container = helper.getView(R.id.user_action_rl);
         int momentListType = moment.getMomentListType();
         if (momentListType == 10002
-                || momentListType == 4) {
+                || momentListType == EMomentListType._E_MOMLIST_USER) {
             container.setVisibility(View.GONE);
             return;
         }
@@ -235,7 +236,7 @@ public class MomentListAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder>
         SimpleDraweeView avatar = helper.getView(R.id.author_sdv);
         FrescoLoader.getInstance().loadImage(avatar,
                 Uri.parse(moment.getMusicAuthorIcon() != null ? moment.getMusicAuthorIcon() : ""));
-        TextView authorName = (TextView) helper.getView(R.id.author_tv);
+        TextView authorName = helper.getView(R.id.author_tv);
         authorName.setText(moment.getMusicAuthorName());
     }
 
@@ -256,7 +257,7 @@ public class MomentListAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder>
     private void bindFavor(TextView tv, MMoment moment) {
         tv.setTag(R.id.favor_tv, moment);
         if (moment.getMomentListType() == 10002
-                || moment.getMomentListType() == 5) {
+                || moment.getMomentListType() == EMomentListType._E_MOMLIST_FAVORITE) {
             tv.setVisibility(View.GONE);
             return;
         } else {
@@ -335,7 +336,7 @@ public class MomentListAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder>
                 // Without the write-settings grant, the settings screen opens and the user has to
                 // tap again to set the ringtone.
                 if (checkWriteSettingsPermission()) {
-                    ringToneHelper.setNotification(moment);
+                    ringToneHelper.setPhoneRingtone(moment);
                 }
                 break;
             case R.id.report_tv:
@@ -368,25 +369,25 @@ public class MomentListAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder>
                 ensureMakeVideoHelper();
                 makeVideoHelper.download(moment, new TransferListener() {
                     @Override
-                    public void onStart(String s) {
+                    public void onStart(String url) {
 
                     }
 
                     @Override
-                    public void onError(String s, String s1) {
-                        ToastUtil.showError("下载失败：" + s1);
+                    public void onError(String url, String msg) {
+                        ToastUtil.showError("下载失败：" + msg);
                     }
 
                     @Override
-                    public void onSuccess(String s, String s1) {
+                    public void onSuccess(String url, String savePath) {
                         // Kept for onActivityResult(), which pairs it with the picked image. A
                         // later download overwrites it.
-                        MomentListAdapter.this.downloadedPath = s1;
+                        MomentListAdapter.this.downloadedPath = savePath;
                         openImageSelector(AppContext.findActivity(activity));
                     }
 
                     @Override
-                    public void onProgress(String s, int i) {
+                    public void onProgress(String url, int progress) {
 
                     }
                 });
@@ -454,7 +455,7 @@ public class MomentListAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder>
                 .build();
         com.yancy.imageselector.ImageSelector.open(activity, imageConfig);
         if (MusicServiceClient.isPlaying()) {
-            MusicServiceClient.previous();
+            MusicServiceClient.togglePlayPause();
         }
     }
 
@@ -510,10 +511,10 @@ public class MomentListAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder>
             case 10002:
                 confirmDelete(moment);
                 break;
-            case 5:
+            case EMomentListType._E_MOMLIST_FAVORITE:
                 confirmUnfavor(moment);
                 break;
-            case 4:
+            case EMomentListType._E_MOMLIST_USER:
                 StatsReporter.report("moment_remove_click");
                 confirmRemove(moment);
                 break;
@@ -525,12 +526,12 @@ public class MomentListAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder>
      * A null music means nothing is current. Otherwise it acts only when the current music's list
      * id equals the moment's list type, and passes the row's former position.
      */
-    private void stopIfPlaying(int position, Music music, MMoment moment) {
+    private void removeFromQueue(int position, Music music, MMoment moment) {
         if (music == null) {
             return;
         }
         if (moment.getMomentListType() == music.getListId()) {
-            MusicServiceClient.setPlayMode(position);
+            MusicServiceClient.removeAt(position);
         }
     }
 
@@ -543,10 +544,10 @@ public class MomentListAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder>
         List<MMoment> data = getData();
         for (int i = 0, size = data.size(); i < size; i++) {
             MMoment moment = data.get(i);
-            if (moment != null && moment.getMomId() == momId && moment.getMomentListType() == 4) {
+            if (moment != null && moment.getMomId() == momId && moment.getMomentListType() == EMomentListType._E_MOMLIST_USER) {
                 remove(getData().indexOf(moment));
                 Music currentMusic = MusicServiceClient.getCurrentMusic();
-                stopIfPlaying(i, currentMusic, moment);
+                removeFromQueue(i, currentMusic, moment);
                 break;
             }
         }
@@ -590,12 +591,12 @@ public class MomentListAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder>
                     if (file.delete()) {
                         MediaScanUtils.scanMediaFile(activity, new File(path));
                         ToastUtil.showSuccess("删除成功");
-                        // The index is taken before remove() so stopIfPlaying() gets the position
+                        // The index is taken before remove() so removeFromQueue() gets the position
                         // the row held.
                         int index = getData().indexOf(moment);
                         remove(index);
                         Music currentMusic = MusicServiceClient.getCurrentMusic();
-                        stopIfPlaying(index, currentMusic, moment);
+                        removeFromQueue(index, currentMusic, moment);
                     }
                 } else {
                     dialog.dismiss();
@@ -647,7 +648,7 @@ public class MomentListAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder>
             makeVideoHelper.cancel();
         }
         if (confirmDialog != null && confirmDialog.isShowing()) {
-            confirmDialog.hide();
+            confirmDialog.dismiss();
         }
         if (reportDialog != null && reportDialog.isShowing()) {
             reportDialog.dismiss();
@@ -695,8 +696,8 @@ public class MomentListAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder>
      */
     private boolean isDeletable(MMoment moment) {
         int listType = moment.getMomentListType();
-        return listType == 4
-                || listType == 5
+        return listType == EMomentListType._E_MOMLIST_USER
+                || listType == EMomentListType._E_MOMLIST_FAVORITE
                 || listType == 10002;
     }
 

@@ -141,7 +141,7 @@ public class MediaSessionHelper {
     public void release() {
         // The callback is detached and the session deactivated before release() runs, so no command
         // arrives during teardown.
-        mediaSession.setCallback((MediaSessionCompat.Callback) null);
+        mediaSession.setCallback(null);
         mediaSession.setActive(false);
         mediaSession.release();
     }
@@ -149,7 +149,6 @@ public class MediaSessionHelper {
     public void updatePlaybackState() {
         // Any state other than playing, including stopped, is reported as paused.
         int state = isPlaying() ? PlaybackStateCompat.STATE_PLAYING : PlaybackStateCompat.STATE_PAUSED;
-        MediaSessionCompat session = mediaSession;
         PlaybackStateCompat.Builder builder = new PlaybackStateCompat.Builder();
         builder.setActions(PlaybackStateCompat.ACTION_PLAY |
                 PlaybackStateCompat.ACTION_PAUSE |
@@ -161,13 +160,13 @@ public class MediaSessionHelper {
         // Position is sampled at this moment; a speed of 1 lets controllers advance it on their
         // own until the next update.
         builder.setState(state, getPosition(), 1f);
-        session.setPlaybackState(builder.build());
+        mediaSession.setPlaybackState(builder.build());
     }
 
     public void updateMetadata(Music music) {
         // A null music clears the session metadata.
         if (music == null) {
-            mediaSession.setMetadata((MediaMetadataCompat) null);
+            mediaSession.setMetadata(null);
             return;
         }
 
@@ -179,7 +178,7 @@ public class MediaSessionHelper {
         builder.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, music.getDuration());
 
         // The track count is added only on API 21 and above, and is 0 if the queue cannot be read.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder.putLong(MediaMetadataCompat.METADATA_KEY_NUM_TRACKS, getQueueSize());
         }
 

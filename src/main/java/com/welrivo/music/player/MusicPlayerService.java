@@ -89,7 +89,7 @@ public class MusicPlayerService extends Service {
     }
 
     public long getDuration() {
-        return controller.getDuration2();
+        return controller.getDuration();
     }
 
     /**
@@ -235,7 +235,7 @@ public class MusicPlayerService extends Service {
         if (!playing) {
             return;
         }
-        controller.pause2();
+        controller.pause();
         PlayerPrefs.setPosition(getCurrentPosition());
         setPlaying(false);
     }
@@ -244,10 +244,10 @@ public class MusicPlayerService extends Service {
      * Play/pause toggle: every caller of the binder's r() uses it so. Without a prepared track the
      * current track starts again.
      */
-    public void resume() {
+    public void togglePlayPause() {
         if (playing) {
             pause();
-        } else if (controller.isSourceSet() && controller.isPlaying2()) {
+        } else if (controller.isSourceSet() && controller.isPrepared()) {
             controller.startPlayer();
             audioFocus.requestFocus();
             setPlaying(true);
@@ -257,7 +257,7 @@ public class MusicPlayerService extends Service {
     }
 
     public void seekTo(int msec) {
-        controller.seekTo2(msec);
+        controller.seekTo(msec);
     }
 
     public void stop(boolean notify) {
@@ -327,7 +327,7 @@ public class MusicPlayerService extends Service {
             }
         } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN && pausedByFocus) {
             pausedByFocus = false;
-            resume();
+            togglePlayPause();
         }
     }
 

@@ -141,7 +141,7 @@ public class NavigationUtils {
                     int userId = StringUtils.safeParseInt(_userId);
                     // Only uid > 0 is acted on. The int is widened to long for onTimeEvent.
                     if (userId > 0) {
-                        onTimeEvent(activity, (long) userId, tabId);
+                        onTimeEvent(activity, userId, tabId);
                     }
                     break;
                 }
@@ -185,11 +185,11 @@ public class NavigationUtils {
     public static void onHomeEvent(Context context){
 
     }
-    public static void onTimeEvent(Context context,long i,int i2){
+    public static void onTimeEvent(Context context,long userId,int tabId){
 
     }
 
-    public static void onNoticeEvent(Context context,int i,String i2, long i3){
+    public static void onNoticeEvent(Context context,int topicId,String topicIds, long i3){
 
     }
 
@@ -216,7 +216,7 @@ public class NavigationUtils {
         Intent intent = new Intent(activity, MainActivity.class);
         // CLEAR_TOP reuses a MainActivity already in the task. CLEAR_TASK wipes the task and
         // starts a fresh one.
-        if (((MMApp) AppContext.getApplication()).a()) {
+        if (((MMApp) AppContext.getApplication()).hasAliveActivities()) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         } else {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

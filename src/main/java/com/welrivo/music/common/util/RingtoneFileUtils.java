@@ -80,8 +80,7 @@ public class RingtoneFileUtils {
 
     public static File getRingtoneFile(String url, String musicName) {
         String name = buildFileName(url, musicName);
-        File file = new File(getRingtoneDirectoryOrCreate(), name);
-        return file;
+        return new File(getRingtoneDirectoryOrCreate(), name);
     }
 
     public static File getMuxerTempFile() {
@@ -111,8 +110,8 @@ public class RingtoneFileUtils {
      */
     private static String sanitizeFileName(String name) {
         if (!TextUtils.isEmpty(name)) {
-            String cleanPinyin = TextCharUtils.filterText(name);
-            char[] chars = cleanPinyin.toCharArray();
+            String filteredName = TextCharUtils.filterText(name);
+            char[] chars = filteredName.toCharArray();
             StringBuilder sb = new StringBuilder();
             for (char c : chars) {
                 if (c == '-') {
@@ -124,7 +123,7 @@ public class RingtoneFileUtils {
             }
             String result = sb.toString();
             if (TextUtils.isEmpty(result)) {
-                result = "Biu魔音" + "_" + cleanPinyin.hashCode();
+                result = "Biu魔音" + "_" + filteredName.hashCode();
             }
             return result;
         }
@@ -143,14 +142,12 @@ public class RingtoneFileUtils {
 
     public static File getRingtoneFileInDir(String url, String musicName) {
         String name = buildFileName(url, musicName);
-        File file = new File(getRingtoneDirectory(), name);
-        return file;
+        return new File(getRingtoneDirectory(), name);
     }
 
     public static File getLegacyRingtoneFile(String url, String musicName) {
         String name = buildFileName(url, musicName);
-        File file = new File(getRingtoneDirectoryLegacy(), name);
-        return file;
+        return new File(getRingtoneDirectoryLegacy(), name);
     }
 
     public static boolean setRingtoneFor(Context context, MMoment moment) {
@@ -322,7 +319,7 @@ public class RingtoneFileUtils {
      * Launches the first installed system or updated-system package whose name contains "clock"
      * but not "widget". If that launch throws, it falls back to ACTION_SET_ALARM.
      */
-    public static boolean openRingtoneApp(Activity activity, MMoment moment) {
+    public static boolean openClockApp(Activity activity, MMoment moment) {
         File file = getRingtoneFileInDir(moment.getMusicUrl(), moment.getMusicName());
         if (file.exists()) {
             PackageManager pm = AppContext.getApplication().getPackageManager();
@@ -331,20 +328,20 @@ public class RingtoneFileUtils {
             if (packages == null || packages.size() == 0) {
                 return false;
             }
-            List<PackageInfo> allUserApps = new ArrayList<PackageInfo>();
+            List<PackageInfo> clockApps = new ArrayList<PackageInfo>();
             for (int i = 0, cnt = packages.size(); i < cnt; i++) {
-                PackageInfo packageInfo = (PackageInfo) packages.get(i);
+                PackageInfo packageInfo = packages.get(i);
                 if (packageInfo != null && isSystemApp(packageInfo.applicationInfo)) {
                     if (isClockApp(packageInfo.packageName)) {
-                        allUserApps.add(packageInfo);
+                        clockApps.add(packageInfo);
                     }
                 }
             }
-            if (allUserApps.size() == 0) {
+            if (clockApps.size() == 0) {
                 return false;
             } else {
                 try {
-                    PackageInfo packageInfo = allUserApps.get(0);
+                    PackageInfo packageInfo = clockApps.get(0);
                     Intent intent = activity.getPackageManager()
                             .getLaunchIntentForPackage(packageInfo.packageName);
                     activity.startActivity(intent);
