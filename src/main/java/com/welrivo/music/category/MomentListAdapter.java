@@ -57,6 +57,7 @@ import com.welrivo.music.proto.wup.MY.EReportReason;
 import com.welrivo.music.proto.wup.MY.ReportEvilRsp;
 import com.welrivo.music.share.ShareActivity;
 import com.yancy.imageselector.ImageConfig;
+import com.yancy.imageselector.ImageSelector;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -460,11 +461,11 @@ public class MomentListAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder>
     }
 
     /**
-     * The host activity has to forward its results here. Only request code 1002 with the matching
+     * The host activity has to forward its results here. Only the picker's request code with the matching
      * open_tag is handled.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1002 && data != null
+        if (requestCode == ImageSelector.REQUEST_CODE && data != null
                 && "list_muxer_video_music".equals(data.getStringExtra("open_tag"))) {
             try {
                 List<String> paths = data.getStringArrayListExtra("select_result");

@@ -32,6 +32,7 @@ import com.welrivo.music.common.ui.coordinatortablayout.CoordinatorTabLayout;
 import com.welrivo.music.proto.wup.MY.MomentClassify;
 import com.welrivo.music.proto.wup.MY.MomentClassifyRsp;
 import com.video.yplayer.YVideoManager;
+import com.yancy.imageselector.ImageSelector;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,7 +152,7 @@ public class MainHomeFragment extends BaseFragment implements ValueProvider {
         super.onActivityResult(requestCode, resultCode, data);
         // Results are routed by the open_tag extra. Results without it, or with an unknown tag,
         // are dropped.
-        if (requestCode == 1002) {
+        if (requestCode == ImageSelector.REQUEST_CODE) {
             if (data == null)
                 return;
             String openTag = data.getStringExtra("open_tag");

@@ -22,6 +22,7 @@ import com.welrivo.music.edit.MakeVideoActivity;
 import com.welrivo.music.edit.ParseVideoActivity;
 import com.welrivo.music.main.MusicUploadSelectActivity;
 import com.yancy.imageselector.ImageConfig;
+import com.yancy.imageselector.ImageSelector;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -129,9 +130,9 @@ public class MusicHeaderView extends LinearLayout implements View.OnClickListene
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only request code 1002 with RESULT_OK is handled; open_tag then picks the handler, and
+        // Only the picker's request code with RESULT_OK is handled; open_tag then picks the handler, and
         // an unknown or empty tag is ignored.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1002) {
+        if (resultCode == Activity.RESULT_OK && requestCode == ImageSelector.REQUEST_CODE) {
             String tag = data.getStringExtra("open_tag");
             if (!TextUtils.isEmpty(tag)) {
                 switch (tag) {
