@@ -88,15 +88,15 @@ public class ServerRequestsTest {
 
     @Test
     public void favourSearchAndServerErrorsReachTheCaller() {
-        WupResponse anonymous = send(this, CachePolicy.ONLY_NET, 1, new zx(101, 1)).get(0);
+        WupResponse anonymous = send(this, CachePolicy.ONLY_NET, 1, new FavorMomentRequest(101, 1)).get(0);
         assertEquals(ResponseCode.SUCCESS, anonymous.getResponseCode());
-        assertEquals(EServerErrorCode._E_ERROR_CODE_NOT_EXIST, anonymous.getResultCode(zx.class));
-        assertEquals("请先登录", ((FavorMomentRsp) anonymous.getResponse(zx.class)).sMsg);
+        assertEquals(EServerErrorCode._E_ERROR_CODE_NOT_EXIST, anonymous.getResultCode(FavorMomentRequest.class));
+        assertEquals("请先登录", ((FavorMomentRsp) anonymous.getResponse(FavorMomentRequest.class)).sMsg);
 
         LoginCache.setCurrentUid(10001);
-        assertEquals(0, send(this, CachePolicy.ONLY_NET, 1, new zx(101, 1)).get(0).getResultCode(zx.class));
+        assertEquals(0, send(this, CachePolicy.ONLY_NET, 1, new FavorMomentRequest(101, 1)).get(0).getResultCode(FavorMomentRequest.class));
         assertEquals(EServerErrorCode._E_ERROR_CODE_MOMENT_DELETE,
-                send(this, CachePolicy.ONLY_NET, 1, new zx(999, 1)).get(0).getResultCode(zx.class));
+                send(this, CachePolicy.ONLY_NET, 1, new FavorMomentRequest(999, 1)).get(0).getResultCode(FavorMomentRequest.class));
         MomentListRsp favourites = (MomentListRsp) send(this, CachePolicy.ONLY_NET, 1,
                 new MomentListRequest(5, 0, 10001)).get(0).getResponse(MomentListRequest.class);
         assertEquals(1, favourites.vMomentWraps.size());

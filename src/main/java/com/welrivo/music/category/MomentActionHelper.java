@@ -2,8 +2,8 @@ package com.welrivo.music.category;
 
 import android.text.TextUtils;
 
-import com.bytedance.bdtracker.py;
-import com.bytedance.bdtracker.zx;
+import com.bytedance.bdtracker.RemoveMomentRequest;
+import com.bytedance.bdtracker.FavorMomentRequest;
 import com.funbox.lang.wup.CachePolicy;
 import com.funbox.lang.wup.ResponseCode;
 import com.funbox.lang.wup.WupCallback;
@@ -33,7 +33,7 @@ public class MomentActionHelper {
         this.requester = requester;
         // Flips the state: 1 becomes 0, and any other value becomes 1.
         final int favor = moment.getFavor() == 1 ? 0 : 1;
-        zx request= new zx(moment.getMomId(),favor);
+        FavorMomentRequest request= new FavorMomentRequest(moment.getMomId(),favor);
 
         WupClient.request(requester, request).execute(CachePolicy.ONLY_NET, new WupCallback() {
             @Override
@@ -43,8 +43,8 @@ public class MomentActionHelper {
                     ToastUtil.showError("网络异常");
                 } else if (responseCode == ResponseCode.SUCCESS) {
                     String message = "操作失败";
-                    int code = wupResponse.getResultCode(zx.class);
-                    FavorMomentRsp rsp = (FavorMomentRsp) wupResponse.getResponse(zx.class);
+                    int code = wupResponse.getResultCode(FavorMomentRequest.class);
+                    FavorMomentRsp rsp = (FavorMomentRsp) wupResponse.getResponse(FavorMomentRequest.class);
                     // A SUCCESS transport with a negative code or no body is still a failure. The
                     // server's sMsg replaces the generic text when present.
                     if (code < 0 || rsp == null) {
@@ -67,7 +67,7 @@ public class MomentActionHelper {
 
     public void removeMoment(Object requester,final MMoment moment) {
         this.requester = requester;
-        py request = new py(moment.getMomId());
+        RemoveMomentRequest request = new RemoveMomentRequest(moment.getMomId());
         WupClient.request(requester, request).execute(CachePolicy.ONLY_NET, new WupCallback() {
             @Override
             public void onResponse(WupResponse wupResponse) {
@@ -76,8 +76,8 @@ public class MomentActionHelper {
                     ToastUtil.showError("网络异常");
                 } else if (responseCode == ResponseCode.SUCCESS) {
                     String message = "操作失败";
-                    int code = wupResponse.getResultCode(py.class);
-                    RemoveMomentRsp rsp = (RemoveMomentRsp) wupResponse.getResponse(py.class);
+                    int code = wupResponse.getResultCode(RemoveMomentRequest.class);
+                    RemoveMomentRsp rsp = (RemoveMomentRsp) wupResponse.getResponse(RemoveMomentRequest.class);
                     if (code < 0 || rsp == null) {
                         if (rsp != null && !TextUtils.isEmpty(rsp.sMsg)) {
                             message = rsp.sMsg;

@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import com.sydero.transfer.download.TransferListener;
 import com.bytedance.bdtracker.StatsReporter;
-import com.bytedance.bdtracker.qy;
+import com.bytedance.bdtracker.ReportDownloadRequest;
 import com.bytedance.bdtracker.rx;
-import com.bytedance.bdtracker.ry;
+import com.bytedance.bdtracker.ReportEvilRequest;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -342,7 +342,7 @@ public class MomentListAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder>
                 showReportDialog(moment);
                 break;
             case R.id.download_tv:
-                MusicPlayStats.sendMusicRequest(activity.hashCode(), new qy(moment.getMomId()));
+                MusicPlayStats.sendMusicRequest(activity.hashCode(), new ReportDownloadRequest(moment.getMomId()));
                 // A new dialog is created on each tap. The field keeps only the last one, for
                 // release().
                 downloadDialog = new MusicDownloadDialog(AppContext.findActivity(activity));
@@ -405,9 +405,9 @@ public class MomentListAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder>
         reportDialog.setListener(new ReportEditDialog.ReportListener() {
             @Override
             public void onReport(Dialog dialog, String text, EReportReason reason) {
-                ry request = new ry(reason.value(),
+                ReportEvilRequest request = new ReportEvilRequest(reason.value(),
                         1, moment.getMomId(), 0);
-                request.a(text);
+                request.setContact(text);
                 // The adapter is the requester, so WupClient.cancel(this) in release() covers this
                 // call.
                 WupClient.request(MomentListAdapter.this, request).execute(CachePolicy.ONLY_NET,
@@ -415,8 +415,8 @@ public class MomentListAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder>
                             @Override
                             public void onResponse(WupResponse resp) {
                                 ResponseCode responseCode = resp.getResponseCode();
-                                int code = resp.getResultCode(ry.class);
-                                ReportEvilRsp rsp = (ReportEvilRsp) resp.getResponse(ry.class);
+                                int code = resp.getResultCode(ReportEvilRequest.class);
+                                ReportEvilRsp rsp = (ReportEvilRsp) resp.getResponse(ReportEvilRequest.class);
                                 if (responseCode == ResponseCode.SUCCESS && code >= 0) {
                                     StatsReporter.report("music_report_success");
                                     ToastUtil.showSuccess("举报成功");

@@ -21,7 +21,7 @@ import com.sydero.transfer.download.FileLoader;
 import com.sydero.transfer.download.TransferListener;
 import com.bytedance.bdtracker.StatsReporter;
 import com.bytedance.bdtracker.PasteUrlRequest;
-import com.bytedance.bdtracker.vy;
+import com.bytedance.bdtracker.TrimUrlRequest;
 import com.funbox.lang.utils.MainHandler;
 import com.funbox.lang.utils.NetUtils;
 import com.funbox.lang.wup.CachePolicy;
@@ -290,8 +290,8 @@ public class ParseVideoActivity extends BaseActivity {
                     hideLoading();
                     return;
                 }
-                int result = wupResponse.getResultCode(vy.class);
-                TrimUrlRsp resp = (TrimUrlRsp) wupResponse.getResponse(vy.class);
+                int result = wupResponse.getResultCode(TrimUrlRequest.class);
+                TrimUrlRsp resp = (TrimUrlRsp) wupResponse.getResponse(TrimUrlRequest.class);
                 // Success needs a non-negative result code and a non-empty real URL. Anything else
                 // is reported as "message(code)", using the server's message when it has one.
                 if (result > -1 && resp != null && !TextUtils.isEmpty(resp.sRealUrl)) {
@@ -305,7 +305,7 @@ public class ParseVideoActivity extends BaseActivity {
                     hideLoading();
                 }
             }
-        }, CachePolicy.ONLY_NET, new vy(url));
+        }, CachePolicy.ONLY_NET, new TrimUrlRequest(url));
     }
 
     public static void start(Context context) {

@@ -2,12 +2,12 @@ package com.welrivo.music.login;
 
 import android.text.TextUtils;
 
-import com.bytedance.bdtracker.fy;
+import com.bytedance.bdtracker.WeChatTokenRequest;
 import com.bytedance.bdtracker.LoginRequest;
 import com.bytedance.bdtracker.kx;
-import com.bytedance.bdtracker.ky;
+import com.bytedance.bdtracker.LogoutRequest;
 import com.bytedance.bdtracker.RegisterUserTask;
-import com.bytedance.bdtracker.uy;
+import com.bytedance.bdtracker.ModUserInfoRequest;
 import com.funbox.lang.utils.MainHandler;
 import com.funbox.lang.wup.CachePolicy;
 import com.funbox.lang.wup.ResponseCode;
@@ -201,13 +201,13 @@ public class LoginClient {
      * 上传到服务器退出登陆
      */
     private void requestLogout(final MainHandler.PairCallback<String, Boolean> callback) {
-        WupClient.request(null, new ky())
+        WupClient.request(null, new LogoutRequest())
                 .execute(CachePolicy.ONLY_NET, new WupCallback() {
                     @Override
                     public void onResponse(WupResponse response) {
                         if (response.getResponseCode() == ResponseCode.SUCCESS) {
-                            int rspCode = response.getResultCode(ky.class);
-                            LogoutRsp rsp = (LogoutRsp) response.getResponse(ky.class);
+                            int rspCode = response.getResultCode(LogoutRequest.class);
+                            LogoutRsp rsp = (LogoutRsp) response.getResponse(LogoutRequest.class);
                             if (0 > rspCode) {
                                 if (rsp != null && !TextUtils.isEmpty(rsp.sMsg)) {
                                     if (callback != null) {
@@ -250,14 +250,14 @@ public class LoginClient {
 
     public void requestWeiXinOpenInfo(String code, final MainHandler.Callback<WeiXinOpenInfo> callback) {
         //将code值发往服务器，获得openId等
-        WupClient.request(null, new fy(code))
+        WupClient.request(null, new WeChatTokenRequest(code))
                 .execute(CachePolicy.ONLY_NET, new WupCallback() {
                     @Override
                     public void onResponse(WupResponse response) {
                         WeiXinOpenInfo openInfo = new WeiXinOpenInfo();
                         if (response.getResponseCode() == ResponseCode.SUCCESS) {
-                            WeChatTokenRsp rsp = (WeChatTokenRsp) response.getResponse(fy.class);
-                            int rspCode = response.getResultCode(fy.class);
+                            WeChatTokenRsp rsp = (WeChatTokenRsp) response.getResponse(WeChatTokenRequest.class);
+                            int rspCode = response.getResultCode(WeChatTokenRequest.class);
                             if (0 > rspCode || rsp == null) {
                                 String errMsg = AppContext.getApplication().getString(R.string.str_wx_credit_fail);
                                 ToastUtil.showShort(rsp != null ? AppContext.getApplication().getString(R.string.str_wx_fail_to_get_credit, rsp.iErrCode, rsp.sErrMsg) : errMsg);
@@ -396,12 +396,12 @@ public class LoginClient {
 
     public void modifyUserInfo(final ELoginType loginType, final UserId userId, final UserProfile profile, int modifyFlags,
                                final MainHandler.PairCallback<ModUserInfoRsp, Integer> callback) {
-        uy request = new uy(userId, profile, modifyFlags);
+        ModUserInfoRequest request = new ModUserInfoRequest(userId, profile, modifyFlags);
         WupClient.request(hashCode(), request).execute(CachePolicy.ONLY_NET, new WupCallback() {
             @Override
             public void onResponse(WupResponse response) {
-                int code = response.getResultCode(uy.class);
-                ModUserInfoRsp rsp = (ModUserInfoRsp) response.getResponse(uy.class);
+                int code = response.getResultCode(ModUserInfoRequest.class);
+                ModUserInfoRsp rsp = (ModUserInfoRsp) response.getResponse(ModUserInfoRequest.class);
                 if (code == 0 && rsp != null) {
                     if (rsp.tBase != null) {
                         profile.tBase = rsp.tBase;

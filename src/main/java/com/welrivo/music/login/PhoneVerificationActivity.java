@@ -13,9 +13,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sydero.common.util.android.KeyboardUtil;
-import com.bytedance.bdtracker.cy;
+import com.bytedance.bdtracker.MobileSMSRequest;
 import com.bytedance.bdtracker.fx;
-import com.bytedance.bdtracker.uy;
+import com.bytedance.bdtracker.ModUserInfoRequest;
 import com.funbox.lang.wup.CachePolicy;
 import com.funbox.lang.wup.ResponseCode;
 import com.funbox.lang.wup.WupCallback;
@@ -265,8 +265,8 @@ public class PhoneVerificationActivity extends BaseActivity implements View.OnCl
             loadData(new WupCallback() {
                 @Override
                 public void onResponse(WupResponse response) {
-                    int resultCode = response.getResultCode(cy.class);
-                    MobileSMSRsp rsp = (MobileSMSRsp) response.getResponse(cy.class);
+                    int resultCode = response.getResultCode(MobileSMSRequest.class);
+                    MobileSMSRsp rsp = (MobileSMSRsp) response.getResponse(MobileSMSRequest.class);
                     // Each failure path stops the countdown so the user can ask again right away;
                     // a non-negative result leaves it running.
                     if (rsp == null) {
@@ -283,7 +283,7 @@ public class PhoneVerificationActivity extends BaseActivity implements View.OnCl
                         }
                     }
                 }
-            }, new cy(phone));
+            }, new MobileSMSRequest(phone));
         }
     }
 
@@ -331,8 +331,8 @@ public class PhoneVerificationActivity extends BaseActivity implements View.OnCl
                             return;
                         }
                         hideLoading();
-                        int resultCode = response.getResultCode(uy.class);
-                        ModUserInfoRsp modUserInfoRsp = (ModUserInfoRsp) response.getResponse(uy.class);
+                        int resultCode = response.getResultCode(ModUserInfoRequest.class);
+                        ModUserInfoRsp modUserInfoRsp = (ModUserInfoRsp) response.getResponse(ModUserInfoRequest.class);
                         // No-network is tested before the null check, so it gets its own message
                         // even without a response body.
                         if (resultCode == com.funbox.lang.net.NetError.NO_NETWORK) {
@@ -353,7 +353,7 @@ public class PhoneVerificationActivity extends BaseActivity implements View.OnCl
                             ToastUtil.showShort(modUserInfoRsp.sMsg);
                         }
                     }
-                }, CachePolicy.ONLY_NET, new uy(uploadUserProfile, code));
+                }, CachePolicy.ONLY_NET, new ModUserInfoRequest(uploadUserProfile, code));
             }
         }
     }

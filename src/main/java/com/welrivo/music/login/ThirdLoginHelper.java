@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.bytedance.bdtracker.ay;
-import com.bytedance.bdtracker.by;
+import com.bytedance.bdtracker.AntiCodeRequest;
+import com.bytedance.bdtracker.AntiCodeVerifyRequest;
 import com.bytedance.bdtracker.Logger;
 import com.dw.android.itna.DwItna;
 import com.funbox.lang.utils.MainHandler;
@@ -310,11 +310,11 @@ public class ThirdLoginHelper {
      */
     private void requestAntiCode(final Context con) {
         // 请求anti-code
-        WupClient.request(con.hashCode(), new ay()).execute(CachePolicy.ONLY_NET, new WupCallback() {
+        WupClient.request(con.hashCode(), new AntiCodeRequest()).execute(CachePolicy.ONLY_NET, new WupCallback() {
             @Override
             public void onResponse(WupResponse response) {
-                AntiCodeRsp rsp = (AntiCodeRsp) response.getResponse(ay.class);
-                int errCode = response.getResultCode(ay.class);
+                AntiCodeRsp rsp = (AntiCodeRsp) response.getResponse(AntiCodeRequest.class);
+                int errCode = response.getResultCode(AntiCodeRequest.class);
                 // A negative result code or a missing body ends the chain with no message.
                 if (errCode >= 0 && rsp != null) {
                     byte[] antiCodeResult = DwItna.a(con, rsp.sCode.getBytes());
@@ -335,11 +335,11 @@ public class ThirdLoginHelper {
      */
     private void verifyAntiCode(String antiCodeResult) {
         // Tagged with this helper's hash code, so WupClient.cancel in destroy() reaches it.
-        WupClient.request(hashCode(), new by(antiCodeResult)).execute(CachePolicy.ONLY_NET, new WupCallback() {
+        WupClient.request(hashCode(), new AntiCodeVerifyRequest(antiCodeResult)).execute(CachePolicy.ONLY_NET, new WupCallback() {
             @Override
             public void onResponse(WupResponse response) {
-                AntiCodeVerifyRsp rsp = (AntiCodeVerifyRsp) response.getResponse(by.class);
-                response.getResultCode(by.class);
+                AntiCodeVerifyRsp rsp = (AntiCodeVerifyRsp) response.getResponse(AntiCodeVerifyRequest.class);
+                response.getResultCode(AntiCodeVerifyRequest.class);
             }
         });
     }

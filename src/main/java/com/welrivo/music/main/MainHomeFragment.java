@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 
 import com.bytedance.bdtracker.StatsReporter;
 import com.bytedance.bdtracker.dx;
-import com.bytedance.bdtracker.dy;
+import com.bytedance.bdtracker.MomentClassifyRequest;
 import com.funbox.lang.utils.MainHandler;
 import com.funbox.lang.wup.CachePolicy;
 import com.funbox.lang.wup.ResponseCode;
@@ -236,15 +236,15 @@ public class MainHomeFragment extends BaseFragment implements ValueProvider {
     }
 
     private void loadClassifies(CachePolicy cachePolicy, final MainHandler.Callback<List<MomentClassify>> callback) {
-        dy req = new dy(0);
+        MomentClassifyRequest req = new MomentClassifyRequest(0);
         loadData(new WupCallback() {
             @Override
             public void onResponse(WupResponse resp) {
                 List<MomentClassify> classifies = null;
                 // The callback gets null unless the call succeeded, the result code is
                 // non-negative and the list is non-empty.
-                if (resp.getResponseCode() == ResponseCode.SUCCESS && resp.getResultCode(dy.class) >= 0) {
-                    MomentClassifyRsp rsp = (MomentClassifyRsp) resp.getResponse(dy.class);
+                if (resp.getResponseCode() == ResponseCode.SUCCESS && resp.getResultCode(MomentClassifyRequest.class) >= 0) {
+                    MomentClassifyRsp rsp = (MomentClassifyRsp) resp.getResponse(MomentClassifyRequest.class);
                     if (rsp.vClassify != null && rsp.vClassify.size() > 0) {
                         classifies = rsp.vClassify;
                     }

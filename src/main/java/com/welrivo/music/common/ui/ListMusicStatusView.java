@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.bytedance.bdtracker.StatsReporter;
 import com.bytedance.bdtracker.MetaChangedEvent;
 import com.bytedance.bdtracker.PlayModeChangedEvent;
-import com.bytedance.bdtracker.sy;
+import com.bytedance.bdtracker.ReportPlayRequest;
 import com.bytedance.bdtracker.StatusChangedEvent;
 import com.funbox.lang.utils.NetUtils;
 import com.welrivo.music.R;
@@ -85,7 +85,7 @@ public class ListMusicStatusView extends RelativeLayout {
             // Reports the previous moment only while playing and with a positive id. The position
             // is divided by 1000 and truncated, e.g. 95500 becomes 95.
             if (MusicServiceClient.isPlaying() && reportMoment != null && reportMoment.getMomId() > 0L) {
-                sy report = new sy(reportMoment.getMomId(), MusicServiceClient.getCurrentPosition() / 1000, 1,
+                ReportPlayRequest report = new ReportPlayRequest(reportMoment.getMomId(), MusicServiceClient.getCurrentPosition() / 1000, 1,
                         reportMoment.getMusicName());
                 MusicPlayStats.reportPlay(AppContext.findActivity(context), report);
             }

@@ -3,7 +3,7 @@ package com.welrivo.music.common.util;
 import android.app.Activity;
 
 import com.bytedance.bdtracker.rx;
-import com.bytedance.bdtracker.sy;
+import com.bytedance.bdtracker.ReportPlayRequest;
 import com.funbox.lang.wup.CachePolicy;
 import com.funbox.lang.wup.WupCallback;
 import com.funbox.lang.wup.WupClient;
@@ -18,7 +18,7 @@ import com.welrivo.music.bean.MusicSourceData;
  */
 public class MusicPlayStats {
 
-    public static void reportPlay(Activity activity, sy request) {
+    public static void reportPlay(Activity activity, ReportPlayRequest request) {
         sendMusicRequest(activity != null ? activity.hashCode() : 0, request);
     }
 
@@ -38,7 +38,7 @@ public class MusicPlayStats {
         MMoment moment = MusicSourceData.getPreMoment();
         if (moment != null && moment.getMomId() > 0 && moment.getMusicUrl() != null
                 && moment.getMusicUrl().equals(event.b().getUri())) {
-            reportPlay(activity, new sy(moment.getMomId(), (int) moment.getMusicDuration(), 0, moment.getMusicName()));
+            reportPlay(activity, new ReportPlayRequest(moment.getMomId(), (int) moment.getMusicDuration(), 0, moment.getMusicName()));
         }
     }
 }

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.sydero.common.util.android.KeyboardUtil;
 import com.bytedance.bdtracker.StatsReporter;
-import com.bytedance.bdtracker.dy;
+import com.bytedance.bdtracker.MomentClassifyRequest;
 import com.bytedance.bdtracker.Logger;
 import com.duowan.common.utils.DensityUtil;
 import com.funbox.lang.utils.MainHandler;
@@ -680,8 +680,8 @@ public class MomentPostActivity extends BaseImmBarActivity implements AdapterVie
             public void onResponse(WupResponse response) {
                 // The response can arrive after the activity is destroyed.
                 if (!MomentPostActivity.this.isDestroyed()) {
-                    int result = response.getResultCode(dy.class);
-                    MomentClassifyRsp rsp = (MomentClassifyRsp) response.getResponse(dy.class);
+                    int result = response.getResultCode(MomentClassifyRequest.class);
+                    MomentClassifyRsp rsp = (MomentClassifyRsp) response.getResponse(MomentClassifyRequest.class);
                     // A failed or empty response leaves the current items untouched.
                     if (result > -1 && rsp != null && rsp.vClassify != null && !rsp.vClassify.isEmpty()) {
                         ArrayList<MomentClassify> listClassify = rsp.vClassify;
@@ -703,7 +703,7 @@ public class MomentPostActivity extends BaseImmBarActivity implements AdapterVie
                     }
                 }
             }
-        }, policy, new dy(1));
+        }, policy, new MomentClassifyRequest(1));
     }
 
     private void saveAudioFile(String filePath, String name, String singer) {

@@ -11,10 +11,10 @@ import com.welrivo.music.proto.wup.MY.MobileSMSRsp;
 /**
  * Asks the server to text a verification code to a phone number ("mobileSMS").
  */
-public class cy extends WupRequest<MobileSMSRsp> {
+public class MobileSMSRequest extends WupRequest<MobileSMSRsp> {
     private final String phone;
 
-    public cy(String phone) {
+    public MobileSMSRequest(String phone) {
         this.phone = phone;
     }
 

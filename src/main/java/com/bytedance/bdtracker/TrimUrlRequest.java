@@ -11,10 +11,10 @@ import com.welrivo.music.proto.wup.MY.TrimUrlRsp;
 /**
  * Asks the server for the media address behind a shared link ("trimUrl").
  */
-public class vy extends WupRequest<TrimUrlRsp> {
+public class TrimUrlRequest extends WupRequest<TrimUrlRsp> {
     private final String url;
 
-    public vy(String url) {
+    public TrimUrlRequest(String url) {
         this.url = url;
     }
 

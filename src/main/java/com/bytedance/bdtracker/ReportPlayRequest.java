@@ -10,13 +10,13 @@ import com.welrivo.music.proto.wup.MY.ReportPlayReq;
 /**
  * Reports how far a moment was played ("reportPlay"); the reply carries only the result code.
  */
-public class sy extends WupRequest<Void> {
+public class ReportPlayRequest extends WupRequest<Void> {
     private final long momId;
     private final int playProgress;
     private final int handOper;
     public final String musicName;
 
-    public sy(long momId, int playProgress, int handOper, String musicName) {
+    public ReportPlayRequest(long momId, int playProgress, int handOper, String musicName) {
         this.momId = momId;
         this.playProgress = playProgress;
         this.handOper = handOper;

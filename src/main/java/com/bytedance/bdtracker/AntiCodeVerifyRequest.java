@@ -11,10 +11,10 @@ import com.welrivo.music.proto.wup.MY.AntiCodeVerifyRsp;
 /**
  * Sends the answer to the anti-cheat challenge ("antiCodeVerify").
  */
-public class by extends WupRequest<AntiCodeVerifyRsp> {
+public class AntiCodeVerifyRequest extends WupRequest<AntiCodeVerifyRsp> {
     private final String result;
 
-    public by(String result) {
+    public AntiCodeVerifyRequest(String result) {
         this.result = result;
     }
 

@@ -15,20 +15,20 @@ import com.welrivo.music.proto.wup.MY.UserProfile;
  * Changes the user's profile ("modUserInfo"): the parts named by the modification type, or the
  * phone number with the texted verification code.
  */
-public class uy extends WupRequest<ModUserInfoRsp> {
+public class ModUserInfoRequest extends WupRequest<ModUserInfoRsp> {
     private final UserId userId;
     private final UserProfile profile;
     private final int modType;
     private final String smsCode;
 
-    public uy(UserId userId, UserProfile profile, int modType) {
+    public ModUserInfoRequest(UserId userId, UserProfile profile, int modType) {
         this.userId = userId;
         this.profile = profile;
         this.modType = modType;
         this.smsCode = null;
     }
 
-    public uy(UserProfile profile, String smsCode) {
+    public ModUserInfoRequest(UserProfile profile, String smsCode) {
         this.userId = null;
         this.profile = profile;
         this.modType = EModUserInfo._E_USER_PHONE;

@@ -11,10 +11,10 @@ import com.welrivo.music.proto.wup.MY.RemoveMomentRsp;
 /**
  * Removes one of the user's moments ("removeMoment").
  */
-public class py extends WupRequest<RemoveMomentRsp> {
+public class RemoveMomentRequest extends WupRequest<RemoveMomentRsp> {
     private final long momId;
 
-    public py(long momId) {
+    public RemoveMomentRequest(long momId) {
         this.momId = momId;
     }
 

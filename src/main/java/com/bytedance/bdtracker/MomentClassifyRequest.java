@@ -11,10 +11,10 @@ import com.welrivo.music.proto.wup.MY.MomentClassifyRsp;
 /**
  * Loads the moment categories ("momentClassify"); from tells which screen asks.
  */
-public class dy extends WupRequest<MomentClassifyRsp> {
+public class MomentClassifyRequest extends WupRequest<MomentClassifyRsp> {
     private final int from;
 
-    public dy(int from) {
+    public MomentClassifyRequest(int from) {
         this.from = from;
     }
 

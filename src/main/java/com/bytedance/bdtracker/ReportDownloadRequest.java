@@ -10,10 +10,10 @@ import com.welrivo.music.proto.wup.MY.ReportDownloadReq;
 /**
  * Reports that a moment was downloaded ("reportDownload"); the reply carries only the result code.
  */
-public class qy extends WupRequest<Void> {
+public class ReportDownloadRequest extends WupRequest<Void> {
     private final long momId;
 
-    public qy(long momId) {
+    public ReportDownloadRequest(long momId) {
         this.momId = momId;
     }
 

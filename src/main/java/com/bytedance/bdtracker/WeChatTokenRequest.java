@@ -11,10 +11,10 @@ import com.welrivo.music.proto.wup.MY.WeChatTokenRsp;
 /**
  * Trades a WeChat auth code for the open id and token ("weChatToken").
  */
-public class fy extends WupRequest<WeChatTokenRsp> {
+public class WeChatTokenRequest extends WupRequest<WeChatTokenRsp> {
     private final String code;
 
-    public fy(String code) {
+    public WeChatTokenRequest(String code) {
         this.code = code;
     }
 

@@ -11,7 +11,7 @@ import com.welrivo.music.proto.wup.MY.AntiCodeRsp;
 /**
  * Asks the server for an anti-cheat challenge ("antiCode").
  */
-public class ay extends WupRequest<AntiCodeRsp> {
+public class AntiCodeRequest extends WupRequest<AntiCodeRsp> {
 
     @Override
     protected void buildRequest(RequestParams params) {

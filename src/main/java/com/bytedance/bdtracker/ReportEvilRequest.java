@@ -9,16 +9,16 @@ import com.welrivo.music.proto.wup.MY.ReportEvilReq;
 import com.welrivo.music.proto.wup.MY.ReportEvilRsp;
 
 /**
- * Reports a moment or user for a reason ("reportEvil"), with an optional contact set by a(String).
+ * Reports a moment or user for a reason ("reportEvil"), with an optional contact set by setContact(String).
  */
-public class ry extends WupRequest<ReportEvilRsp> {
+public class ReportEvilRequest extends WupRequest<ReportEvilRsp> {
     private final int reason;
     private final int type;
     private final long id;
     private final long exId;
     private String contact;
 
-    public ry(int reason, int type, long id, long exId) {
+    public ReportEvilRequest(int reason, int type, long id, long exId) {
         this.reason = reason;
         this.type = type;
         this.id = id;
@@ -26,7 +26,7 @@ public class ry extends WupRequest<ReportEvilRsp> {
     }
 
     /** Sets the reporter's contact text. */
-    public void a(String contact) {
+    public void setContact(String contact) {
         this.contact = contact;
     }
 

@@ -11,7 +11,7 @@ import com.welrivo.music.proto.wup.MY.LogoutRsp;
 /**
  * Tells the server the current user logs out ("logout").
  */
-public class ky extends WupRequest<LogoutRsp> {
+public class LogoutRequest extends WupRequest<LogoutRsp> {
 
     @Override
     protected void buildRequest(RequestParams params) {

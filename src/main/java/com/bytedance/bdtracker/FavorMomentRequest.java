@@ -11,11 +11,11 @@ import com.welrivo.music.proto.wup.MY.FavorMomentRsp;
 /**
  * Sets or clears the favourite mark of a moment for the user ("favorMoment"); favor is 1 or 0.
  */
-public class zx extends WupRequest<FavorMomentRsp> {
+public class FavorMomentRequest extends WupRequest<FavorMomentRsp> {
     private final long momId;
     private final int favor;
 
-    public zx(long momId, int favor) {
+    public FavorMomentRequest(long momId, int favor) {
         this.momId = momId;
         this.favor = favor;
     }
