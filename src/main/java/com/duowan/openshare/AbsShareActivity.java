@@ -7,9 +7,9 @@ import android.view.View;
 
 import com.sydero.share.entity.ShareEntity;
 import com.sydero.share.entity.ShareResult;
-import com.bytedance.bdtracker.n3;
-import com.bytedance.bdtracker.o3;
-import com.bytedance.bdtracker.u3;
+import com.bytedance.bdtracker.ShareManager;
+import com.bytedance.bdtracker.ShareResultListener;
+import com.bytedance.bdtracker.ShareItemView;
 import com.duowan.openshare.view.QQFriendShareView;
 import com.duowan.openshare.view.QZoneShareView;
 import com.duowan.openshare.view.WXMomentShareView;
@@ -19,7 +19,7 @@ import com.duowan.openshare.view.WxFriendShareView;
  * Base screen that hosts the four share item views. Content reaches them through the
  * set*ShareEntity methods, and their icon clicks reach onShareItemClick.
  */
-public abstract class AbsShareActivity extends Activity implements View.OnClickListener,o3{
+public abstract class AbsShareActivity extends Activity implements View.OnClickListener,ShareResultListener{
 
     protected WxFriendShareView wxFriendView;
     protected WXMomentShareView wxMomentView;
@@ -44,8 +44,8 @@ public abstract class AbsShareActivity extends Activity implements View.OnClickL
     }
 
     /**
-     * Runs from onCreate before registering with n3. root_layout must exist, since its lookup
-     * result is used without a check. Each share view may be missing from the layout and is
+     * Runs from onCreate before registering with ShareManager. root_layout must exist, since its
+     * lookup result is used without a check. Each share view may be missing from the layout and is
      * null-checked.
      */
     protected void initViews() {
@@ -130,7 +130,7 @@ public abstract class AbsShareActivity extends Activity implements View.OnClickL
         System.out.println("requestCode|resultCode|data ====>"+requestCode+"|"+resultCode+"|"+data);
         super.onActivityResult(requestCode, resultCode, data);
         // Every result is passed on after super, whatever its request code.
-        n3.e().a(requestCode,resultCode,data);
+        ShareManager.getInstance().onActivityResult(requestCode,resultCode,data);
     }
 
     @Override
@@ -146,20 +146,21 @@ public abstract class AbsShareActivity extends Activity implements View.OnClickL
         super.onCreate(savedInstanceState);
         initViews();
         // Runs after initViews, so the share views exist before registration. It is paired with
-        // n3.e().b(this) in onDestroy.
-        n3.e().a(this);
+        // ShareManager.getInstance().removeListener(this) in onDestroy.
+        ShareManager.getInstance().addListener(this);
     }
 
     @Override
     protected void onDestroy() {
         // Unregisters before the flag is set and before super.onDestroy runs.
-        n3.e().b(this);
+        ShareManager.getInstance().removeListener(this);
         destroyed = true;
         super.onDestroy();
     }
 
     /**
-     * Empty, so results delivered through o3 are ignored unless a subclass overrides this.
+     * Empty, so results delivered through ShareResultListener are ignored unless a subclass
+     * overrides this.
      */
     @Override
     public void onShareResult(ShareEntity entity, ShareResult shareResult) {
@@ -180,10 +181,10 @@ public abstract class AbsShareActivity extends Activity implements View.OnClickL
      * Shared by all four share views. The return value of onShareItemClick is handed back
      * unchanged.
      */
-    private u3.c itemClickListener = new u3.c(){
+    private ShareItemView.OnShareItemClickCallback itemClickListener = new ShareItemView.OnShareItemClickCallback(){
 
         @Override
-        public boolean a(boolean isClickContainer, ShareEntity shareEntity) {
+        public boolean onShareItemClick(boolean isClickContainer, ShareEntity shareEntity) {
             return AbsShareActivity.this.onShareItemClick(isClickContainer,shareEntity);
         }
     };

@@ -6,15 +6,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.welrivo.music.common.ui.ToastUtil;
-import com.bytedance.bdtracker.n3;
-import com.bytedance.bdtracker.u3;
+import com.bytedance.bdtracker.ShareManager;
+import com.bytedance.bdtracker.ShareItemView;
 import com.duowan.openshare.LayoutIds;
 import com.duowan.openshare.ViewIds;
 
 /**
- * Share item whose availability is stored in installed from n3.e().a().
+ * Share item whose availability is stored in installed from
+ * ShareManager.getInstance().isQqInstalled().
  */
-public class QQFriendShareView extends u3{
+public class QQFriendShareView extends ShareItemView{
     private boolean installed = false;
     private View iconView;
     private TextView textView;
@@ -28,24 +29,24 @@ public class QQFriendShareView extends u3{
     }
 
     /**
-     * The icon's enabled state follows installed only while c is false. It goes through b(), so it
-     * works before the constructor assigns iconView.
+     * The icon's enabled state follows installed only while keepIconsEnabled is false. It goes
+     * through getIconView(), so it works before the constructor assigns iconView.
      */
     private void refreshInstalledState() {
-        installed = n3.e().a();
-        if (!c) {
-            b().setEnabled(installed);
+        installed = ShareManager.getInstance().isQqInstalled();
+        if (!keepIconsEnabled) {
+            getIconView().setEnabled(installed);
         }
 
     }
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return LayoutIds.share_qq_friend_layout;
     }
 
     @Override
-    public View b() {
+    public View getIconView() {
         // Lazy lookup, so callers get the icon even before the constructor stores it.
         if(iconView == null){
             iconView = findViewById(ViewIds.qq_friend_iv);
@@ -58,18 +59,18 @@ public class QQFriendShareView extends u3{
         // Runs after super() and after the initializer sets installed to false, so this value is
         // kept.
         refreshInstalledState();
-        // Returning true stops the click after showing the not-installed toast. Otherwise a_4,
-        // when set, receives true and b_3, and false is returned.
-        setShareIconClickInterceptor(new u3.b(){
+        // Returning true stops the click after showing the not-installed toast. Otherwise
+        // itemClickCallback, when set, receives true and shareEntity, and false is returned.
+        setShareIconClickInterceptor(new ShareItemView.ShareIconClickInterceptor(){
 
             @Override
-            public boolean a() {
+            public boolean intercept() {
                 if(!installed){
                     ToastUtil.showShort("QQ未安装");
                     return true;
                 }
-                if(a_4 != null){
-                    a_4.a(true,b_3);
+                if(itemClickCallback != null){
+                    itemClickCallback.onShareItemClick(true,shareEntity);
                 }
                 return false;
             }
@@ -78,7 +79,7 @@ public class QQFriendShareView extends u3{
         iconView = findViewById(ViewIds.qq_friend_iv);
         textView = (TextView)findViewById(ViewIds.qq_friend_tv);
 
-        ShareItemStyler.applyStyle(iconView, textView, d, e, h, g, f);
+        ShareItemStyler.applyStyle(iconView, textView, iconWidth, iconHeight, iconMarginBottom, textColor, textSize);
 
     }
 }

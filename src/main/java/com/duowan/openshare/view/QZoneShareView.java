@@ -6,16 +6,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.welrivo.music.common.ui.ToastUtil;
-import com.bytedance.bdtracker.n3;
-import com.bytedance.bdtracker.u3;
+import com.bytedance.bdtracker.ShareManager;
+import com.bytedance.bdtracker.ShareItemView;
 import com.duowan.openshare.LayoutIds;
 import com.duowan.openshare.ViewIds;
 
 /**
- * Share item whose availability is stored in installed from n3.e().a(), the same call as the QQ
- * friend view.
+ * Share item whose availability is stored in installed from
+ * ShareManager.getInstance().isQqInstalled(), the same call as the QQ friend view.
  */
-public class QZoneShareView extends u3 {
+public class QZoneShareView extends ShareItemView {
     private boolean installed = false;
     private View iconView;
     private TextView textView;
@@ -29,23 +29,24 @@ public class QZoneShareView extends u3 {
     }
 
     /**
-     * Reads iconView directly, so when c is false iconView must already be set at this point.
+     * Reads iconView directly, so when keepIconsEnabled is false iconView must already be set at
+     * this point.
      */
     private void refreshInstalledState() {
-        installed = n3.e().a();
-        if (!c) {
+        installed = ShareManager.getInstance().isQqInstalled();
+        if (!keepIconsEnabled) {
             iconView.setEnabled(installed);
         }
 
     }
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return LayoutIds.share_qq_zone_layout;
     }
 
     @Override
-    public View b() {
+    public View getIconView() {
         if(iconView == null){
             iconView = findViewById(ViewIds.qq_zone_iv);
         }
@@ -57,24 +58,24 @@ public class QZoneShareView extends u3 {
         // Runs after super() and after the initializer sets installed to false, so this value is
         // kept.
         refreshInstalledState();
-        // True blocks the click with the not-installed toast. False comes after notifying a_4 with
-        // true and b_3, when a_4 is set.
-        setShareIconClickInterceptor(new u3.b() {
+        // True blocks the click with the not-installed toast. False comes after notifying
+        // itemClickCallback with true and shareEntity, when itemClickCallback is set.
+        setShareIconClickInterceptor(new ShareItemView.ShareIconClickInterceptor() {
 
             @Override
-            public boolean a() {
+            public boolean intercept() {
                 if (!installed) {
                     ToastUtil.showShort("QQ未安装");
                     return true;
                 }
-                if (a_4 != null) {
-                    a_4.a(true, b_3);
+                if (itemClickCallback != null) {
+                    itemClickCallback.onShareItemClick(true, shareEntity);
                 }
                 return false;
             }
         });
         iconView = findViewById(ViewIds.qq_zone_iv);
         textView = (TextView) findViewById(ViewIds.qq_zone_tv);
-        ShareItemStyler.applyStyle(iconView, textView, d, e, h, g, f);
+        ShareItemStyler.applyStyle(iconView, textView, iconWidth, iconHeight, iconMarginBottom, textColor, textSize);
     }
 }

@@ -7,16 +7,17 @@ import android.widget.TextView;
 
 import com.sydero.share.entity.ShareEntity;
 import com.welrivo.music.common.ui.ToastUtil;
-import com.bytedance.bdtracker.n3;
-import com.bytedance.bdtracker.u3;
+import com.bytedance.bdtracker.ShareManager;
+import com.bytedance.bdtracker.ShareItemView;
 import com.duowan.openshare.LayoutIds;
 import com.duowan.openshare.ViewIds;
 
 /**
- * Share item whose availability is stored in installed from n3.e().b(), unlike the two QQ views,
- * which call a().
+ * Share item whose availability is stored in installed from
+ * ShareManager.getInstance().isWeixinInstalled(), unlike the two QQ views, which call
+ * isQqInstalled().
  */
-public class WXMomentShareView extends u3{
+public class WXMomentShareView extends ShareItemView{
 
     private boolean installed = false;
     private View iconView;
@@ -39,22 +40,22 @@ public class WXMomentShareView extends u3{
     }
 
     /**
-     * Reads iconView directly, so when c is false iconView must already be set here.
+     * Reads iconView directly, so when keepIconsEnabled is false iconView must already be set here.
      */
     private void refreshInstalledState() {
-        installed = n3.e().b();
-        if (!c) {
+        installed = ShareManager.getInstance().isWeixinInstalled();
+        if (!keepIconsEnabled) {
             iconView.setEnabled(installed);
         }
     }
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return LayoutIds.share_wx_moment_layout;
     }
 
     @Override
-    public View b() {
+    public View getIconView() {
         if(iconView == null){
             iconView = findViewById(ViewIds.weixin_moment_iv);
         }
@@ -67,23 +68,23 @@ public class WXMomentShareView extends u3{
         // kept.
         refreshInstalledState();
         // True blocks the click and shows the not-installed toast. False comes after passing true
-        // and b_3 to a_4, when a_4 is set.
-        setShareIconClickInterceptor(new u3.b() {
+        // and shareEntity to itemClickCallback, when itemClickCallback is set.
+        setShareIconClickInterceptor(new ShareItemView.ShareIconClickInterceptor() {
             @Override
-            public boolean a() {
+            public boolean intercept() {
                 if (!installed) {
                     ToastUtil.showShort("微信未安装");
                     return true;
                 }
-                if(a_4 != null){
-                    a_4.a(true,b_3);
+                if(itemClickCallback != null){
+                    itemClickCallback.onShareItemClick(true,shareEntity);
                 }
                 return false;
             }
         });
         iconView = findViewById(ViewIds.weixin_moment_iv);
         textView = (TextView)findViewById(ViewIds.weixin_moment_tv);
-        ShareItemStyler.applyStyle(iconView, textView, d, e, h, g, f);
+        ShareItemStyler.applyStyle(iconView, textView, iconWidth, iconHeight, iconMarginBottom, textColor, textSize);
 
     }
 }

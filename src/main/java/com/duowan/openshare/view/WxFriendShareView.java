@@ -6,15 +6,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.welrivo.music.common.ui.ToastUtil;
-import com.bytedance.bdtracker.n3;
-import com.bytedance.bdtracker.u3;
+import com.bytedance.bdtracker.ShareManager;
+import com.bytedance.bdtracker.ShareItemView;
 import com.duowan.openshare.LayoutIds;
 import com.duowan.openshare.ViewIds;
 
 /**
- * Share item that shares n3.e().b() with the moment view, so both show the same installed state.
+ * Share item that shares ShareManager.getInstance().isWeixinInstalled() with the moment view, so
+ * both show the same installed state.
  */
-public class WxFriendShareView extends u3{
+public class WxFriendShareView extends ShareItemView{
 
     private boolean installed = false;
     private View iconView;
@@ -29,22 +30,22 @@ public class WxFriendShareView extends u3{
     }
 
     /**
-     * Reads iconView directly, so when c is false iconView must already be set here.
+     * Reads iconView directly, so when keepIconsEnabled is false iconView must already be set here.
      */
     private void refreshInstalledState() {
-        installed = n3.e().b();
-        if (!c) {
+        installed = ShareManager.getInstance().isWeixinInstalled();
+        if (!keepIconsEnabled) {
             iconView.setEnabled(installed);
         }
     }
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return LayoutIds.share_wx_friend_layout;
     }
 
     @Override
-    public View b() {
+    public View getIconView() {
         if(iconView == null){
             iconView = findViewById(ViewIds.weixin_friend_iv);
         }
@@ -57,18 +58,18 @@ public class WxFriendShareView extends u3{
         // Runs after super() and after the initializer sets installed to false, so this value is
         // kept.
         refreshInstalledState();
-        // True stops the click after the not-installed toast. False comes after a_4, when set,
-        // receives true and b_3.
-        setShareIconClickInterceptor(new u3.b(){
+        // True stops the click after the not-installed toast. False comes after itemClickCallback,
+        // when set, receives true and shareEntity.
+        setShareIconClickInterceptor(new ShareItemView.ShareIconClickInterceptor(){
 
             @Override
-            public boolean a() {
+            public boolean intercept() {
                 if(!installed){
                     ToastUtil.showShort("微信未安装");
                     return true;
                 }
-                if(a_4 != null){
-                    a_4.a(true,b_3);
+                if(itemClickCallback != null){
+                    itemClickCallback.onShareItemClick(true,shareEntity);
                 }
                 return false;
             }
@@ -76,6 +77,6 @@ public class WxFriendShareView extends u3{
 
         iconView = findViewById(ViewIds.weixin_friend_iv);
         textView = (TextView)findViewById(ViewIds.weixin_friend_tv);
-        ShareItemStyler.applyStyle(iconView, textView, d, e, h, g, f);
+        ShareItemStyler.applyStyle(iconView, textView, iconWidth, iconHeight, iconMarginBottom, textColor, textSize);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.bytedance.bdtracker.Logger;
-import com.bytedance.bdtracker.n3;
+import com.bytedance.bdtracker.ShareManager;
 import com.welrivo.music.login.entity.WeiXinAuthRespEvent;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -53,7 +53,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 }
                 break;
             case 2: // send message to WeChat
-                n3.e().onWeixinResp(resp);
+                ShareManager.getInstance().onWeixinResp(resp);
                 break;
             default:
                 break;

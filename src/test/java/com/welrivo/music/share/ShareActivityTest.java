@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bytedance.bdtracker.n3;
-import com.bytedance.bdtracker.o3;
+import com.bytedance.bdtracker.ShareManager;
+import com.bytedance.bdtracker.ShareResultListener;
 import com.duowan.openshare.view.ShareItemStyler;
 import com.sydero.share.entity.ShareEntity;
 import com.sydero.share.entity.ShareResult;
@@ -44,18 +44,18 @@ public class ShareActivityTest {
     private Application app;
     private final List<ShareEntity> shared = new ArrayList<>();
     private final List<ShareRspEvent> events = new ArrayList<>();
-    private final o3 resultListener = (entity, result) -> shared.add(entity);
+    private final ShareResultListener resultListener = (entity, result) -> shared.add(entity);
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        n3.e().a(resultListener);
+        ShareManager.getInstance().addListener(resultListener);
         EventBus.getDefault().register(this);
     }
 
     @After
     public void tearDown() {
-        n3.e().b(resultListener);
+        ShareManager.getInstance().removeListener(resultListener);
         EventBus.getDefault().unregister(this);
     }
 

@@ -10,53 +10,53 @@ import android.widget.FrameLayout;
 import com.sydero.share.entity.ShareEntity;
 
 /**
- * Base of the share item views: inflates the item layout a() and shares its entity through n3
- * when the item is tapped and the interceptor lets the tap through.
+ * Base of the share item views: inflates the item layout getLayoutId() and shares its entity
+ * through ShareManager when the item is tapped and the interceptor lets the tap through.
  */
-public abstract class u3 extends FrameLayout {
+public abstract class ShareItemView extends FrameLayout {
 
     /** When true, the views keep their icons enabled whatever the install state. */
-    protected boolean c;
+    protected boolean keepIconsEnabled;
     /** Icon width, icon height, text size (px), text colour, icon bottom margin; 0 keeps the layout's. */
-    protected int d, e, f, g, h;
-    protected c a_4;
-    protected ShareEntity b_3;
-    private b interceptor;
+    protected int iconWidth, iconHeight, textSize, textColor, iconMarginBottom;
+    protected OnShareItemClickCallback itemClickCallback;
+    protected ShareEntity shareEntity;
+    private ShareIconClickInterceptor interceptor;
 
-    public u3(Context context, AttributeSet attrs, int defStyleAttr) {
+    public ShareItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        inflate(context, a(), this);
+        inflate(context, getLayoutId(), this);
         // Looked up here because the subclasses read their icon before their own constructor
         // body stores it.
-        b();
+        getIconView();
         // The whole item takes the tap, so an item whose icon is disabled still answers it.
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (interceptor != null && interceptor.a()) {
+                if (interceptor != null && interceptor.intercept()) {
                     return;
                 }
                 Activity activity = findActivity(getContext());
-                if (b_3 != null && activity != null) {
-                    n3.e().share(activity, b_3);
+                if (shareEntity != null && activity != null) {
+                    ShareManager.getInstance().share(activity, shareEntity);
                 }
             }
         });
     }
 
-    public abstract int a();
+    public abstract int getLayoutId();
 
-    public abstract View b();
+    public abstract View getIconView();
 
     public void setShareEntity(ShareEntity shareEntity) {
-        b_3 = shareEntity;
+        this.shareEntity = shareEntity;
     }
 
-    public void setOnShareItemClickCallback(c callback) {
-        a_4 = callback;
+    public void setOnShareItemClickCallback(OnShareItemClickCallback callback) {
+        itemClickCallback = callback;
     }
 
-    public void setShareIconClickInterceptor(b interceptor) {
+    public void setShareIconClickInterceptor(ShareIconClickInterceptor interceptor) {
         this.interceptor = interceptor;
     }
 
@@ -68,11 +68,11 @@ public abstract class u3 extends FrameLayout {
     }
 
     /** Returns true to stop the tap. */
-    public interface b {
-        boolean a();
+    public interface ShareIconClickInterceptor {
+        boolean intercept();
     }
 
-    public interface c {
-        boolean a(boolean iconClick, ShareEntity shareEntity);
+    public interface OnShareItemClickCallback {
+        boolean onShareItemClick(boolean iconClick, ShareEntity shareEntity);
     }
 }

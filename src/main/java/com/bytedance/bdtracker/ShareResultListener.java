@@ -4,8 +4,8 @@ import com.sydero.share.entity.ShareEntity;
 import com.sydero.share.entity.ShareResult;
 
 /**
- * Receives the result of every share that n3 sends.
+ * Receives the result of every share that ShareManager sends.
  */
-public interface o3 {
+public interface ShareResultListener {
     void onShareResult(ShareEntity entity, ShareResult result);
 }

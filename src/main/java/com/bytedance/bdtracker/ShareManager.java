@@ -24,22 +24,23 @@ import java.util.List;
 
 /**
  * Share manager: sends a ShareEntity through the QQ (count 1; type 2 friend, 1 QZone) or WeChat
- * (count 2; mode 0 chat, 1 Moments) SDK and reports the result to the registered o3 listeners.
+ * (count 2; mode 0 chat, 1 Moments) SDK and reports the result to the registered result
+ * listeners.
  */
-public class n3 {
+public class ShareManager {
     private static final String QQ_APP_ID = "YOUR_QQ_APP_ID";
     private static final String WX_APP_ID = "YOUR_WEIXIN_APP_ID";
 
-    private static n3 instance;
+    private static ShareManager instance;
 
-    private final List<o3> listeners = new ArrayList<>();
+    private final List<ShareResultListener> listeners = new ArrayList<>();
     private IUiListener qqListener;
     /** The WeChat share waiting for WeChat's answer through WXEntryActivity. */
     private ShareEntity wxPending;
 
-    public static synchronized n3 e() {
+    public static synchronized ShareManager getInstance() {
         if (instance == null) {
-            instance = new n3();
+            instance = new ShareManager();
         }
         return instance;
     }
@@ -56,27 +57,27 @@ public class n3 {
     }
 
     /** QQ installed */
-    public boolean a() {
+    public boolean isQqInstalled() {
         return tencent().isQQInstalled(AppContext.getApplication());
     }
 
     /** WeChat installed */
-    public boolean b() {
+    public boolean isWeixinInstalled() {
         return wxApi().isWXAppInstalled();
     }
 
-    public void a(o3 listener) {
+    public void addListener(ShareResultListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
     }
 
-    public void b(o3 listener) {
+    public void removeListener(ShareResultListener listener) {
         listeners.remove(listener);
     }
 
     /** Activity results of the share screens, for the QQ SDK. */
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (qqListener != null) {
             Tencent.onActivityResultData(requestCode, resultCode, data, qqListener);
         }
@@ -160,7 +161,7 @@ public class n3 {
 
     private void notifyResult(ShareEntity entity, ShareResult.ResultCode code, String reason) {
         ShareResult result = new ShareResult(code, reason, entity);
-        for (o3 listener : new ArrayList<>(listeners)) {
+        for (ShareResultListener listener : new ArrayList<>(listeners)) {
             listener.onShareResult(entity, result);
         }
     }
