@@ -50,7 +50,7 @@ public class MediaSessionHelper {
         public void onPlay() {
             try {
                 if (!player.isPlaying()) {
-                    player.r();
+                    player.togglePlayPause();
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -66,11 +66,11 @@ public class MediaSessionHelper {
             }
         }
 
-        // Calls Q(), which releases the service, not just the session.
+        // Calls release(), which releases the service, not just the session.
         @Override
         public void onStop() {
             try {
-                player.Q();
+                player.release();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -79,7 +79,7 @@ public class MediaSessionHelper {
         @Override
         public void onSkipToPrevious() {
             try {
-                player.r();
+                player.togglePlayPause();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -99,7 +99,7 @@ public class MediaSessionHelper {
      */
     private long getQueueSize() {
         try {
-            return player.E().size();
+            return player.getPlaylist().size();
         } catch (RemoteException e) {
             e.printStackTrace();
         }

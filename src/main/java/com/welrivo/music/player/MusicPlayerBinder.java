@@ -2,7 +2,7 @@ package com.welrivo.music.player;
 
 import android.os.RemoteException;
 
-import com.bytedance.bdtracker.bx;
+import com.bytedance.bdtracker.IMusicPlayerService;
 import com.welrivo.music.bean.Music;
 
 import java.lang.ref.WeakReference;
@@ -12,7 +12,7 @@ import java.util.List;
  * Forwards each call to the service, holding it only weakly. Once the service has been collected,
  * get() returns null and every method here throws.
  */
-public class MusicPlayerBinder extends bx.a {
+public class MusicPlayerBinder extends IMusicPlayerService.Stub {
 
     private final WeakReference<MusicPlayerService> service;
 
@@ -22,44 +22,44 @@ public class MusicPlayerBinder extends bx.a {
     }
 
     @Override
-    public boolean T() throws RemoteException {
+    public boolean isStopped() throws RemoteException {
         // Returns the negation of isPlaying.
         return !service.get().isPlaying();
     }
 
     @Override
-    public void b(boolean isLooped) throws RemoteException {
+    public void setLooping(boolean isLooped) throws RemoteException {
 
     }
 
     @Override
-    public int z() throws RemoteException {
+    public int getRepeatMode() throws RemoteException {
         return service.get().getRepeatMode();
     }
 
     @Override
-    public void y(int repeatMode) throws RemoteException {
+    public void setRepeatMode(int repeatMode) throws RemoteException {
         service.get().setRepeatMode(repeatMode);
     }
 
 
     @Override
-    public void U() throws RemoteException {
+    public void clearQueue() throws RemoteException {
         service.get().clearQueue();
     }
 
     @Override
-    public void x(int index) throws RemoteException {
+    public void removeAt(int index) throws RemoteException {
         service.get().removeAt(index);
     }
 
     @Override
-    public void a(Music music) throws RemoteException {
+    public void play(Music music) throws RemoteException {
         service.get().play(music);
     }
 
     @Override
-    public void b(Music music) throws RemoteException {
+    public void enqueue(Music music) throws RemoteException {
         service.get().enqueue(music);
     }
 
@@ -91,7 +91,7 @@ public class MusicPlayerBinder extends bx.a {
     }
 
     @Override
-    public void r() throws RemoteException {
+    public void togglePlayPause() throws RemoteException {
         service.get().resume();
     }
 
@@ -107,42 +107,42 @@ public class MusicPlayerBinder extends bx.a {
     }
 
     @Override
-    public void w(int mode) throws RemoteException {
+    public void setPlayMode(int mode) throws RemoteException {
         service.get().setPlayMode(mode);
     }
 
     @Override
-    public int C() throws RemoteException {
+    public int getPlayMode() throws RemoteException {
         return service.get().getPlayMode();
     }
 
     @Override
-    public void a(List<Music> musicList, int pos, String from) throws RemoteException {
+    public void playList(List<Music> musicList, int pos, String from) throws RemoteException {
         service.get().playList(musicList, pos, from);
     }
 
     @Override
-    public List<Music> E() throws RemoteException {
+    public List<Music> getPlaylist() throws RemoteException {
         return service.get().getPlaylist();
     }
 
     @Override
-    public Music K() throws RemoteException {
+    public Music getCurrentMusic() throws RemoteException {
         return service.get().getCurrentMusic();
     }
 
     @Override
-    public String q() throws RemoteException {
+    public String getUrl() throws RemoteException {
         return service.get().getUrl();
     }
 
     @Override
-    public String O() throws RemoteException {
+    public String getTitle() throws RemoteException {
         return service.get().getTitle();
     }
 
     @Override
-    public void Q() throws RemoteException {
+    public void release() throws RemoteException {
         service.get().release();
     }
 

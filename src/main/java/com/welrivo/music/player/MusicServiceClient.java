@@ -10,7 +10,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import com.bytedance.bdtracker.bx;
+import com.bytedance.bdtracker.IMusicPlayerService;
 import com.welrivo.music.bean.Music;
 
 import org.greenrobot.eventbus.EventBus;
@@ -28,7 +28,7 @@ public class MusicServiceClient {
     /**
      * Set on connect. Cleared on disconnect or when the last binding is removed.
      */
-    public static bx service;
+    public static IMusicPlayerService service;
     /**
      * Keyed by the wrapper created in bind, so unbind needs the ServiceBinding that bind returned.
      */
@@ -41,7 +41,7 @@ public class MusicServiceClient {
     public static void release() {
         try {
             if (service != null) {
-                service.U();
+                service.clearQueue();
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -68,7 +68,7 @@ public class MusicServiceClient {
     public static List<Music> getPlaylist() {
         try {
             if (service != null) {
-                return service.E();
+                return service.getPlaylist();
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -79,7 +79,7 @@ public class MusicServiceClient {
     public static Music getCurrentMusic() {
         try {
             if (service != null) {
-                return service.K();
+                return service.getCurrentMusic();
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -111,7 +111,7 @@ public class MusicServiceClient {
     public static void previous() {
         try {
             if (service != null) {
-                service.r();
+                service.togglePlayPause();
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -167,7 +167,7 @@ public class MusicServiceClient {
     public static void playList(int index, List<Music> musics, String listId) {
         try {
             if (service != null) {
-                service.a(musics, index, listId);
+                service.playList(musics, index, listId);
             } else {
                 EventBus.getDefault().post(new ServiceUnavailableEvent());
             }
@@ -183,7 +183,7 @@ public class MusicServiceClient {
     public static void setPlayMode(int mode) {
         try {
             if (service != null) {
-                service.x(mode);
+                service.removeAt(mode);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -210,7 +210,7 @@ public class MusicServiceClient {
         @Override
         public void onServiceConnected(ComponentName component, IBinder service) {
             // Stored before the delegate runs, so the delegate can already use the static methods.
-            MusicServiceClient.service = bx.a.a(service);
+            MusicServiceClient.service = IMusicPlayerService.Stub.asInterface(service);
             if (this.delegate != null) {
                 this.delegate.onServiceConnected(component, service);
             }

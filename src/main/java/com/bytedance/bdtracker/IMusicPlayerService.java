@@ -13,29 +13,29 @@ import java.util.List;
  * The music player service interface. The service runs in the app's process, so the binder handed
  * to clients is the service's own local object.
  */
-public interface bx extends IInterface {
+public interface IMusicPlayerService extends IInterface {
 
     /** true when not playing */
-    boolean T() throws RemoteException;
+    boolean isStopped() throws RemoteException;
 
-    void b(boolean isLooped) throws RemoteException;
+    void setLooping(boolean isLooped) throws RemoteException;
 
     /** repeat mode */
-    int z() throws RemoteException;
+    int getRepeatMode() throws RemoteException;
 
-    void y(int repeatMode) throws RemoteException;
+    void setRepeatMode(int repeatMode) throws RemoteException;
 
     /** clears the queue */
-    void U() throws RemoteException;
+    void clearQueue() throws RemoteException;
 
     /** removes the track at index from the queue */
-    void x(int index) throws RemoteException;
+    void removeAt(int index) throws RemoteException;
 
     /** plays one track */
-    void a(Music music) throws RemoteException;
+    void play(Music music) throws RemoteException;
 
     /** adds one track to the queue */
-    void b(Music music) throws RemoteException;
+    void enqueue(Music music) throws RemoteException;
 
     int getCurrentPosition() throws RemoteException;
 
@@ -48,55 +48,55 @@ public interface bx extends IInterface {
     void pause() throws RemoteException;
 
     /** play/pause toggle */
-    void r() throws RemoteException;
+    void togglePlayPause() throws RemoteException;
 
     void seekTo(int msec) throws RemoteException;
 
     void stop() throws RemoteException;
 
     /** sets the play mode */
-    void w(int mode) throws RemoteException;
+    void setPlayMode(int mode) throws RemoteException;
 
     /** play mode */
-    int C() throws RemoteException;
+    int getPlayMode() throws RemoteException;
 
     /** plays a list from pos */
-    void a(List<Music> musicList, int pos, String from) throws RemoteException;
+    void playList(List<Music> musicList, int pos, String from) throws RemoteException;
 
     /** the queue */
-    List<Music> E() throws RemoteException;
+    List<Music> getPlaylist() throws RemoteException;
 
     /** the current track */
-    Music K() throws RemoteException;
+    Music getCurrentMusic() throws RemoteException;
 
     /** the current url */
-    String q() throws RemoteException;
+    String getUrl() throws RemoteException;
 
     /** the current title */
-    String O() throws RemoteException;
+    String getTitle() throws RemoteException;
 
     /** releases the player */
-    void Q() throws RemoteException;
+    void release() throws RemoteException;
 
     /**
      * The service side.
      */
-    abstract class a extends Binder implements bx {
-        private static final String DESCRIPTOR = "com.bytedance.bdtracker.bx";
+    abstract class Stub extends Binder implements IMusicPlayerService {
+        private static final String DESCRIPTOR = "com.bytedance.bdtracker.IMusicPlayerService";
 
-        public a() {
+        public Stub() {
             attachInterface(this, DESCRIPTOR);
         }
 
         /**
          * The interface behind a binder from the same process, or null.
          */
-        public static bx a(IBinder binder) {
+        public static IMusicPlayerService asInterface(IBinder binder) {
             if (binder == null) {
                 return null;
             }
             IInterface local = binder.queryLocalInterface(DESCRIPTOR);
-            return local instanceof bx ? (bx) local : null;
+            return local instanceof IMusicPlayerService ? (IMusicPlayerService) local : null;
         }
 
         @Override
