@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.Surface;
 
 import com.bytedance.bdtracker.VideoPlayerListener;
-import com.bytedance.bdtracker.d10;
+import com.bytedance.bdtracker.PlaybackSource;
 import com.welrivo.music.common.util.AppContext;
 import com.ksyun.media.player.IMediaPlayer;
 import com.ksyun.media.player.KSYMediaPlayer;
@@ -101,8 +101,8 @@ public class YVideoManager implements IMediaPlayer.OnPreparedListener, IMediaPla
                         player.release();
                         player = new KSYMediaPlayer.Builder(AppContext.getApplication()).build();
                         player.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                        player.setDataSource(((d10) msg.obj).c(), ((d10) msg.obj).a());
-                        player.setLooping(((d10) msg.obj).d());
+                        player.setDataSource(((PlaybackSource) msg.obj).getUrl(), ((PlaybackSource) msg.obj).getHeaders());
+                        player.setLooping(((PlaybackSource) msg.obj).isLooping());
                         player.setOnCompletionListener(YVideoManager.this);
                         player.setOnBufferingUpdateListener(YVideoManager.this);
                         player.setScreenOnWhilePlaying(true);
@@ -113,8 +113,8 @@ public class YVideoManager implements IMediaPlayer.OnPreparedListener, IMediaPla
                         player.setOnVideoSizeChangedListener(YVideoManager.this);
                         // The value passed to setSpeed is applied only when it is positive and not
                         // 1. Otherwise the new player keeps its default.
-                        if (((d10) msg.obj).b() != 1 && ((d10) msg.obj).b() > 0) {
-                            player.setSpeed(((d10) msg.obj).b());
+                        if (((PlaybackSource) msg.obj).getSpeed() != 1 && ((PlaybackSource) msg.obj).getSpeed() > 0) {
+                            player.setSpeed(((PlaybackSource) msg.obj).getSpeed());
                         }
                         player.prepareAsync();
                     } catch (Exception e) {
@@ -353,7 +353,7 @@ public class YVideoManager implements IMediaPlayer.OnPreparedListener, IMediaPla
         this.url = url;
         Message msg = new Message();
         msg.what = 0;
-        msg.obj = new d10(url, headerMap, isLooping, speed);
+        msg.obj = new PlaybackSource(url, headerMap, isLooping, speed);
         mediaHandler.sendMessage(msg);
     }
 

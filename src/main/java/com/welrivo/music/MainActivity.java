@@ -22,8 +22,8 @@ import android.widget.Toast;
 
 import com.bytedance.bdtracker.StatsReporter;
 import com.bytedance.bdtracker.PrivacyPortalDialog;
-import com.bytedance.bdtracker.mx;
-import com.bytedance.bdtracker.px;
+import com.bytedance.bdtracker.PrivacyExitDialog;
+import com.bytedance.bdtracker.ExitAppEvent;
 import com.duowan.common.entity.ServerVersionInfo;
 import com.duowan.common.utils.UpgradeChecker;
 import com.funbox.lang.utils.MainHandler;
@@ -159,7 +159,7 @@ public class MainActivity extends BaseActivity implements MainTabLayout.OnTabCli
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(px event) {
+    public void onEventMainThread(ExitAppEvent event) {
         exitApp();
     }
 
@@ -512,8 +512,8 @@ public class MainActivity extends BaseActivity implements MainTabLayout.OnTabCli
      * the portal shown.
      */
     private void showExitDialog() {
-        dialog = new mx(this);
-        ((mx)dialog).a((dialogInterface, which) -> {
+        dialog = new PrivacyExitDialog(this);
+        ((PrivacyExitDialog)dialog).setClickListener((dialogInterface, which) -> {
             if (2 == which) {
                 ensurePermissionsThenInit();
                 AppSettings.setPrivacyPortalShown(true);

@@ -13,7 +13,7 @@ import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import com.bytedance.bdtracker.PrivacyPortalDialog;
-import com.bytedance.bdtracker.mx;
+import com.bytedance.bdtracker.PrivacyExitDialog;
 import com.welrivo.music.bean.Music;
 import com.welrivo.music.common.util.AppSettings;
 import com.welrivo.music.host.AppStart;
@@ -60,7 +60,7 @@ public class MainActivityTest {
         MainActivity activity = AppStart.launch().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel_btn).performClick();
         Dialog exit = ShadowDialog.getLatestDialog();
-        assertTrue(exit instanceof mx && exit.isShowing());
+        assertTrue(exit instanceof PrivacyExitDialog && exit.isShowing());
 
         exit.findViewById(R.id.cancel_btn).performClick();
         assertTrue(activity.isFinishing());

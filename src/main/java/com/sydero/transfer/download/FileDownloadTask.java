@@ -3,7 +3,7 @@ package com.sydero.transfer.download;
 import android.os.Handler;
 
 import com.bytedance.bdtracker.Logger;
-import com.bytedance.bdtracker.l3;
+import com.bytedance.bdtracker.NumberUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,7 +52,7 @@ public class FileDownloadTask extends TransferTask {
             response = client.newCall(request).execute();
             if(response != null && response.isSuccessful()){
                 // When the Content-Length header is absent, "1" is passed as its value.
-                long count = l3.a(response.header("Content-Length", "1"), 1L);
+                long count = NumberUtils.parseLong(response.header("Content-Length", "1"), 1L);
                 long currentSize = 0;
 
                 inputStream = response.body().byteStream();

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.sydero.transfer.download.TransferListener;
 import com.bytedance.bdtracker.StatsReporter;
 import com.bytedance.bdtracker.ReportDownloadRequest;
-import com.bytedance.bdtracker.rx;
+import com.bytedance.bdtracker.PlayCompletedEvent;
 import com.bytedance.bdtracker.ReportEvilRequest;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -208,13 +208,13 @@ public class MomentListAdapter extends BaseQuickAdapter<MMoment, BaseViewHolder>
 
     // Forwards the event only when it belongs to the list shown by this adapter
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(rx event) {
+    public void onEventMainThread(PlayCompletedEvent event) {
         List<MMoment> data = getData();
         // The list's type is taken from its first row. An empty list or a null first row drops the
         // event.
         if (data.size() > 0 && data.get(0) != null) {
             int momentListType = data.get(0).getMomentListType();
-            if (event != null && event.b() != null && momentListType == event.b().getListId()) {
+            if (event != null && event.getMusic() != null && momentListType == event.getMusic().getListId()) {
                 MusicPlayStats.handleEvent(AppContext.findActivity(activity), event);
             }
         }

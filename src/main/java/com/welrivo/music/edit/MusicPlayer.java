@@ -2,7 +2,7 @@ package com.welrivo.music.edit;
 
 import android.text.TextUtils;
 
-import com.bytedance.bdtracker.k3;
+import com.bytedance.bdtracker.LazySingleton;
 import com.ksyun.media.player.IMediaPlayer;
 import com.ksyun.media.player.KSYMediaPlayer;
 import com.welrivo.music.bean.MMoment;
@@ -18,9 +18,9 @@ import java.io.IOException;
  */
 public class MusicPlayer implements IMediaPlayer.OnPreparedListener {
     private KSYMediaPlayer player;
-    private static volatile k3<MusicPlayer, Void> INSTANCE = new k3<MusicPlayer, Void>() {
+    private static volatile LazySingleton<MusicPlayer, Void> INSTANCE = new LazySingleton<MusicPlayer, Void>() {
         @Override
-        protected MusicPlayer a(Void aVoid) {
+        protected MusicPlayer create(Void aVoid) {
             return new MusicPlayer();
         }
     };
@@ -31,7 +31,7 @@ public class MusicPlayer implements IMediaPlayer.OnPreparedListener {
     private boolean released = false;
 
     public static MusicPlayer getInstance() {
-        return INSTANCE.b(null);
+        return INSTANCE.get(null);
     }
 
     private MusicPlayer() {

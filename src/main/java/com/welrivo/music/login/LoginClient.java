@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.bytedance.bdtracker.WeChatTokenRequest;
 import com.bytedance.bdtracker.LoginRequest;
-import com.bytedance.bdtracker.kx;
+import com.bytedance.bdtracker.HttpClientProvider;
 import com.bytedance.bdtracker.LogoutRequest;
 import com.bytedance.bdtracker.RegisterUserTask;
 import com.bytedance.bdtracker.ModUserInfoRequest;
@@ -161,7 +161,7 @@ public class LoginClient {
             Request request = new Request.Builder().url(url).build();
             Call call;
             if (sslFallback) {
-                call = kx.b().a().newCall(request);
+                call = HttpClientProvider.getInstance().getClient().newCall(request);
             } else {
                 call = WupClient.getHttpClient().newCall(request);
             }

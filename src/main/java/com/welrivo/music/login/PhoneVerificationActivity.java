@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.sydero.common.util.android.KeyboardUtil;
 import com.bytedance.bdtracker.MobileSMSRequest;
-import com.bytedance.bdtracker.fx;
+import com.bytedance.bdtracker.WeakHolder;
 import com.bytedance.bdtracker.ModUserInfoRequest;
 import com.funbox.lang.wup.CachePolicy;
 import com.funbox.lang.wup.ResponseCode;
@@ -54,7 +54,7 @@ public class PhoneVerificationActivity extends BaseActivity implements View.OnCl
      * Static, so it does not capture the activity implicitly; it reaches the activity through a()
      * and stops once that yields null or the activity is destroyed.
      */
-    private static class CountdownTask extends fx<PhoneVerificationActivity> implements Runnable {
+    private static class CountdownTask extends WeakHolder<PhoneVerificationActivity> implements Runnable {
 
         public CountdownTask(PhoneVerificationActivity activity) {
             super(activity);
@@ -62,7 +62,7 @@ public class PhoneVerificationActivity extends BaseActivity implements View.OnCl
 
         @Override
         public void run() {
-            final PhoneVerificationActivity phoneVerificationActivity = a();
+            final PhoneVerificationActivity phoneVerificationActivity = get();
             if (phoneVerificationActivity == null || phoneVerificationActivity.isDestroyed()) {
                 return;
             }

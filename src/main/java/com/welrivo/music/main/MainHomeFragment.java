@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.bytedance.bdtracker.StatsReporter;
-import com.bytedance.bdtracker.dx;
+import com.bytedance.bdtracker.HomeTitleBar;
 import com.bytedance.bdtracker.MomentClassifyRequest;
 import com.funbox.lang.utils.MainHandler;
 import com.funbox.lang.wup.CachePolicy;
@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class MainHomeFragment extends BaseFragment implements ValueProvider {
 
-    private dx titleBar;
+    private HomeTitleBar titleBar;
     private MusicHeaderView header;
 
     private CoordinatorTabLayout tabLayout;
@@ -66,7 +66,7 @@ public class MainHomeFragment extends BaseFragment implements ValueProvider {
     }
 
     private void initTitleBar() {
-        titleBar = new dx(getActivity());
+        titleBar = new HomeTitleBar(getActivity());
         tabLayout.setTitleBar(titleBar);
     }
 

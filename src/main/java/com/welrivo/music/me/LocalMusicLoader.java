@@ -3,7 +3,7 @@ package com.welrivo.music.me;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
-import com.bytedance.bdtracker.k3;
+import com.bytedance.bdtracker.LazySingleton;
 import com.welrivo.music.bean.MMoment;
 import com.welrivo.music.bean.Music;
 import com.welrivo.music.bean.MusicSourceData;
@@ -35,9 +35,9 @@ public class LocalMusicLoader {
     private static HashSet<String> cachedPaths;
 
 
-    private static volatile k3<LocalMusicLoader, FragmentActivity> factory = new k3<LocalMusicLoader, FragmentActivity>() {
+    private static volatile LazySingleton<LocalMusicLoader, FragmentActivity> factory = new LazySingleton<LocalMusicLoader, FragmentActivity>() {
         @Override
-        protected LocalMusicLoader a(FragmentActivity activity) {
+        protected LocalMusicLoader create(FragmentActivity activity) {
             return new LocalMusicLoader(activity);
         }
     };
@@ -59,7 +59,7 @@ public class LocalMusicLoader {
      * one MainActivity loads again for the next.
      */
     public static LocalMusicLoader getInstance(FragmentActivity activity) {
-        LocalMusicLoader loader = factory.b(activity);
+        LocalMusicLoader loader = factory.get(activity);
         loader.activity = activity;
         return loader;
     }

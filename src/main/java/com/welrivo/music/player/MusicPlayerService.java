@@ -10,8 +10,8 @@ import android.os.Message;
 
 import com.bytedance.bdtracker.MetaChangedEvent;
 import com.bytedance.bdtracker.StatusChangedEvent;
-import com.bytedance.bdtracker.rx;
-import com.bytedance.bdtracker.xx;
+import com.bytedance.bdtracker.PlayCompletedEvent;
+import com.bytedance.bdtracker.MusicProgressListener;
 import com.welrivo.music.bean.Music;
 
 import org.greenrobot.eventbus.EventBus;
@@ -31,7 +31,7 @@ public class MusicPlayerService extends Service {
     private static final int MSG_PROGRESS = 1;
     private static final long PROGRESS_INTERVAL = 500;
 
-    private static final List<xx> progressListeners = new CopyOnWriteArrayList<>();
+    private static final List<MusicProgressListener> progressListeners = new CopyOnWriteArrayList<>();
 
     private final List<Music> queue = new ArrayList<>();
     private final Random random = new Random();
@@ -46,13 +46,13 @@ public class MusicPlayerService extends Service {
     private MediaSessionHelper mediaSession;
     private AudioFocusHelper audioFocus;
 
-    public static void addProgressListener(xx listener) {
+    public static void addProgressListener(MusicProgressListener listener) {
         if (listener != null && !progressListeners.contains(listener)) {
             progressListeners.add(listener);
         }
     }
 
-    public static void removeProgressListener(xx listener) {
+    public static void removeProgressListener(MusicProgressListener listener) {
         progressListeners.remove(listener);
     }
 
@@ -311,7 +311,7 @@ public class MusicPlayerService extends Service {
     private void reportProgress() {
         long pos = getCurrentPosition();
         long duration = getDuration();
-        for (xx listener : progressListeners) {
+        for (MusicProgressListener listener : progressListeners) {
             listener.onProgressUpdate(pos, duration);
         }
         if (playing) {
@@ -357,7 +357,7 @@ public class MusicPlayerService extends Service {
                     service.setPlaying(false);
                     Music ended = service.getCurrentMusic();
                     if (ended != null) {
-                        EventBus.getDefault().post(new rx(ended));
+                        EventBus.getDefault().post(new PlayCompletedEvent(ended));
                     }
                     break;
                 case 8:

@@ -2,7 +2,7 @@ package com.welvarix.sys.ces;
 
 import android.content.Context;
 
-import com.bytedance.bdtracker.xd;
+import com.bytedance.bdtracker.ApplicationProvider;
 
 /**
  * State of the signing SDK: j is set once a signed session was made; b_3 is an optional context
@@ -44,6 +44,6 @@ public class b {
     }
 
     private static Context context() {
-        return a().b_3 != null ? a().b_3 : xd.a().getApplicationContext();
+        return a().b_3 != null ? a().b_3 : ApplicationProvider.getApplication().getApplicationContext();
     }
 }

@@ -2,8 +2,8 @@ package com.welvarix.sys.ces;
 
 import android.content.Context;
 
-import com.bytedance.bdtracker.ge;
-import com.bytedance.bdtracker.qd;
+import com.bytedance.bdtracker.SessionSigner;
+import com.bytedance.bdtracker.ThreadUtils;
 
 public class d
 {
@@ -13,7 +13,7 @@ public class d
 
   /**
    * Runs at most once per b_3 seconds (3600). It makes up to three attempts, passing 5000, 10000
-   * and 15000 to qd.a, and stops once b.j is set.
+   * and 15000 to ThreadUtils.sleep, and stops once b.j is set.
    */
   public static synchronized void a(Context context) {
     long num = System.currentTimeMillis() / 1000L;
@@ -28,7 +28,7 @@ public class d
           b(context);
           a++;
         }
-        qd.a(5000 * (i + 1));
+        ThreadUtils.sleep(5000 * (i + 1));
         if (b.j)
           break;
       }
@@ -37,7 +37,7 @@ public class d
 
   private static void b(Context context)
   {
-    ge localge = new ge(context, b.d());
-    localge.a(2, 2, null);
+    SessionSigner signer = new SessionSigner(context, b.d());
+    signer.sign(2, 2, null);
   }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.bytedance.bdtracker.kx;
+import com.bytedance.bdtracker.HttpClientProvider;
 import com.welrivo.music.R;
 import com.welrivo.music.bean.event.EBPhoneVerificationSuccess;
 import com.welrivo.music.login.entity.LoginEvent;
@@ -219,7 +219,7 @@ public class LoginFlowTest {
 
             LoginClient.getInstance().getWeiXinUserInfo("openid", "token", info -> answer[0] = info);
             waitFor(() -> held.size() > before);
-            assertEquals(1, kx.b().a().dispatcher().runningCallsCount());
+            assertEquals(1, HttpClientProvider.getInstance().getClient().dispatcher().runningCallsCount());
             for (Socket socket : held) {
                 socket.close();
             }

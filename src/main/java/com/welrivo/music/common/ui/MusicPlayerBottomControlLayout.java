@@ -15,7 +15,7 @@ import com.bytedance.bdtracker.PlayListDialog;
 import com.bytedance.bdtracker.MetaChangedEvent;
 import com.bytedance.bdtracker.PlayModeChangedEvent;
 import com.bytedance.bdtracker.StatusChangedEvent;
-import com.bytedance.bdtracker.xx;
+import com.bytedance.bdtracker.MusicProgressListener;
 import com.funbox.lang.utils.NetUtils;
 import com.welrivo.music.R;
 import com.welrivo.music.bean.Music;
@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * progress, plus next, download and play-list buttons. It listens to EventBus and player progress
  * from construction until release().
  */
-public class MusicPlayerBottomControlLayout extends LinearLayout implements View.OnClickListener, xx {
+public class MusicPlayerBottomControlLayout extends LinearLayout implements View.OnClickListener, MusicProgressListener {
     private TextView nameText;
     private ImageView nextView;
     private ImageView downloadView;

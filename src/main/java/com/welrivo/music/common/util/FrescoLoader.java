@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 
-import com.bytedance.bdtracker.kx;
+import com.bytedance.bdtracker.HttpClientProvider;
 import com.facebook.cache.disk.DiskCacheConfig;
 import com.facebook.common.logging.FLog;
 import com.facebook.common.memory.MemoryTrimmable;
@@ -131,7 +131,7 @@ public class FrescoLoader {
                 .setBaseDirectoryName("image")
                 .setMaxCacheSize(1024 * 1024 * 200L)
                 .build();
-        ImagePipelineConfig.Builder builder = OkHttpImagePipelineConfigFactory.newBuilder(context, kx.b().a());
+        ImagePipelineConfig.Builder builder = OkHttpImagePipelineConfigFactory.newBuilder(context, HttpClientProvider.getInstance().getClient());
         builder.setMainDiskCacheConfig(diskCacheConfig);
         builder.setDownsampleEnabled(true);
         builder.setMemoryTrimmableRegistry(new MemoryTrimmableRegistry() {

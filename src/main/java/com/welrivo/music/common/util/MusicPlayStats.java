@@ -2,7 +2,7 @@ package com.welrivo.music.common.util;
 
 import android.app.Activity;
 
-import com.bytedance.bdtracker.rx;
+import com.bytedance.bdtracker.PlayCompletedEvent;
 import com.bytedance.bdtracker.ReportPlayRequest;
 import com.funbox.lang.wup.CachePolicy;
 import com.funbox.lang.wup.WupCallback;
@@ -34,10 +34,10 @@ public class MusicPlayStats {
      * A track of the shown list played to its end: the moment last started from a row is reported
      * with its whole length, as not stopped by hand (0).
      */
-    public static void handleEvent(Activity activity, rx event) {
+    public static void handleEvent(Activity activity, PlayCompletedEvent event) {
         MMoment moment = MusicSourceData.getPreMoment();
         if (moment != null && moment.getMomId() > 0 && moment.getMusicUrl() != null
-                && moment.getMusicUrl().equals(event.b().getUri())) {
+                && moment.getMusicUrl().equals(event.getMusic().getUri())) {
             reportPlay(activity, new ReportPlayRequest(moment.getMomId(), (int) moment.getMusicDuration(), 0, moment.getMusicName()));
         }
     }

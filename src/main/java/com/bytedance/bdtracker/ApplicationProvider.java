@@ -5,9 +5,9 @@ import android.app.Application;
 import com.welrivo.music.common.util.AppContext;
 
 /** The application, for code that has no context at hand. */
-public class xd {
+public class ApplicationProvider {
 
-    public static Application a() {
+    public static Application getApplication() {
         return AppContext.getApplication();
     }
 }

@@ -1,9 +1,9 @@
 package com.bytedance.bdtracker;
 
 /** Sleeps the calling thread. */
-public class qd {
+public class ThreadUtils {
 
-    public static void a(int millis) {
+    public static void sleep(int millis) {
         try {
             Thread.sleep(millis);
         } catch (InterruptedException e) {

@@ -3,17 +3,17 @@ package com.bytedance.bdtracker;
 import java.lang.ref.WeakReference;
 
 /**
- * Holds its target weakly; a() is null once the target is gone.
+ * Holds its target weakly; get() is null once the target is gone.
  */
-public class fx<T> {
+public class WeakHolder<T> {
 
     private final WeakReference<T> ref;
 
-    public fx(T target) {
+    public WeakHolder(T target) {
         ref = new WeakReference<>(target);
     }
 
-    public T a() {
+    public T get() {
         return ref.get();
     }
 }

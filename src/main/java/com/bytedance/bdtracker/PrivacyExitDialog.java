@@ -12,10 +12,10 @@ import com.welrivo.music.R;
  * Asks once more after the privacy portal is declined. Like the portal it closes only through its
  * buttons; the listener gets 2 for agree-and-continue and 1 for exit.
  */
-public class mx extends Dialog implements View.OnClickListener {
+public class PrivacyExitDialog extends Dialog implements View.OnClickListener {
     private DialogInterface.OnClickListener clickListener;
 
-    public mx(@NonNull Context context) {
+    public PrivacyExitDialog(@NonNull Context context) {
         super(context, R.style.normal_dialog);
         setContentView(R.layout.dialog_privacy_exit_layout);
         setCancelable(false);
@@ -23,7 +23,7 @@ public class mx extends Dialog implements View.OnClickListener {
         findViewById(R.id.cancel_btn).setOnClickListener(this);
     }
 
-    public void a(DialogInterface.OnClickListener onClickListener) {
+    public void setClickListener(DialogInterface.OnClickListener onClickListener) {
         this.clickListener = onClickListener;
     }
 

@@ -3,5 +3,5 @@ package com.bytedance.bdtracker;
 /**
  * EventBus event asking MainActivity to exit the app.
  */
-public class px {
+public class ExitAppEvent {
 }

@@ -1,11 +1,11 @@
 package com.bytedance.bdtracker;
 
-public class l3 {
+public class NumberUtils {
 
     /**
      * s as a long, or defValue when it is not a number.
      */
-    public static long a(String s, long defValue) {
+    public static long parseLong(String s, long defValue) {
         if (s == null) {
             return defValue;
         }

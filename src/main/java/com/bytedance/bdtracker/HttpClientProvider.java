@@ -7,9 +7,9 @@ import okhttp3.OkHttpClient;
 /**
  * Holds one plain OkHttpClient for requests made outside the WUP client.
  */
-public class kx {
+public class HttpClientProvider {
 
-    private static final kx INSTANCE = new kx();
+    private static final HttpClientProvider INSTANCE = new HttpClientProvider();
 
     private final OkHttpClient client = new OkHttpClient.Builder()
             .connectTimeout(30, TimeUnit.SECONDS)
@@ -17,11 +17,11 @@ public class kx {
             .writeTimeout(30, TimeUnit.SECONDS)
             .build();
 
-    public static kx b() {
+    public static HttpClientProvider getInstance() {
         return INSTANCE;
     }
 
-    public OkHttpClient a() {
+    public OkHttpClient getClient() {
         return client;
     }
 }

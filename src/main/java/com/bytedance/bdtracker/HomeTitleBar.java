@@ -11,9 +11,9 @@ import com.welrivo.music.search.SearchActivity;
 /**
  * Title bar of the home tab: a search entry that opens SearchActivity.
  */
-public class dx extends RelativeLayout implements View.OnClickListener {
+public class HomeTitleBar extends RelativeLayout implements View.OnClickListener {
 
-    public dx(Activity activity) {
+    public HomeTitleBar(Activity activity) {
         super(activity);
         inflate(activity, R.layout.view_home_title_bar, this);
         setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

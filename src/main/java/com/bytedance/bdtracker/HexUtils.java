@@ -1,11 +1,11 @@
 package com.bytedance.bdtracker;
 
 /** Hex text of bytes, lower case, two digits a byte. */
-public class ld {
+public class HexUtils {
 
     private static final char[] DIGITS = "0123456789abcdef".toCharArray();
 
-    public static String a(byte[] bytes) {
+    public static String toHex(byte[] bytes) {
         char[] out = new char[bytes.length * 2];
         for (int i = 0; i < bytes.length; i++) {
             out[2 * i] = DIGITS[(bytes[i] >> 4) & 0xf];
