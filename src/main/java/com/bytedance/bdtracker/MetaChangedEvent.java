@@ -3,8 +3,8 @@ package com.bytedance.bdtracker;
 import com.welrivo.music.bean.Music;
 
 /**
- * Posted by the music player when the current track changes; a() is the new track, or null when
- * the queue was cleared.
+ * Posted by the music player when the current track changes; getMusic() is the new track, or null
+ * when the queue was cleared.
  */
 public class MetaChangedEvent {
     private final Music music;
@@ -13,7 +13,7 @@ public class MetaChangedEvent {
         this.music = music;
     }
 
-    public Music a() {
+    public Music getMusic() {
         return music;
     }
 }

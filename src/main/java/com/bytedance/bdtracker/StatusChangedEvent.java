@@ -1,7 +1,7 @@
 package com.bytedance.bdtracker;
 
 /**
- * Posted by the music player when it starts or stops playing; a() is true while playing.
+ * Posted by the music player when it starts or stops playing; isPlaying() is true while playing.
  */
 public class StatusChangedEvent {
     private final boolean playing;
@@ -10,7 +10,7 @@ public class StatusChangedEvent {
         this.playing = playing;
     }
 
-    public boolean a() {
+    public boolean isPlaying() {
         return playing;
     }
 }

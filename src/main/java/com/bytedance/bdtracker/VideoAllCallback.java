@@ -1,8 +1,8 @@
 package com.bytedance.bdtracker;
 
 /**
- * Playback events of a video player view. YVideoPlayer calls g when playback starts, a(url, state,
- * args) when it ends or stops and a(url, what, extra, args) on an error; the fullscreen player
+ * Playback events of a video player view. YVideoPlayer calls onPrepared when playback starts,
+ * onPlaybackEnded when it ends or stops and onPlayError on an error; the fullscreen player
  * calls onPlaybackRestored and onQuitFullscreen.
  */
 public interface VideoAllCallback {
@@ -12,9 +12,9 @@ public interface VideoAllCallback {
     default void onQuitFullscreen(String url, Object... objects) {
     }
 
-    void a(String url, int type, Object... objects);
+    void onPlaybackEnded(String url, int state, Object... objects);
 
-    void a(String url, int type, int what, Object... objects);
+    void onPlayError(String url, int what, int extra, Object... objects);
 
     void a(int what, String what1, Object... objects);
 
@@ -46,7 +46,7 @@ public interface VideoAllCallback {
 
     void f(String url, Object... objects);
 
-    void g(String url, Object... objects);
+    void onPrepared(String url, Object... objects);
 
     void h(String url, Object... objects);
 

@@ -5,34 +5,34 @@ package com.bytedance.bdtracker;
  */
 public interface VideoPlayerListener {
     /** prepared */
-    void a();
+    void onPrepared();
 
     /** buffering percent */
-    void a(int percent);
+    void onBufferingUpdate(int percent);
 
     /** info (what, extra) */
-    void a(int what, int extra);
+    void onInfo(int what, int extra);
 
     /** pause requested */
-    void b();
+    void onVideoPause();
 
     /** error (what, extra) */
-    void b(int what, int extra);
+    void onError(int what, int extra);
 
     /** seek complete */
-    void c();
+    void onSeekComplete();
 
     /** reset: another view took the player, or playback stopped */
-    void d();
+    void onVideoReset();
 
     void e();
 
     /** resume requested */
-    void f();
+    void onVideoResume();
 
     /** playback completed */
-    void g();
+    void onCompletion();
 
     /** video size changed */
-    void h();
+    void onVideoSizeChanged();
 }

@@ -43,13 +43,13 @@ public class YVideoManager implements IMediaPlayer.OnPreparedListener, IMediaPla
      */
     public static void pauseVideo() {
         if (YVideoManager.getInstance().getCallback() != null) {
-            YVideoManager.getInstance().getCallback().b();
+            YVideoManager.getInstance().getCallback().onVideoPause();
         }
     }
 
     public static void resumeVideo() {
         if (YVideoManager.getInstance().getCallback() != null) {
-            YVideoManager.getInstance().getCallback().f();
+            YVideoManager.getInstance().getCallback().onVideoResume();
         }
     }
 
@@ -196,7 +196,7 @@ public class YVideoManager implements IMediaPlayer.OnPreparedListener, IMediaPla
             public void run() {
                 VideoPlayerListener listener = getCallback();
                 if (listener != null) {
-                    listener.a(i);
+                    listener.onBufferingUpdate(i);
                 }
             }
         });
@@ -209,7 +209,7 @@ public class YVideoManager implements IMediaPlayer.OnPreparedListener, IMediaPla
             public void run() {
                 VideoPlayerListener listener = getCallback();
                 if (listener != null) {
-                    listener.g();
+                    listener.onCompletion();
                 }
             }
         });
@@ -222,7 +222,7 @@ public class YVideoManager implements IMediaPlayer.OnPreparedListener, IMediaPla
             public void run() {
                 VideoPlayerListener listener = getCallback();
                 if (listener != null) {
-                    listener.b(i, i1);
+                    listener.onError(i, i1);
                 }
             }
         });
@@ -236,7 +236,7 @@ public class YVideoManager implements IMediaPlayer.OnPreparedListener, IMediaPla
             public void run() {
                 VideoPlayerListener listener = getCallback();
                 if (listener != null) {
-                    listener.a(i, i1);
+                    listener.onInfo(i, i1);
                 }
             }
         });
@@ -250,7 +250,7 @@ public class YVideoManager implements IMediaPlayer.OnPreparedListener, IMediaPla
             public void run() {
                 VideoPlayerListener listener = getCallback();
                 if (listener != null) {
-                    listener.a();
+                    listener.onPrepared();
                 }
             }
         });
@@ -263,7 +263,7 @@ public class YVideoManager implements IMediaPlayer.OnPreparedListener, IMediaPla
             public void run() {
                 VideoPlayerListener listener = getCallback();
                 if (listener != null) {
-                    listener.c();
+                    listener.onSeekComplete();
                 }
             }
         });
@@ -280,7 +280,7 @@ public class YVideoManager implements IMediaPlayer.OnPreparedListener, IMediaPla
             public void run() {
                 VideoPlayerListener listener = getCallback();
                 if (listener != null) {
-                    listener.h();
+                    listener.onVideoSizeChanged();
                 }
             }
         });

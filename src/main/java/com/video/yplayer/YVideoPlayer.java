@@ -54,7 +54,7 @@ public abstract class YVideoPlayer extends BaseVideoPlayer {
     public void startPlayback() {
         VideoPlayerListener holder = YVideoManager.getInstance().getCallback();
         if (holder != null && holder != this) {
-            holder.d();
+            holder.onVideoReset();
         }
         YVideoManager.getInstance().setCallback(this);
         YVideoManager.getInstance().play(dataSource, headers, looping, speed);
@@ -68,7 +68,7 @@ public abstract class YVideoPlayer extends BaseVideoPlayer {
         }
         setStateAndUi(0);
         if (videoAllCallback != null) {
-            videoAllCallback.a(dataSource, currentState, extraArgs);
+            videoAllCallback.onPlaybackEnded(dataSource, currentState, extraArgs);
         }
     }
 
@@ -105,32 +105,32 @@ public abstract class YVideoPlayer extends BaseVideoPlayer {
     }
 
     @Override
-    public void a() {
+    public void onPrepared() {
         isPrepared = true;
         setStateAndUi(2);
         if (videoAllCallback != null) {
-            videoAllCallback.g(dataSource, extraArgs);
+            videoAllCallback.onPrepared(dataSource, extraArgs);
         }
     }
 
     @Override
-    public void g() {
+    public void onCompletion() {
         setStateAndUi(6);
         if (videoAllCallback != null) {
-            videoAllCallback.a(dataSource, currentState, extraArgs);
+            videoAllCallback.onPlaybackEnded(dataSource, currentState, extraArgs);
         }
     }
 
     @Override
-    public void b(int what, int extra) {
+    public void onError(int what, int extra) {
         setStateAndUi(7);
         if (videoAllCallback != null) {
-            videoAllCallback.a(dataSource, what, extra, extraArgs);
+            videoAllCallback.onPlayError(dataSource, what, extra, extraArgs);
         }
     }
 
     @Override
-    public void b() {
+    public void onVideoPause() {
         if (currentState == 2) {
             YVideoManager.getInstance().getPlayer().pause();
             setStateAndUi(5);
@@ -138,7 +138,7 @@ public abstract class YVideoPlayer extends BaseVideoPlayer {
     }
 
     @Override
-    public void f() {
+    public void onVideoResume() {
         if (currentState == 5) {
             YVideoManager.getInstance().getPlayer().start();
             setStateAndUi(2);
@@ -146,20 +146,20 @@ public abstract class YVideoPlayer extends BaseVideoPlayer {
     }
 
     @Override
-    public void d() {
+    public void onVideoReset() {
         setStateAndUi(0);
     }
 
     @Override
-    public void a(int percent) {
+    public void onBufferingUpdate(int percent) {
     }
 
     @Override
-    public void a(int what, int extra) {
+    public void onInfo(int what, int extra) {
     }
 
     @Override
-    public void c() {
+    public void onSeekComplete() {
     }
 
     @Override
@@ -167,6 +167,6 @@ public abstract class YVideoPlayer extends BaseVideoPlayer {
     }
 
     @Override
-    public void h() {
+    public void onVideoSizeChanged() {
     }
 }

@@ -39,12 +39,12 @@ public class SimpleVideoView extends YVideoPlayer implements VideoAllCallback {
      * These two callbacks mark playback as stopped.
      */
     @Override
-    public void a(String url, int type, Object... objects) {
+    public void onPlaybackEnded(String url, int state, Object... objects) {
         playing = false;
     }
 
     @Override
-    public void a(String url, int type, int what, Object... objects) {
+    public void onPlayError(String url, int what, int extra, Object... objects) {
         playing = false;
     }
 
@@ -123,7 +123,7 @@ public class SimpleVideoView extends YVideoPlayer implements VideoAllCallback {
      * setVolume call made before playback began still takes effect.
      */
     @Override
-    public void g(String url, Object... objects) {
+    public void onPrepared(String url, Object... objects) {
         playing = true;
         if (volume >= 0) {
             YVideoManager.getInstance().getPlayer().setVolume(volume, volume);

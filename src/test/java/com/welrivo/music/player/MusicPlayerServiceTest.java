@@ -45,12 +45,12 @@ public class MusicPlayerServiceTest {
 
     @Subscribe
     public void onMeta(MetaChangedEvent event) {
-        events.add(event.a() != null ? event.a().getUri() : null);
+        events.add(event.getMusic() != null ? event.getMusic().getUri() : null);
     }
 
     @Subscribe
     public void onStatus(StatusChangedEvent event) {
-        events.add(event.a());
+        events.add(event.isPlaying());
     }
 
     @Before

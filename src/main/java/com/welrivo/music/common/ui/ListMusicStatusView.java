@@ -178,7 +178,7 @@ public class ListMusicStatusView extends RelativeLayout {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(StatusChangedEvent event) {
-        updateStatus(event.a());
+        updateStatus(event.isPlaying());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -212,14 +212,14 @@ public class MusicPlayerBottomControlLayout extends LinearLayout implements View
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStatusChangedEvent (StatusChangedEvent event) {
-        setPlayingIcon(event.a());
+        setPlayingIcon(event.isPlaying());
         updateVisibility();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMetaChangedEvent (MetaChangedEvent event) {
-        if (event.a() != null) {
-            nameText.setText(event.a().getFileName());
+        if (event.getMusic() != null) {
+            nameText.setText(event.getMusic().getFileName());
         }
         updateVisibility();
     }

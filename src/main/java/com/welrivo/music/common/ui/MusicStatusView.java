@@ -31,8 +31,8 @@ public class MusicStatusView extends RelativeLayout implements VideoPlayerListen
     protected Timer progressTimer;
     private ProgressTask progressTask;
     /**
-     * Set while the user has paused through togglePlayback, and f() skips its toggle while it is
-     * true.
+     * Set while the user has paused through togglePlayback, and onVideoResume() skips its toggle
+     * while it is true.
      */
     protected boolean paused = false;
 
@@ -115,11 +115,11 @@ public class MusicStatusView extends RelativeLayout implements VideoPlayerListen
                 showPauseIcon();
             }
         } else {
-            // For a different URL, the previous callback holder gets d() so it resets before this
-            // view takes over and starts the new URL.
+            // For a different URL, the previous callback holder gets onVideoReset() so it resets
+            // before this view takes over and starts the new URL.
             VideoPlayerListener currentListener = YVideoManager.getInstance().getCallback();
             if (currentListener != null) {
-                currentListener.d();
+                currentListener.onVideoReset();
             }
             YVideoManager.getInstance().exitFullScreen();
             YVideoManager.getInstance().setCallback(this);
@@ -195,7 +195,7 @@ public class MusicStatusView extends RelativeLayout implements VideoPlayerListen
     }
 
     @Override
-    public void b() {
+    public void onVideoPause() {
         // A state of -1 or below skips everything. Otherwise, if this view holds the callback and
         // the player is playing, it pauses; if not, the call is forwarded to the callback holder.
         if (YVideoManager.getInstance().getCallback() != null &&
@@ -209,7 +209,7 @@ public class MusicStatusView extends RelativeLayout implements VideoPlayerListen
                     }
                 }
             } else {
-                YVideoManager.getInstance().getCallback().b();
+                YVideoManager.getInstance().getCallback().onVideoPause();
                 YVideoManager.getInstance().setState(5);
             }
         }
@@ -217,12 +217,12 @@ public class MusicStatusView extends RelativeLayout implements VideoPlayerListen
     }
 
     /**
-     * The callback is notified first and the state is then set to -1, so b() and f() ignore calls
-     * until the state is set again.
+     * The callback is notified first and the state is then set to -1, so onVideoPause() and
+     * onVideoResume() ignore calls until the state is set again.
      */
     public static void stopPlayback() {
         if (YVideoManager.getInstance().getCallback() != null) {
-            YVideoManager.getInstance().getCallback().d();
+            YVideoManager.getInstance().getCallback().onVideoReset();
         }
         YVideoManager.getInstance().setState(-1);
         YVideoManager.getInstance().release();
@@ -236,7 +236,7 @@ public class MusicStatusView extends RelativeLayout implements VideoPlayerListen
     }
 
     @Override
-    public void f() {
+    public void onVideoResume() {
         // Resumes only for the callback holder, only while the state is above -1, and not after a
         // pause made by the user.
         if (YVideoManager.getInstance().getCallback() != null
@@ -248,7 +248,7 @@ public class MusicStatusView extends RelativeLayout implements VideoPlayerListen
     }
 
     @Override
-    public void g() {
+    public void onCompletion() {
         // Completion fills the bar and stops the timer only for this moment's URL, but the state
         // is written either way.
         if (isCurrentMusic()) {
@@ -260,7 +260,7 @@ public class MusicStatusView extends RelativeLayout implements VideoPlayerListen
     }
 
     @Override
-    public void d() {
+    public void onVideoReset() {
         // Called when another view takes over or playback stops; it returns to the idle look and
         // sets state 0.
         cancelTimers();
@@ -269,22 +269,22 @@ public class MusicStatusView extends RelativeLayout implements VideoPlayerListen
     }
 
     @Override
-    public void h() {
+    public void onVideoSizeChanged() {
 
     }
 
     @Override
-    public void a(int progress) {
+    public void onBufferingUpdate(int progress) {
 
     }
 
     @Override
-    public void a(int progress, int secProgress) {
+    public void onInfo(int progress, int secProgress) {
 
     }
 
     @Override
-    public void a() {
+    public void onPrepared() {
         // Progress updates and the play event start here, from the player callback, not in
         // togglePlayback's new-URL branch.
         startProgressTimer();
@@ -293,12 +293,12 @@ public class MusicStatusView extends RelativeLayout implements VideoPlayerListen
     }
 
     @Override
-    public void c() {
+    public void onSeekComplete() {
 
     }
 
     @Override
-    public void b(int cur, int width) {
+    public void onError(int cur, int width) {
 
     }
 
