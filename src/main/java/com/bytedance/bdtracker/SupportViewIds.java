@@ -4,7 +4,7 @@ package com.bytedance.bdtracker;
  * Integer resource ids, one per name. Each value is a compile-time constant, so callers inline it.
  * After changing a value, every class that uses it must be recompiled, or it keeps the old number.
  */
-public final class ResourceIds2 {
+public final class SupportViewIds {
     /**
      * Entries are listed in ascending value order. Values are not contiguous, so one id cannot be
      * derived from another by adding an offset.
