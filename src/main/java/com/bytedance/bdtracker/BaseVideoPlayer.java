@@ -91,7 +91,7 @@ public abstract class BaseVideoPlayer extends FrameLayout implements VideoPlayer
     protected int currentState = -1;
 
     private ViewGroup getViewGroup() {
-        return (ViewGroup) (PlayerUtils.findActivity(getContext()).findViewById(android.R.id.content));
+        return PlayerUtils.findActivity(getContext()).findViewById(android.R.id.content);
     }
 
     protected int progress = 0;
@@ -198,7 +198,7 @@ public abstract class BaseVideoPlayer extends FrameLayout implements VideoPlayer
     public void restorePlayback() {
         ViewGroup content = getViewGroup();
         // 84778 is the id of the detached player view inside the content layout
-        YVideoPlayer yVideoPlayer = (YVideoPlayer) content.findViewById(84778);
+        YVideoPlayer yVideoPlayer = content.findViewById(84778);
         removeViewById(content, 84778);
         currentState = YVideoManager.getInstance().getState();
         if (yVideoPlayer != null) {

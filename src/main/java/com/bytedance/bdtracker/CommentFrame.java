@@ -52,18 +52,11 @@ public final class CommentFrame extends Id3Frame {
 
     @Override // java.lang.Object
     public int hashCode() {
-        String domain = this.domain;
-        int i = 0;
         // Combines fields as 31 * h + field from a start of 17, with null counting as 0; all three
         // null gives 527 * 961 = 506447.
         int hashCode = (527 + (domain != null ? domain.hashCode() : 0)) * 31;
-        String description = this.description;
         int hashCode2 = (hashCode + (description != null ? description.hashCode() : 0)) * 31;
-        String text = this.text;
-        if (text != null) {
-            i = text.hashCode();
-        }
-        return hashCode2 + i;
+        return hashCode2 + (text != null ? text.hashCode() : 0);
     }
 
     @Override // java.lang.Object
@@ -86,14 +79,8 @@ public final class CommentFrame extends Id3Frame {
      */
     CommentFrame(Parcel parcel) {
         super("----");
-        String readString = parcel.readString();
-        Util.castNonNull(readString);
-        this.domain = readString;
-        String readString2 = parcel.readString();
-        Util.castNonNull(readString2);
-        this.description = readString2;
-        String readString3 = parcel.readString();
-        Util.castNonNull(readString3);
-        this.text = readString3;
+        this.domain = Util.castNonNull(parcel.readString());
+        this.description = Util.castNonNull(parcel.readString());
+        this.text = Util.castNonNull(parcel.readString());
     }
 }

@@ -153,8 +153,6 @@ public class ImageSelectAdapter extends RecyclerView.Adapter<ImageSelectAdapter.
             return;
         }
 
-        String key = "getView image:" + image.toString() + " pos:" + position;
-
         // type 2: only items with a duration are shown
         if (config.getMediaType() == 2 && image.duration <= 0) {
             // The item still counts in getItemCount; only its view is made GONE. A later bind
@@ -233,13 +231,13 @@ public class ImageSelectAdapter extends RecyclerView.Adapter<ImageSelectAdapter.
                 });
                 return;
             }
-            photoImage = (SimpleDraweeView) view.findViewById(R.id.photo_image);
-            checkImage = (ImageView) view.findViewById(R.id.photo_check_img);
-            checkNumber = (TextView) view.findViewById(R.id.photo_check_tv);
+            photoImage = view.findViewById(R.id.photo_image);
+            checkImage = view.findViewById(R.id.photo_check_img);
+            checkNumber = view.findViewById(R.id.photo_check_tv);
             TypeFaceUtils.TYPEFACE.apply(checkNumber);
-            formatText = (TextView) view.findViewById(R.id.photo_format_tv);
+            formatText = view.findViewById(R.id.photo_format_tv);
             TypeFaceUtils.TYPEFACE.apply(formatText);
-            sizeText = (TextView) view.findViewById(R.id.photo_size_tv);
+            sizeText = view.findViewById(R.id.photo_size_tv);
             TypeFaceUtils.TYPEFACE.apply(sizeText);
 
             // This tag is what updateItemState reads back to find the holder.

@@ -69,15 +69,15 @@ public class LoginRequest extends WupRequest<LoginRsp> {
 
             if (!TextUtils.isEmpty(baiduToken)) {
                 tokens.put(2, baiduToken);
-                WupClient.request(null, new WupRequest[]{new PushRegisterRequest(baiduToken, 2, userId)}).execute(CachePolicy.ONLY_NET, null);
+                WupClient.request(null, new PushRegisterRequest(baiduToken, 2, userId)).execute(CachePolicy.ONLY_NET, null);
             }
             if (!TextUtils.isEmpty(xiaomiToken)) {
                 tokens.put(3, xiaomiToken);
-                WupClient.request(null, new WupRequest[]{new PushRegisterRequest(xiaomiToken, 3, userId)}).execute(CachePolicy.ONLY_NET, null);
+                WupClient.request(null, new PushRegisterRequest(xiaomiToken, 3, userId)).execute(CachePolicy.ONLY_NET, null);
             }
             if (!TextUtils.isEmpty(umengToken)) {
                 tokens.put(4, umengToken);
-                WupClient.request(null, new WupRequest[]{new PushRegisterRequest(umengToken, 4, userId)}).execute(CachePolicy.ONLY_NET, null);
+                WupClient.request(null, new PushRegisterRequest(umengToken, 4, userId)).execute(CachePolicy.ONLY_NET, null);
             }
         }
     }

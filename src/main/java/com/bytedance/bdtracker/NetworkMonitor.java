@@ -57,9 +57,8 @@ public class NetworkMonitor {
     }
 
     private void notifyListener() {
-        NetworkListener networkListener = this.listener;
-        if (networkListener != null) {
-            networkListener.onNetworkChanged(this.lastNetworkType);
+        if (this.listener != null) {
+            this.listener.onNetworkChanged(this.lastNetworkType);
         }
     }
 

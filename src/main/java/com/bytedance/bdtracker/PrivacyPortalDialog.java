@@ -42,7 +42,7 @@ public class PrivacyPortalDialog extends Dialog implements View.OnClickListener 
                 if (i != 4 && i != 82) {
                     return false;
                 }
-                Logger.log((Object) "PrivacyPortalDialog keyListener");
+                Logger.log("PrivacyPortalDialog keyListener");
                 return true;
             }
         });
@@ -52,26 +52,24 @@ public class PrivacyPortalDialog extends Dialog implements View.OnClickListener 
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.cancel_btn) {
-            DialogInterface.OnClickListener onClickListener = this.clickListener;
-            if (onClickListener != null) {
+            if (clickListener != null) {
                 // The listener runs before dismiss. Its codes 1 and 2 are not DialogInterface's
                 // BUTTON_ constants, which are negative.
-                onClickListener.onClick(this, 1);
+                clickListener.onClick(this, 1);
             }
             dismiss();
         } else if (id == R.id.confirm_btn) {
-            DialogInterface.OnClickListener onClickListener2 = this.clickListener;
-            if (onClickListener2 != null) {
-                onClickListener2.onClick(this, 2);
+            if (clickListener != null) {
+                clickListener.onClick(this, 2);
             }
             dismiss();
         }
     }
 
     private void showPrivacyDetail() {
-        TextView textView = (TextView) findViewById(R.id.detail_tv);
+        TextView textView = findViewById(R.id.detail_tv);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-        spannableStringBuilder.append((CharSequence) "欢迎使用Biu魔音！\nBiu魔音非常重视用户的隐私和个人信息保护。您在使用我们的产品或服务时，我们可能会收集和使用您的相关信息：\n\n1、您在我们平台上注册账户或使用浏览推荐、社区相关服务时，将会提供与使用服务相关的个人信息（可能包括联络方式、位置、交易等敏感信息）；\n\n2、未经您同意，我们不会出售或出租您的任何信息；\n3、您可以对上述信息进行访问、更正、删除以及撤回同意等。\n\n\n更多详细信息，欢迎您点击查看使用条款和隐私政策，感谢您的信任！");
+        spannableStringBuilder.append("欢迎使用Biu魔音！\nBiu魔音非常重视用户的隐私和个人信息保护。您在使用我们的产品或服务时，我们可能会收集和使用您的相关信息：\n\n1、您在我们平台上注册账户或使用浏览推荐、社区相关服务时，将会提供与使用服务相关的个人信息（可能包括联络方式、位置、交易等敏感信息）；\n\n2、未经您同意，我们不会出售或出租您的任何信息；\n3、您可以对上述信息进行访问、更正、删除以及撤回同意等。\n\n\n更多详细信息，欢迎您点击查看使用条款和隐私政策，感谢您的信任！");
         // Characters 205..214 are the terms and privacy policy title, shown as a link
         spannableStringBuilder.setSpan(new ClickableSpan() {
             @Override // android.text.style.ClickableSpan
