@@ -11,6 +11,7 @@ import com.funbox.lang.wup.WupRequest;
 import com.welrivo.music.login.LoginCache;
 import com.welrivo.music.login.entity.LoginEvent;
 import com.welrivo.music.proto.wup.MY.ELoginType;
+import com.welrivo.music.proto.wup.MY.EPushTokenPlatform;
 import com.welrivo.music.proto.wup.MY.LoginReq;
 import com.welrivo.music.proto.wup.MY.LoginRsp;
 import com.welrivo.music.proto.wup.MY.UserId;
@@ -52,14 +53,14 @@ public class LoginRequest extends WupRequest<LoginRsp> {
         // loginType must be non-null before buildRequest runs.
         loginReq.iLoginType = loginType.value();
 
-        // login types 2 and 3 carry the cached open id
-        if (loginReq.iLoginType == 2 || loginReq.iLoginType == 3) {
+        // QQ and WeChat logins carry the cached open id
+        if (loginReq.iLoginType == ELoginType._ELOGIN_QQ || loginReq.iLoginType == ELoginType._ELOGIN_WEIXIN) {
             loginReq.sOpenId = openId;
         }
         wupBuilder.put("tReq", loginReq);
 
         // Each non-empty push token is registered by its own request, sent apart from the login
-        // packet, with channel codes 2, 3 and 4.
+        // packet, with its push platform.
         if(pushEnabled) {
             String baiduToken = PushTokenStore.getBaiduToken();
             String xiaomiToken = PushTokenStore.getXiaomiToken();
@@ -68,16 +69,16 @@ public class LoginRequest extends WupRequest<LoginRsp> {
             Map<Integer, String> tokens = new HashMap<>();
 
             if (!TextUtils.isEmpty(baiduToken)) {
-                tokens.put(2, baiduToken);
-                WupClient.request(null, new PushRegisterRequest(baiduToken, 2, userId)).execute(CachePolicy.ONLY_NET, null);
+                tokens.put(EPushTokenPlatform._E_PUSH_PLAT_BAIDU, baiduToken);
+                WupClient.request(null, new PushRegisterRequest(baiduToken, EPushTokenPlatform._E_PUSH_PLAT_BAIDU, userId)).execute(CachePolicy.ONLY_NET, null);
             }
             if (!TextUtils.isEmpty(xiaomiToken)) {
-                tokens.put(3, xiaomiToken);
-                WupClient.request(null, new PushRegisterRequest(xiaomiToken, 3, userId)).execute(CachePolicy.ONLY_NET, null);
+                tokens.put(EPushTokenPlatform._E_PUSH_PLAT_MI, xiaomiToken);
+                WupClient.request(null, new PushRegisterRequest(xiaomiToken, EPushTokenPlatform._E_PUSH_PLAT_MI, userId)).execute(CachePolicy.ONLY_NET, null);
             }
             if (!TextUtils.isEmpty(umengToken)) {
-                tokens.put(4, umengToken);
-                WupClient.request(null, new PushRegisterRequest(umengToken, 4, userId)).execute(CachePolicy.ONLY_NET, null);
+                tokens.put(EPushTokenPlatform._E_PUSH_PLAT_UMENG, umengToken);
+                WupClient.request(null, new PushRegisterRequest(umengToken, EPushTokenPlatform._E_PUSH_PLAT_UMENG, userId)).execute(CachePolicy.ONLY_NET, null);
             }
         }
     }

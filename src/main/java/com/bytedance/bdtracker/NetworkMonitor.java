@@ -35,7 +35,7 @@ public class NetworkMonitor {
         @Override // android.content.BroadcastReceiver
         public void onReceive(Context context, Intent intent) {
             // Broadcasts arrive on the main thread, so the listener is called there.
-            if (intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {
+            if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
                 NetworkMonitor.this.checkNetworkChange();
             }
         }
@@ -47,7 +47,7 @@ public class NetworkMonitor {
 
     private void registerReceiver() {
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         this.context.registerReceiver(this.receiver, intentFilter);
         this.receiver.setRegistered(true);
     }
@@ -71,8 +71,7 @@ public class NetworkMonitor {
 
     public NetworkMonitor(Context context, NetworkListener networkListener) {
         this.context = context;
-        // "connectivity" is Context.CONNECTIVITY_SERVICE.
-        this.connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        this.connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         this.receiver = new NetworkChangeReceiver();
         this.listener = networkListener;
     }

@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -37,9 +39,9 @@ public class PrivacyPortalDialog extends Dialog implements View.OnClickListener 
         setCanceledOnTouchOutside(false);
         setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override // android.content.DialogInterface.OnKeyListener
-            public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
                 // Swallow the back and menu keys so the dialog can only be closed by its buttons
-                if (i != 4 && i != 82) {
+                if (keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_MENU) {
                     return false;
                 }
                 Logger.log("PrivacyPortalDialog keyListener");
@@ -80,34 +82,33 @@ public class PrivacyPortalDialog extends Dialog implements View.OnClickListener 
             @Override // android.text.style.ClickableSpan
             public void updateDrawState(TextPaint textPaint) {
                 super.updateDrawState(textPaint);
-                // -16776961 is opaque blue. Removing the underline and shadow makes the link look
-                // like plain coloured text.
-                textPaint.setColor(-16776961);
+                // Removing the underline and shadow makes the link look like plain coloured text.
+                textPaint.setColor(Color.BLUE);
                 textPaint.setUnderlineText(false);
                 textPaint.clearShadowLayer();
             }
-        }, 205, 214, 33);
-        // Covers the same fixed range as the link. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text
-        // added at either edge stays uncoloured.
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(-16776961), 205, 214, 33);
+        }, 205, 214, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // Covers the same fixed range as the link. SPAN_EXCLUSIVE_EXCLUSIVE keeps text added at
+        // either edge uncoloured.
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.BLUE), 205, 214, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod the ClickableSpan never receives taps.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setText(spannableStringBuilder);
         // A transparent highlight keeps the tapped link from being tinted.
-        textView.setHighlightColor(0);
+        textView.setHighlightColor(Color.TRANSPARENT);
     }
 
-    public PrivacyPortalDialog(@NonNull Context context, int i) {
-        super(context, i);
+    public PrivacyPortalDialog(@NonNull Context context, int themeResId) {
+        super(context, themeResId);
         // The content view must be set before the findViewById calls below and before
         // showPrivacyDetail looks up detail_tv.
         setContentView(R.layout.dialog_privacy_portal_layout);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindow().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        // -1 is MATCH_PARENT, so the window fills the screen in both directions.
-        attributes.width = -1;
-        attributes.height = -1;
+        // The window fills the screen in both directions.
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
         getWindow().setAttributes(attributes);
         findViewById(R.id.confirm_btn).setOnClickListener(this);
         findViewById(R.id.cancel_btn).setOnClickListener(this);
