@@ -111,9 +111,9 @@ public abstract class BaseListenerHolder implements PlayerListeners {
         return null != this.errorListener && this.errorListener.onError(this, what, extra);
     }
 
-    protected final void notifyFrame(RectLabel labeled) {
+    protected final void notifyFrame(RectLabel label) {
         if (this.frameListener != null) {
-            this.frameListener.onFrame(this, labeled);
+            this.frameListener.onFrame(this, label);
         }
     }
 }

@@ -37,7 +37,7 @@ public abstract class BaseVideoPlayer extends FrameLayout implements VideoPlayer
     protected ImageView backButton;
     protected TextView currentTimeText;
     protected ViewGroup bottomContainer;
-    protected SpeedSelectLayout textureContainer;
+    protected SpeedSelectLayout speedSelectLayout;
     protected float speed = 1.0f;
     protected ViewGroup parentContainer;
     protected View loadingView;
@@ -78,11 +78,11 @@ public abstract class BaseVideoPlayer extends FrameLayout implements VideoPlayer
         }
     }
 
-    protected boolean isTouchLocked = false;
+    protected boolean showActionBar = false;
 
     private Handler handler = new Handler();
 
-    protected boolean isSoundOff = false;
+    protected boolean showStatusBar = false;
 
     protected boolean rotateScreenIfLandscape = true;
 
@@ -145,16 +145,16 @@ public abstract class BaseVideoPlayer extends FrameLayout implements VideoPlayer
     }
 
     /**
-     * The texture container is only detached when the player has a speedContainer.
+     * The speed select layout is only detached when the player has a speedContainer.
      */
     private void removePlayerView() {
         View playerView = getViewGroup().findViewById(85597);
         if (playerView != null) {
             YVideoPlayer videoPlayer = (YVideoPlayer) playerView;
-            LinearLayout bottomContainer = videoPlayer.speedContainer;
-            if (bottomContainer != null) {
-                bottomContainer.setVisibility(View.GONE);
-                videoPlayer.removeView(textureContainer);
+            LinearLayout speedContainer = videoPlayer.speedContainer;
+            if (speedContainer != null) {
+                speedContainer.setVisibility(View.GONE);
+                videoPlayer.removeView(speedSelectLayout);
             }
         }
     }
@@ -304,7 +304,7 @@ public abstract class BaseVideoPlayer extends FrameLayout implements VideoPlayer
         }
 
         setActivityViewsHidden(false);
-        PlayerUtils.showSupportActionBar(context, isTouchLocked, isSoundOff);
+        PlayerUtils.showSupportActionBar(context, showActionBar, showStatusBar);
     }
 
     /**

@@ -23,8 +23,8 @@ public final class CommentFrame extends Id3Frame {
         }
 
         @Override // android.os.Parcelable.Creator
-        public CommentFrame[] newArray(int i) {
-            return new CommentFrame[i];
+        public CommentFrame[] newArray(int size) {
+            return new CommentFrame[size];
         }
     };
     public final String description;
@@ -66,7 +66,7 @@ public final class CommentFrame extends Id3Frame {
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Same order as read back by CommentFrame(Parcel)
         parcel.writeString(this.domain);
         parcel.writeString(this.description);

@@ -12,19 +12,19 @@ public class ImageSaveOptions {
     private Bitmap.CompressFormat format;
     private String fileName;
     private String directory;
-    private ExifInfo callback;
+    private ExifInfo exifInfo;
     private int quality;
     private int width;
     private int height;
 
-    public ImageSaveOptions(int width, int height, Bitmap.CompressFormat format, int quality, String directory, String fileName, ExifInfo callback) {
+    public ImageSaveOptions(int width, int height, Bitmap.CompressFormat format, int quality, String directory, String fileName, ExifInfo exifInfo) {
         this.width = width;
         this.height = height;
         this.format = format;
         this.quality = quality;
         this.directory = directory;
         this.fileName = fileName;
-        this.callback = callback;
+        this.exifInfo = exifInfo;
     }
 
     public Bitmap.CompressFormat getFormat() {
@@ -35,8 +35,8 @@ public class ImageSaveOptions {
         return this.quality;
     }
 
-    public ExifInfo getCallback() {
-        return this.callback;
+    public ExifInfo getExifInfo() {
+        return this.exifInfo;
     }
 
     public String getDirectory() {

@@ -44,9 +44,9 @@ public class LoginRequest extends WupRequest<LoginRsp> {
     }
 
     @Override
-    protected void buildRequest(RequestParams wupBuilder) {
-        wupBuilder.servantName = "myui";
-        wupBuilder.functionName = "login";
+    protected void buildRequest(RequestParams params) {
+        params.servantName = "myui";
+        params.functionName = "login";
 
         LoginReq loginReq = new LoginReq();
         loginReq.tId = userId;
@@ -57,7 +57,7 @@ public class LoginRequest extends WupRequest<LoginRsp> {
         if (loginReq.iLoginType == ELoginType._ELOGIN_QQ || loginReq.iLoginType == ELoginType._ELOGIN_WEIXIN) {
             loginReq.sOpenId = openId;
         }
-        wupBuilder.put("tReq", loginReq);
+        params.put("tReq", loginReq);
 
         // Each non-empty push token is registered by its own request, sent apart from the login
         // packet, with its push platform.
@@ -84,12 +84,12 @@ public class LoginRequest extends WupRequest<LoginRsp> {
     }
 
     @Override
-    protected LoginRsp parseResponse(DataFrom arg0, int result, UniPacket upacket) {
+    protected LoginRsp parseResponse(DataFrom from, int result, UniPacket packet) {
         LoginRsp resp = null;
         // A non-negative result counts as success; only then are the caches updated and the event
         // posted.
         if(result >= 0) {
-            resp = upacket.getByClass("tRsp", new LoginRsp());
+            resp = packet.getByClass("tRsp", new LoginRsp());
             if(resp != null) {
                 LoginCache.saveUserProfile(resp.tProfile);
                 // userId must be non-null on this path.
@@ -99,7 +99,7 @@ public class LoginRequest extends WupRequest<LoginRsp> {
             }
         } else {
             // A negative result still parses tRsp but changes no cached state.
-            resp = upacket.getByClass("tRsp", new LoginRsp());
+            resp = packet.getByClass("tRsp", new LoginRsp());
         }
         return resp;
     }

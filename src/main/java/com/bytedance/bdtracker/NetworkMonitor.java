@@ -94,21 +94,21 @@ public class NetworkMonitor {
     }
 
     public String getNetworkType() {
-        String str = "UNKNOWN";
+        String networkType = "UNKNOWN";
         try {
             NetworkInfo activeNetworkInfo = this.connectivityManager.getActiveNetworkInfo();
             // A connected network with a valid type gives its upper-cased name. An invalid type
             // stays UNKNOWN, and no connected network gives NONE.
             if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
                 if (ConnectivityManager.isNetworkTypeValid(activeNetworkInfo.getType())) {
-                    str = activeNetworkInfo.getTypeName().toUpperCase();
+                    networkType = activeNetworkInfo.getTypeName().toUpperCase();
                 }
-                return str;
+                return networkType;
             }
-            str = "NONE";
+            networkType = "NONE";
         } catch (SecurityException unused) {
             // Without permission to read the network state the type stays unknown
         }
-        return str;
+        return networkType;
     }
 }

@@ -23,10 +23,10 @@ public class PasteUrlRequest extends WupRequest<PasteUrlRsp> {
     }
 
     @Override
-    protected PasteUrlRsp parseResponse(DataFrom dataFrom, int i, UniPacket uniPacket) {
-        if (uniPacket != null) {
+    protected PasteUrlRsp parseResponse(DataFrom from, int resultCode, UniPacket packet) {
+        if (packet != null) {
             // Reads the reply under "tRsp"; a null packet gives a null response.
-            return uniPacket.getByClass("tRsp", new PasteUrlRsp());
+            return packet.getByClass("tRsp", new PasteUrlRsp());
         }
         return null;
     }

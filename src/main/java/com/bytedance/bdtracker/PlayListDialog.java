@@ -177,7 +177,7 @@ public class PlayListDialog extends Dialog implements View.OnClickListener {
                 // Only switches and reports the mode. The label and icon change only through
                 // updateLoopMode, which runs from setMoments and onPlayModeChangedEvent.
                 PlayModeManager.INSTANCE.switchPlayMode();
-                saveLoopMode(PlayModeManager.INSTANCE.getPlayModeIndex());
+                reportLoopMode(PlayModeManager.INSTANCE.getPlayModeIndex());
                 break;
             default:
                 break;
@@ -231,7 +231,7 @@ public class PlayListDialog extends Dialog implements View.OnClickListener {
     /**
      * Sends a stats event "music_loop_mode" with the mode's name and stores nothing here.
      */
-    private void saveLoopMode(int modeIndex) {
+    private void reportLoopMode(int modeIndex) {
         StatsReporter.report("music_loop_mode", PlayModeManager.INSTANCE.getModeName(modeIndex));
     }
 

@@ -43,8 +43,8 @@ public class RegisterUserTask extends WupRequest<RegisterUserRsp>
     }
 
     @Override
-    protected RegisterUserRsp parseResponse(DataFrom from, int cookie, UniPacket parser) {
+    protected RegisterUserRsp parseResponse(DataFrom from, int resultCode, UniPacket packet) {
         // Decodes the "tRsp" entry into the fresh RegisterUserRsp passed in.
-        return parser.getByClass("tRsp", new RegisterUserRsp());
+        return packet.getByClass("tRsp", new RegisterUserRsp());
     }
 }

@@ -4,5 +4,5 @@ public interface ResultObserver extends ObserverBase {
     /**
      * Receives a result along with the ResultSource it came from.
      */
-    void onResult(ResultSource sentinel, Object result);
+    void onResult(ResultSource source, Object result);
 }

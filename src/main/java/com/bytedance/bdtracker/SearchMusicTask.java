@@ -21,24 +21,24 @@ public class SearchMusicTask extends WupRequest<SearchMusicRsp> {
     }
 
     @Override
-    protected SearchMusicRsp parseResponse(DataFrom dataFrom, int wupType, UniPacket rsp) {
-        if (rsp != null) {
+    protected SearchMusicRsp parseResponse(DataFrom from, int resultCode, UniPacket packet) {
+        if (packet != null) {
             // A null packet yields null rather than an empty response. Otherwise the "tRsp" entry
             // is read into a fresh SearchMusicRsp.
-            return rsp.getByClass("tRsp", new SearchMusicRsp());
+            return packet.getByClass("tRsp", new SearchMusicRsp());
         }
         return null;
     }
 
     @Override
-    protected void buildRequest(RequestParams request) {
-        request.functionName = "searchMusic";
+    protected void buildRequest(RequestParams params) {
+        params.functionName = "searchMusic";
 
         SearchMusicReq req = new SearchMusicReq();
         // The user id is read when the request is encoded, not when the task is built.
         req.tId = LoginClient.getInstance().getUserId();
         req.sKeyword = keyword;
 
-        request.put("tReq", req);
+        params.put("tReq", req);
     }
 }

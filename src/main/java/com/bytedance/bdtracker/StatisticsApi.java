@@ -12,7 +12,7 @@ public interface StatisticsApi {
     /**
      * Receives the boolean outcome of checkState.
      */
-    interface Callback2 {
+    interface CheckStateCallback {
         void onResult(boolean result);
     }
 
@@ -33,9 +33,9 @@ public interface StatisticsApi {
 
     void recordLog(long time, String content);
 
-    void checkState(int result, Callback2 callback2);
+    void checkState(int result, CheckStateCallback callback);
 
-    void setChannel(String non_phone);
+    void setChannel(String channel);
 
     com.yy.hiidostatis.api.f getConfig();
 }
