@@ -35,7 +35,7 @@ public class NetworkMonitor {
         @Override // android.content.BroadcastReceiver
         public void onReceive(Context context, Intent intent) {
             // Broadcasts arrive on the main thread, so the listener is called there.
-            if (intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {
+            if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
                 NetworkMonitor.this.checkNetworkChange();
             }
         }
@@ -47,7 +47,7 @@ public class NetworkMonitor {
 
     private void registerReceiver() {
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         this.context.registerReceiver(this.receiver, intentFilter);
         this.receiver.setRegistered(true);
     }
@@ -57,9 +57,8 @@ public class NetworkMonitor {
     }
 
     private void notifyListener() {
-        NetworkListener networkListener = this.listener;
-        if (networkListener != null) {
-            networkListener.onNetworkChanged(this.lastNetworkType);
+        if (this.listener != null) {
+            this.listener.onNetworkChanged(this.lastNetworkType);
         }
     }
 
@@ -72,8 +71,7 @@ public class NetworkMonitor {
 
     public NetworkMonitor(Context context, NetworkListener networkListener) {
         this.context = context;
-        // "connectivity" is Context.CONNECTIVITY_SERVICE.
-        this.connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        this.connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         this.receiver = new NetworkChangeReceiver();
         this.listener = networkListener;
     }
@@ -96,21 +94,21 @@ public class NetworkMonitor {
     }
 
     public String getNetworkType() {
-        String str = "UNKNOWN";
+        String networkType = "UNKNOWN";
         try {
             NetworkInfo activeNetworkInfo = this.connectivityManager.getActiveNetworkInfo();
             // A connected network with a valid type gives its upper-cased name. An invalid type
             // stays UNKNOWN, and no connected network gives NONE.
             if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
                 if (ConnectivityManager.isNetworkTypeValid(activeNetworkInfo.getType())) {
-                    str = activeNetworkInfo.getTypeName().toUpperCase();
+                    networkType = activeNetworkInfo.getTypeName().toUpperCase();
                 }
-                return str;
+                return networkType;
             }
-            str = "NONE";
+            networkType = "NONE";
         } catch (SecurityException unused) {
             // Without permission to read the network state the type stays unknown
         }
-        return str;
+        return networkType;
     }
 }

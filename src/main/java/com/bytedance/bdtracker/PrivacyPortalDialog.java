@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -37,12 +39,12 @@ public class PrivacyPortalDialog extends Dialog implements View.OnClickListener 
         setCanceledOnTouchOutside(false);
         setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override // android.content.DialogInterface.OnKeyListener
-            public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
                 // Swallow the back and menu keys so the dialog can only be closed by its buttons
-                if (i != 4 && i != 82) {
+                if (keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_MENU) {
                     return false;
                 }
-                Logger.log((Object) "PrivacyPortalDialog keyListener");
+                Logger.log("PrivacyPortalDialog keyListener");
                 return true;
             }
         });
@@ -52,26 +54,24 @@ public class PrivacyPortalDialog extends Dialog implements View.OnClickListener 
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.cancel_btn) {
-            DialogInterface.OnClickListener onClickListener = this.clickListener;
-            if (onClickListener != null) {
+            if (clickListener != null) {
                 // The listener runs before dismiss. Its codes 1 and 2 are not DialogInterface's
                 // BUTTON_ constants, which are negative.
-                onClickListener.onClick(this, 1);
+                clickListener.onClick(this, 1);
             }
             dismiss();
         } else if (id == R.id.confirm_btn) {
-            DialogInterface.OnClickListener onClickListener2 = this.clickListener;
-            if (onClickListener2 != null) {
-                onClickListener2.onClick(this, 2);
+            if (clickListener != null) {
+                clickListener.onClick(this, 2);
             }
             dismiss();
         }
     }
 
     private void showPrivacyDetail() {
-        TextView textView = (TextView) findViewById(R.id.detail_tv);
+        TextView textView = findViewById(R.id.detail_tv);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-        spannableStringBuilder.append((CharSequence) "欢迎使用Biu魔音！\nBiu魔音非常重视用户的隐私和个人信息保护。您在使用我们的产品或服务时，我们可能会收集和使用您的相关信息：\n\n1、您在我们平台上注册账户或使用浏览推荐、社区相关服务时，将会提供与使用服务相关的个人信息（可能包括联络方式、位置、交易等敏感信息）；\n\n2、未经您同意，我们不会出售或出租您的任何信息；\n3、您可以对上述信息进行访问、更正、删除以及撤回同意等。\n\n\n更多详细信息，欢迎您点击查看使用条款和隐私政策，感谢您的信任！");
+        spannableStringBuilder.append("欢迎使用Biu魔音！\nBiu魔音非常重视用户的隐私和个人信息保护。您在使用我们的产品或服务时，我们可能会收集和使用您的相关信息：\n\n1、您在我们平台上注册账户或使用浏览推荐、社区相关服务时，将会提供与使用服务相关的个人信息（可能包括联络方式、位置、交易等敏感信息）；\n\n2、未经您同意，我们不会出售或出租您的任何信息；\n3、您可以对上述信息进行访问、更正、删除以及撤回同意等。\n\n\n更多详细信息，欢迎您点击查看使用条款和隐私政策，感谢您的信任！");
         // Characters 205..214 are the terms and privacy policy title, shown as a link
         spannableStringBuilder.setSpan(new ClickableSpan() {
             @Override // android.text.style.ClickableSpan
@@ -82,34 +82,33 @@ public class PrivacyPortalDialog extends Dialog implements View.OnClickListener 
             @Override // android.text.style.ClickableSpan
             public void updateDrawState(TextPaint textPaint) {
                 super.updateDrawState(textPaint);
-                // -16776961 is opaque blue. Removing the underline and shadow makes the link look
-                // like plain coloured text.
-                textPaint.setColor(-16776961);
+                // Removing the underline and shadow makes the link look like plain coloured text.
+                textPaint.setColor(Color.BLUE);
                 textPaint.setUnderlineText(false);
                 textPaint.clearShadowLayer();
             }
-        }, 205, 214, 33);
-        // Covers the same fixed range as the link. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text
-        // added at either edge stays uncoloured.
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(-16776961), 205, 214, 33);
+        }, 205, 214, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // Covers the same fixed range as the link. SPAN_EXCLUSIVE_EXCLUSIVE keeps text added at
+        // either edge uncoloured.
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.BLUE), 205, 214, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod the ClickableSpan never receives taps.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setText(spannableStringBuilder);
         // A transparent highlight keeps the tapped link from being tinted.
-        textView.setHighlightColor(0);
+        textView.setHighlightColor(Color.TRANSPARENT);
     }
 
-    public PrivacyPortalDialog(@NonNull Context context, int i) {
-        super(context, i);
+    public PrivacyPortalDialog(@NonNull Context context, int themeResId) {
+        super(context, themeResId);
         // The content view must be set before the findViewById calls below and before
         // showPrivacyDetail looks up detail_tv.
         setContentView(R.layout.dialog_privacy_portal_layout);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindow().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        // -1 is MATCH_PARENT, so the window fills the screen in both directions.
-        attributes.width = -1;
-        attributes.height = -1;
+        // The window fills the screen in both directions.
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
         getWindow().setAttributes(attributes);
         findViewById(R.id.confirm_btn).setOnClickListener(this);
         findViewById(R.id.cancel_btn).setOnClickListener(this);

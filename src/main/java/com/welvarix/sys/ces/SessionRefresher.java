@@ -2,8 +2,8 @@ package com.welvarix.sys.ces;
 
 import android.content.Context;
 
-import com.bytedance.bdtracker.ge;
-import com.bytedance.bdtracker.qd;
+import com.bytedance.bdtracker.SessionCheck;
+import com.bytedance.bdtracker.ThreadUtils;
 
 public class SessionRefresher
 {
@@ -13,7 +13,7 @@ public class SessionRefresher
 
   /**
    * Runs at most once per intervalSeconds (3600). It makes up to three attempts, passing 5000,
-   * 10000 and 15000 to qd.a, and stops once SignerState.sessionReady is set.
+   * 10000 and 15000 to ThreadUtils.sleep, and stops once SignerState.sessionReady is set.
    */
   public static synchronized void refresh(Context context) {
     long now = System.currentTimeMillis() / 1000L;
@@ -28,7 +28,7 @@ public class SessionRefresher
           attempt(context);
           attempts++;
         }
-        qd.a(5000 * (i + 1));
+        ThreadUtils.sleep(5000 * (i + 1));
         if (SignerState.sessionReady)
           break;
       }
@@ -37,6 +37,6 @@ public class SessionRefresher
 
   private static void attempt(Context context)
   {
-    new ge(context, SignerState.versionName()).a(2, 2, null);
+    new SessionCheck(context, SignerState.versionName()).sign(2, 2, null);
   }
 }

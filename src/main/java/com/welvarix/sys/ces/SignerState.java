@@ -2,7 +2,7 @@ package com.welvarix.sys.ces;
 
 import android.content.Context;
 
-import com.bytedance.bdtracker.xd;
+import com.bytedance.bdtracker.ApplicationProvider;
 
 /**
  * State of the signing SDK: sessionReady is set once a signed session was made; context is an
@@ -44,6 +44,6 @@ public class SignerState {
     }
 
     private static Context context() {
-        return getInstance().context != null ? getInstance().context : xd.a().getApplicationContext();
+        return getInstance().context != null ? getInstance().context : ApplicationProvider.getApplication().getApplicationContext();
     }
 }

@@ -15,7 +15,7 @@ import com.bytedance.bdtracker.PlayListDialog;
 import com.bytedance.bdtracker.MetaChangedEvent;
 import com.bytedance.bdtracker.PlayModeChangedEvent;
 import com.bytedance.bdtracker.StatusChangedEvent;
-import com.bytedance.bdtracker.xx;
+import com.bytedance.bdtracker.MusicProgressListener;
 import com.funbox.lang.utils.NetUtils;
 import com.welrivo.music.R;
 import com.welrivo.music.bean.Music;
@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * progress, plus next, download and play-list buttons. It listens to EventBus and player progress
  * from construction until release().
  */
-public class MusicPlayerBottomControlLayout extends LinearLayout implements View.OnClickListener, xx {
+public class MusicPlayerBottomControlLayout extends LinearLayout implements View.OnClickListener, MusicProgressListener {
     private TextView nameText;
     private ImageView nextView;
     private ImageView downloadView;
@@ -212,14 +212,14 @@ public class MusicPlayerBottomControlLayout extends LinearLayout implements View
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStatusChangedEvent (StatusChangedEvent event) {
-        setPlayingIcon(event.a());
+        setPlayingIcon(event.isPlaying());
         updateVisibility();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMetaChangedEvent (MetaChangedEvent event) {
-        if (event.a() != null) {
-            nameText.setText(event.a().getFileName());
+        if (event.getMusic() != null) {
+            nameText.setText(event.getMusic().getFileName());
         }
         updateVisibility();
     }

@@ -1,7 +1,0 @@
-package com.bytedance.bdtracker;
-
-/**
- * EventBus event asking MainActivity to exit the app.
- */
-public class px {
-}
