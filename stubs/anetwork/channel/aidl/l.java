@@ -1,4 +1,4 @@
-// Stand-in for Alibaba ANet's parcel of response code and headers (obfuscated name l).
+// Stand-in for Alibaba ANet's parcel of response code and headers (the library's class l).
 package anetwork.channel.aidl;
 
 import java.util.Map;

@@ -1,4 +1,4 @@
-// Stand-in for Alibaba ANet's remote response-code callback (obfuscated name n).
+// Stand-in for Alibaba ANet's remote response-code callback (the library's class n).
 package anetwork.channel.aidl;
 
 import android.os.RemoteException;

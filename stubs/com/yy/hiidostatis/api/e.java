@@ -1,4 +1,4 @@
-// Stand-in for Hiido statistics content (obfuscated name e) that StatisticsApi records.
+// Stand-in for Hiido statistics content (the library's class e) that StatisticsApi records.
 package com.yy.hiidostatis.api;
 
 public class e {
