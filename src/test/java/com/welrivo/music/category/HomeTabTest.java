@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The home tab and its rows against the server stand-in (issue 6).
+ * The home tab and its rows against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The me tab and the ring tab (issue 7).
+ * The me tab and the ring tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Posting a local clip as a moment (issue 11).
+ * Posting a local clip as a moment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MomentPostTest {
